@@ -1,0 +1,108 @@
+package com.cylalix.zhongshang.message;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylalix.zhongshang.BaseActivity;
+import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.db.CouponMessageDao;
+import com.cylalix.zhongshang.db.DatabaseHelper;
+import com.cylalix.zhongshang.message.adapter.CouponAdapter;
+import com.cylalix.zhongshang.utils.PreferencesUtil;
+import com.cylalix.zhongshang.widget.RippleView;
+
+import java.util.List;
+
+public class CouponsMessageActivity extends BaseActivity implements RippleView.OnRippleViewClickLinstener {
+	private RippleView rippleView;
+	private TextView titleView;
+	private View divider;
+	CouponAdapter adapter;
+	private CouponReceiver refreshReceiver;
+	ListView listView;
+
+	static void showMessages(CouponsMessageActivity activity, List list) {
+		DatabaseHelper.init(activity);
+		CouponMessageDao.getInstance(activity, DatabaseHelper.getInstance())
+				.markAllRead(PreferencesUtil.getInstance().getString("user_name", ""));
+		if (activity.adapter == null) {
+			activity.adapter = new CouponAdapter(activity, list);
+			activity.listView.setAdapter(activity.adapter);
+		} else {
+			activity.adapter.setData(list);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		finishAct_RightToLeft();
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.message_coupon_activity);
+		if (android.os.Build.VERSION.SDK_INT >= 19) {
+			setTintColor(0xffc62828);
+			View highlight = ((View) findViewById(R.id.status_bar_highlight));
+			// 设置状态栏高度一样
+			int contentHeight = getStatusHeight(this);
+			highlight.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, contentHeight));
+			View navigation = ((View) findViewById(R.id.navigation_bar_highlight));
+			contentHeight = getNavigationHeight(this);
+			navigation.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, contentHeight));
+		}
+
+		refreshReceiver = new CouponReceiver(this);
+		rippleView = (RippleView) findViewById(R.id.rippleView);
+		titleView = (TextView) findViewById(R.id.title_tv);
+		titleView.setText(R.string.coupon_promotion_title);
+		rippleView.setOnRippleViewClickListener(CouponsMessageActivity.this);
+
+		divider = findViewById(R.id.divide_line);
+		divider.setBackgroundColor(0xfff44336);
+
+		listView = (ListView) findViewById(R.id.list_view);
+		listView.setOnItemClickListener(new CouponItemClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			unregisterReceiver(refreshReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.coupmessage.refresh"));
+		CouponTask task = new CouponTask(this, true);
+		task.execute();
+	}
+
+	@Override
+	public final void onRippleViewClick(View view) {
+		switch (view.getId()) {
+		case R.id.rippleView:
+			finishAct_RightToLeft();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,112 @@
+package com.cylalix.zhongshang.message;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylalix.zhongshang.BaseActivity;
+import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.db.DatabaseHelper;
+import com.cylalix.zhongshang.db.FeedBackMessageDao;
+import com.cylalix.zhongshang.message.adapter.FeedBackAdapter;
+import com.cylalix.zhongshang.utils.Prefs;
+import com.cylalix.zhongshang.widget.RippleView;
+
+import java.util.List;
+
+public class UserFeedBackActivity extends BaseActivity implements
+		RippleView.OnRippleViewClickLinstener {
+
+	private RippleView rippleView;
+	private TextView titleView;
+	private View divider;
+	ListView listView;
+	FeedBackAdapter adapter;
+	private FeedBackReceiver receiver;
+
+	/** Marks the user's feedback messages as read and shows the loaded list. */
+	static void updateMessages(UserFeedBackActivity activity, List list) {
+		DatabaseHelper.init(activity);
+		FeedBackMessageDao.getInstance(activity, DatabaseHelper.getDatabase())
+				.markReadByUser(Prefs.getInstance().getString("user_name", ""));
+		if (activity.adapter == null) {
+			activity.adapter = new FeedBackAdapter(activity, list);
+			activity.listView.setAdapter(activity.adapter);
+		} else {
+			activity.adapter.setData(list);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		finishAct_RightToLeft();
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_bus_message);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			setTintColor(0xffc62828);
+			View statusBarView = (View) findViewById(R.id.status_bar_view);
+			int statusBarHeight = getStatusHeight(UserFeedBackActivity.this);
+			statusBarView.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
+
+			View navBarView = (View) findViewById(R.id.nav_bar_view);
+			int navBarHeight = getNavigationHeight(UserFeedBackActivity.this);
+			navBarView.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, navBarHeight));
+		}
+
+		receiver = new FeedBackReceiver(this);
+		rippleView = (RippleView) findViewById(R.id.back);
+		titleView = (TextView) findViewById(R.id.title_text);
+		titleView.setText(R.string.user_feedback);
+		rippleView.setOnRippleViewClickListener(this);
+		divider = (View) findViewById(R.id.divider);
+		divider.setBackgroundColor(0xfff44336);
+		listView = (ListView) findViewById(R.id.listView);
+		listView.setOnItemClickListener(new FeedBackItemClickListener(this));
+		new FeedBackLoadTask(this, true).execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			unregisterReceiver(receiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onRippleViewClick(View view) {
+		switch (view.getId()) {
+		case R.id.back:
+			finishAct_RightToLeft();
+			break;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		registerReceiver(receiver, new IntentFilter(
+				"com.cylalix.zhongshang.fdmessage.refresh"));
+	}
+}

@@ -1,0 +1,112 @@
+package com.cylalix.zhongshang.user;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.a.a_2;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.cylalix.zhongshang.BaseActivity;
+import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.user.request.ApplyVipRequest;
+import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.RippleView;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+
+public class ApplyForVipActivity extends BaseActivity {
+
+	private RippleView rippleBack;
+	private EditText nameEdit;
+	private EditText idCardEdit;
+	String vipName;
+	String vipIdCard;
+	Button submitButton;
+	private LinearLayout rootLayout;
+
+	final HttpEntity buildEntity() {
+		UserSession.getInstance(this).getCurrentUser().getUserId();
+		String userPhone = UserSession.getInstance(this).getCurrentUser().getUserPhone();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		// 业务参数
+		params.add(a_2.h("user_phone", userPhone));
+		params.add(a_2.h("vip_name", vipName));
+		params.add(a_2.h("vip_idcard", vipIdCard));
+		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		UrlEncodedFormEntity entity = null;
+		try {
+			entity = new UrlEncodedFormEntity(a_2.a(params,
+					"vip.applyvipcard", this), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return entity;
+	}
+
+	// 提交会员申请
+	static void submitApplication(ApplyForVipActivity activity) {
+		ApplyVipRequest request = new ApplyVipRequest(activity,
+				"http://203.0.113.10/ecom_interface/router");
+		request.setCallback(new ApplyVipCallback(activity));
+		request.execute(activity.buildEntity());
+	}
+
+	// 姓名和身份证号都已填写时才可提交
+	static void updateSubmitState(ApplyForVipActivity activity) {
+		if (!TextUtils.isEmpty(activity.vipName) && !TextUtils.isEmpty(activity.vipIdCard)) {
+			activity.submitButton.setBackgroundResource(2130837647);
+			activity.submitButton.setEnabled(true);
+			activity.submitButton.setTextColor(Color.WHITE);
+		} else {
+			activity.submitButton.setBackgroundResource(2130837595);
+			activity.submitButton.setEnabled(false);
+			activity.submitButton.setTextColor(Color.LTGRAY);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		finishAct_RightToLeft();
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903054);
+
+		rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+		rootLayout.setOnTouchListener(new ApplyForVipTouchListener(this));
+
+		a_2.k("******userId****" + UserSession.getInstance(this).getCurrentUser().getUserId());
+
+		setTintColor(0xFFC62828);
+
+		rippleBack = (RippleView) findViewById(R.id.rippleBack);
+		rippleBack.setOnCompletionListener(new ApplyForVipBackListener(this));
+
+		nameEdit = (EditText) findViewById(R.id.cardName);
+		idCardEdit = (EditText) findViewById(R.id.idCardEdit);
+		submitButton = (Button) findViewById(R.id.applyButton);
+
+		submitButton.setEnabled(false);
+		int color = Color.argb(255, 211, 211, 211);
+		submitButton.setTextColor(color);
+
+		submitButton.setOnClickListener(new ApplyForVipSubmitListener(this));
+
+		nameEdit.addTextChangedListener(new VipNameWatcher(this));
+
+		idCardEdit.addTextChangedListener(new VipIdCardWatcher(this));
+
+	}
+
+}
