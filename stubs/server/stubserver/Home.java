@@ -1,0 +1,44 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Home screen endpoints of the stand-in server. */
+final class Home {
+
+	private Home() {
+	}
+
+	/** clientapi/mainpage.do: the running hot activities (not yet ended) and the module icons. */
+	static Object mainpage(Request req) {
+		long now = System.currentTimeMillis();
+		List<Object> hot = new ArrayList<>();
+		for (Map<String, String> a : req.store.rows("activity")) {
+			long end = Store.millis(a.get("end"));
+			if (end < now) {
+				continue;
+			}
+			hot.add(Json.obj(
+					"activity_id", a.get("id"),
+					"activity_image", req.file(a.get("image")),
+					"activity_name", a.get("name"),
+					"activity_starttime", Store.millis(a.get("start")),
+					"activity_endtime", end,
+					"ext_pernumber", Integer.parseInt(a.get("pernumber")),
+					"goods_price", Store.number(a.get("price")),
+					"groupprice", Store.number(a.get("groupprice")),
+					"activity_ruletype", Integer.parseInt(a.get("ruletype")),
+					"activity_about", req.url(a.get("about"))));
+		}
+		List<Object> icons = new ArrayList<>();
+		for (Map<String, String> m : req.store.rows("module")) {
+			icons.add(Json.obj("icon", req.file(m.get("icon")), "name", m.get("name"),
+					"type", Integer.parseInt(m.get("type"))));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("hotactivitylist", hot);
+		reply.put("iconlist", icons);
+		return reply;
+	}
+}

@@ -1,0 +1,49 @@
+package stubserver;
+
+import java.util.Map;
+
+/** One request as a handler sees it: its parameters (query and form body), its Host, and the state. */
+public final class Request {
+
+	public final String method;
+	public final String path;
+	/** The Host header ("127.0.0.1:21001"); URLs handed out are built from it. */
+	public final String host;
+	/** Query parameters, then form fields (a form field wins over a query parameter of the same name). */
+	public final Map<String, String> params;
+	/** The raw body, kept for the multipart parsing to come. */
+	public final byte[] body;
+	public final Store store;
+
+	Request(String method, String path, String host, Map<String, String> params, byte[] body, Store store) {
+		this.method = method;
+		this.path = path;
+		this.host = host;
+		this.params = params;
+		this.body = body;
+		this.store = store;
+	}
+
+	/** A parameter, or null when absent. */
+	public String param(String name) {
+		return params.get(name);
+	}
+
+	public String param(String name, String fallback) {
+		String v = params.get(name);
+		return v == null ? fallback : v;
+	}
+
+	/** An absolute URL on this server for a path ("files/a.png" or "/x.html?id=1"); "" stays "". */
+	public String url(String path) {
+		if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) {
+			return path == null ? "" : path;
+		}
+		return "http://" + host + "/" + (path.startsWith("/") ? path.substring(1) : path);
+	}
+
+	/** The URL of a file served from files/; "" for no file. */
+	public String file(String name) {
+		return name == null || name.isEmpty() ? "" : url("files/" + name);
+	}
+}

@@ -1,0 +1,235 @@
+package stubserver;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the shop's server, which can't be had: one small HTTP server on 127.0.0.1 that
+ * answers the app's endpoints from in-memory state (Store, seeded from data.txt) and serves the
+ * files its answers point to (files/). Run on its own: java stubserver.ShopServer [port].
+ */
+public final class ShopServer {
+
+	static final String FILES = "stubs/server/stubserver/files";
+	private static final Set<String> GROUPS = Set.of("clientapi", "order", "coupon", "couponGroup", "match");
+
+	/** Answers one endpoint: returns a JSON value (Map, List...), or a String sent as plain text. */
+	public interface Handler {
+		Object handle(Request req) throws Exception;
+	}
+
+	private final Map<String, Handler> routes = new HashMap<>();
+	private final Store store;
+	private final HttpServer http;
+	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+		Thread t = new Thread(r, "shop-server");
+		t.setDaemon(true);
+		return t;
+	});
+
+	private ShopServer(Store store, HttpServer http) {
+		this.store = store;
+		this.http = http;
+		routes();
+	}
+
+	/**
+	 * The endpoints, one line each. Keys: "group/name" for /ecomapi/group/name.do (group: clientapi,
+	 * order, coupon, couponGroup, match), "router/cmd" for /ecom_interface/router, "clientupload/name"
+	 * for /clientupload/api/name.do.
+	 */
+	private void routes() {
+		on("clientapi/mainpage", Home::mainpage);
+	}
+
+	/** Adds or replaces an endpoint. */
+	public ShopServer on(String key, Handler handler) {
+		routes.put(key, handler);
+		return this;
+	}
+
+	/** Starts a server on 127.0.0.1 (port 0: a free port), seeded from data.txt. */
+	public static ShopServer start(int port) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		ShopServer server = new ShopServer(Store.load(), http);
+		http.createContext("/", server::serve);
+		http.setExecutor(server.pool);
+		http.start();
+		return server;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public Store store() {
+		return store;
+	}
+
+	public void stop() {
+		http.stop(0);
+		pool.shutdownNow();
+	}
+
+	/** A router/clientapi success reply; handlers add their payload fields. */
+	public static Map<String, Object> ok(String msg) {
+		return Json.obj("result_code", "0000", "result_msg", msg);
+	}
+
+	/** A refusal: any code other than "0000", with the message the screen shows. */
+	public static Map<String, Object> refuse(String code, String msg) {
+		return Json.obj("result_code", code, "result_msg", msg);
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/files/")) {
+				file(ex, path.substring("/files/".length()));
+				return;
+			}
+			Request req = request(ex, path);
+			String key = key(path, req.params);
+			Handler handler = key == null ? null : routes.get(key);
+			if (handler == null) {
+				send(ex, 404, "text/plain; charset=UTF-8", ("unknown endpoint: " + path).getBytes(UTF_8));
+				return;
+			}
+			Object out = handler.handle(req);
+			if (out instanceof String) {
+				send(ex, 200, "text/plain; charset=UTF-8", ((String) out).getBytes(UTF_8));
+			} else {
+				send(ex, 200, "application/json; charset=UTF-8", Json.write(out).getBytes(UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(UTF_8));
+		} finally {
+			ex.close();
+		}
+	}
+
+	private static String key(String path, Map<String, String> params) {
+		String[] p = path.split("/");
+		if (p.length == 4 && p[3].endsWith(".do")) {
+			String name = p[3].substring(0, p[3].length() - 3);
+			if (p[1].equals("ecomapi") && GROUPS.contains(p[2])) {
+				return p[2] + "/" + name;
+			}
+			if (p[1].equals("clientupload") && p[2].equals("api")) {
+				return "clientupload/" + name;
+			}
+		}
+		if (path.equals("/ecom_interface/router") && params.get("cmd") != null) {
+			return "router/" + params.get("cmd");
+		}
+		return null;
+	}
+
+	private Request request(HttpExchange ex, String path) throws IOException {
+		byte[] body;
+		try (InputStream in = ex.getRequestBody()) {
+			body = in.readAllBytes();
+		}
+		Map<String, String> params = new LinkedHashMap<>();
+		form(ex.getRequestURI().getRawQuery(), params);
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+			form(new String(body, UTF_8), params);
+		}
+		// multipart/form-data: parsed here later, from body.
+		String host = ex.getRequestHeaders().getFirst("Host");
+		if (host == null || host.isEmpty()) {
+			host = "127.0.0.1:" + port();
+		}
+		return new Request(ex.getRequestMethod(), path, host, params, body, store);
+	}
+
+	/** Adds the fields of a urlencoded text (a=1&b=2) to params. */
+	private static void form(String text, Map<String, String> params) {
+		if (text == null || text.isEmpty()) {
+			return;
+		}
+		for (String pair : text.split("&")) {
+			if (!pair.isEmpty()) {
+				int eq = pair.indexOf('=');
+				String name = eq < 0 ? pair : pair.substring(0, eq);
+				params.put(decode(name), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+			}
+		}
+	}
+
+	/** URL-decodes UTF-8; text that is not validly encoded (the app does not always encode) stays as sent. */
+	private static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, UTF_8);
+		} catch (IllegalArgumentException e) {
+			return s;
+		}
+	}
+
+	/** Serves files/name from the working directory, or else the classpath resource stubserver/files/name. */
+	private static void file(HttpExchange ex, String name) throws IOException {
+		byte[] data = null;
+		if (!name.isEmpty() && !name.contains("..") && !name.contains("\\")) {
+			Path f = Paths.get(FILES, name);
+			if (Files.isRegularFile(f)) {
+				data = Files.readAllBytes(f);
+			} else {
+				try (InputStream in = ShopServer.class.getResourceAsStream("files/" + name)) {
+					data = in == null ? null : in.readAllBytes();
+				}
+			}
+		}
+		if (data == null) {
+			send(ex, 404, "text/plain; charset=UTF-8", ("no file: " + name).getBytes(UTF_8));
+		} else {
+			send(ex, 200, contentType(name), data);
+		}
+	}
+
+	private static String contentType(String name) {
+		String n = name.toLowerCase();
+		if (n.endsWith(".png")) {
+			return "image/png";
+		} else if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
+			return "image/jpeg";
+		} else if (n.endsWith(".html")) {
+			return "text/html; charset=UTF-8";
+		} else if (n.endsWith(".apk")) {
+			return "application/vnd.android.package-archive";
+		}
+		return "application/octet-stream";
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+		if (data.length > 0) {
+			ex.getResponseBody().write(data);
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 21001);
+		String url = "http://127.0.0.1:" + server.port();
+		System.out.println("Stand-in shop server: " + url + "/ (app: -Dzhongshang.server=" + url + ")");
+	}
+}

@@ -1,0 +1,113 @@
+package stubserver;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's state, in memory: named tables of records (field name -> text), seeded
+ * at start from data.txt (its format is described at the top of that file). Records are live:
+ * change them inside synchronized (store).
+ */
+public final class Store {
+
+	static final String DATA = "stubs/server/stubserver/data.txt";
+
+	private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+
+	/** Reads data.txt from the working directory, or else the classpath resource stubserver/data.txt. */
+	public static Store load() throws IOException {
+		Path file = Paths.get(DATA);
+		if (Files.isRegularFile(file)) {
+			return new Store(Files.readAllLines(file, UTF_8));
+		}
+		try (InputStream in = Store.class.getResourceAsStream("data.txt")) {
+			if (in == null) {
+				throw new FileNotFoundException(DATA);
+			}
+			return new Store(Arrays.asList(new String(in.readAllBytes(), UTF_8).split("\r?\n")));
+		}
+	}
+
+	/** Parses the lines of a data file. */
+	public Store(List<String> lines) {
+		List<Map<String, String>> table = null;
+		String[] fields = null;
+		for (String line : lines) {
+			String s = line.trim();
+			if (s.isEmpty() || s.startsWith("#")) {
+				continue;
+			}
+			if (s.startsWith("[") && s.endsWith("]")) {
+				table = tables.computeIfAbsent(s.substring(1, s.length() - 1).trim(), k -> new ArrayList<>());
+				fields = null;
+			} else if (table == null) {
+				throw new IllegalArgumentException("line outside a section: " + line);
+			} else if (fields == null) {
+				fields = split(s);
+			} else {
+				String[] values = split(s);
+				if (values.length != fields.length) {
+					throw new IllegalArgumentException(fields.length + " fields expected: " + line);
+				}
+				Map<String, String> row = new LinkedHashMap<>();
+				for (int i = 0; i < fields.length; i++) {
+					row.put(fields[i], "-".equals(values[i]) ? "" : values[i]);
+				}
+				table.add(row);
+			}
+		}
+	}
+
+	private static String[] split(String line) {
+		String[] parts = line.split("\\|", -1);
+		for (int i = 0; i < parts.length; i++) {
+			parts[i] = parts[i].trim();
+		}
+		return parts;
+	}
+
+	/** The records of a table, in order (a copy of the list; the records themselves are live). */
+	public synchronized List<Map<String, String>> rows(String table) {
+		return new ArrayList<>(tables.getOrDefault(table, List.of()));
+	}
+
+	/** The first record whose field has the value, or null. */
+	public synchronized Map<String, String> find(String table, String field, String value) {
+		for (Map<String, String> row : tables.getOrDefault(table, List.of())) {
+			if (value != null && value.equals(row.get(field))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	public synchronized void add(String table, Map<String, String> row) {
+		tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
+	}
+
+	/** A date (yyyy-MM-dd, midnight in this machine's zone) or a number of ms, as ms. */
+	public static long millis(String text) {
+		if (text.matches("\\d+")) {
+			return Long.parseLong(text);
+		}
+		return LocalDate.parse(text).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+	}
+
+	/** A number, or null for "null" or an empty field. */
+	public static Double number(String text) {
+		return text == null || text.isEmpty() || "null".equals(text) ? null : Double.valueOf(text);
+	}
+}
