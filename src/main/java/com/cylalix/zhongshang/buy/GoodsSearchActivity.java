@@ -27,10 +27,10 @@ import com.cylalix.zhongshang.utils.DebugTools;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
 import com.cylalix.zhongshang.widget.WebImageView;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase.Mode;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.buy.bean.GroupPurchaseBean;
+import com.cylalix.zhongshang.buy.bean.RedWrapperBean;
 import com.cylalix.zhongshang.buy.bean.RedWrapperDetailBean;
 import com.cylalix.zhongshang.buy.manager.RedWrapperDetailManager;
 import com.cylalix.zhongshang.user.LoginActivity;
@@ -28,8 +28,8 @@ import com.cylalix.zhongshang.utils.PreferenceUtils;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.views.CommonDialog;
 import com.cylalix.zhongshang.views.RedWrapperDialog;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
 
 public class RedWrapperDetail extends Activity {
-    private GroupPurchaseBean bean;
+    private RedWrapperBean bean;
     private PullToRefreshListView pulllistview;
     private ListView listview;
     private View headview;
@@ -56,7 +56,7 @@ public class RedWrapperDetail extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.redwrapper_detail);
-        bean = (GroupPurchaseBean) getIntent().getSerializableExtra("bean");
+        bean = (RedWrapperBean) getIntent().getSerializableExtra("bean");
         initView();
         initHeadView();
         getCounponDetail();
@@ -87,7 +87,7 @@ public class RedWrapperDetail extends Activity {
 
     private void initHeadView() {
         time = (TextView) headview.findViewById(R.id.time);
-        time.setText("活动时间:" + Tools.formatDate(bean.getStarttime(), "yyyy-MM-dd") + "--"
+        time.setText("活动时间:" + Tools.formatDate(bean.getStatrtime(), "yyyy-MM-dd") + "--"
                 + Tools.formatDate(bean.getEndtime(), "yyyy-MM-dd"));
         operate_btn = (Button) headview.findViewById(R.id.operate_btn);
         send_friends = (Button) headview.findViewById(R.id.send_friends);
@@ -146,7 +146,7 @@ public class RedWrapperDetail extends Activity {
                 "user_id=" + Tools.getUserid()});
         RedWrapperDetailManager manager = new RedWrapperDetailManager(this,
                 "http://203.0.113.1:21001/ecomapi/couponGroup/coupongroupdetail.do?digitalsign=" + digitalsign
-                + "&userid=" + Tools.getUserid() + "&groupid=" + bean.getExt_id());
+                + "&userid=" + Tools.getUserid() + "&groupid=" + bean.getId());
         manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<RedWrapperDetailBean>() {
 
             @Override

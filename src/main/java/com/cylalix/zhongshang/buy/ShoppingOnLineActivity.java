@@ -21,7 +21,7 @@ import com.cylalix.zhongshang.buy.fragments.GoodsFragment;
 import com.cylalix.zhongshang.buy.fragments.MyFragment;
 import com.cylalix.zhongshang.buy.fragments.PromotionNewFragment;
 import com.cylalix.zhongshang.buy.fragments.ShoppingCartFragment;
-import com.cylalix.zhongshang.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 
 /**
  * Tab screen with five tabs, one per fragment. Each tab's tag is its index as a string ("0" to

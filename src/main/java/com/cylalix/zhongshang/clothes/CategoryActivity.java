@@ -30,7 +30,7 @@ import com.cylalix.zhongshang.utils.AbstractWebLoadManager;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
 import com.cylalix.zhongshang.views.CommonDialog;
-import com.cylalix.zhongshang.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.cylalix.zhongshang.utils.AbstractWebLoadManager;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
 import com.cylalix.zhongshang.views.CommonDialog;
-import com.cylalix.zhongshang.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 
 import java.util.Map;
 

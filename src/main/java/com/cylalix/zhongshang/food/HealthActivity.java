@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.food.adapter.HealthFragmentAdapter;
-import com.cylalix.zhongshang.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * 健康养生

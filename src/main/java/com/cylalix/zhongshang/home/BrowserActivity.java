@@ -193,7 +193,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
 		setContentView(R.layout.browser);
 
-		mfilter = new IntentFilter("com.cylalix.zhongshang.action_loginsucess");
+		mfilter = new IntentFilter("login_success");
 		registerReceiver(receiver, mfilter);
 
 		titleview = (LinearLayout) findViewById(R.id.title_align_layout);

@@ -31,7 +31,7 @@ import com.cylalix.wicity.core.Log;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.anniversary.AnniversaryActivity;
 import com.cylalix.zhongshang.buy.ActivityInfoDetailActivity;
-import com.cylalix.zhongshang.buy.BrowserActivity;
+import com.cylalix.zhongshang.home.BrowserActivity;
 import com.cylalix.zhongshang.buy.GroupPurchaseDetailActivity;
 import com.cylalix.zhongshang.buy.ShoppingOnLineActivity;
 import com.cylalix.zhongshang.buy.bean.HotActivityBean;

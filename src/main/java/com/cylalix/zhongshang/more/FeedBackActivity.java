@@ -107,6 +107,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener
 					@Override
 					public void OnPaserComplete(String t)
 					{
+						UiTools.dismissDialog();
 						if(!TextUtils.isEmpty(t)){
 							Log.d("yubo", "提交反馈信息返回结果："+t);
 							if("0000".equals(t)){

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.views.CommonView;
 import com.cylalix.zhongshang.views.PhoneRegisterView;
-import com.cylalix.zhongshang.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;

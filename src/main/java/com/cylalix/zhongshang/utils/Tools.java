@@ -68,7 +68,7 @@ public class Tools {
 	 *            原始数组参数
 	 * @return
 	 */
-	public static String getDigitalSign(String[] originalArray) {
+	public static String getDigitalSign(String... originalArray) {
 		// 按字典顺序排序
 		String[] tmp = BubbleSort(originalArray);
 		String signValue = GetMD5ByArray(tmp, ACCOUNTKEY, "utf-8");

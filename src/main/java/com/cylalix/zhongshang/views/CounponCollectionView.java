@@ -17,8 +17,8 @@ import com.cylalix.zhongshang.user.manager.CounponCollectionManager;
 import com.cylalix.zhongshang.utils.AbstractWebLoadManager;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.buy.ActivityInfoDetailActivity;
-import com.cylalix.zhongshang.buy.BrowserActivity;
+import com.cylalix.zhongshang.home.BrowserActivity;
 import com.cylalix.zhongshang.buy.GroupPurchaseDetailActivity;
 import com.cylalix.zhongshang.buy.bean.GroupPurchaseBean;
 import com.cylalix.zhongshang.buy.manager.PromotionManager;
@@ -27,8 +27,8 @@ import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
 import com.cylalix.zhongshang.widget.CountTextView;
 import com.cylalix.zhongshang.widget.WebImageView;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import com.cylalix.zhongshang.utils.AbstractWebLoadManager;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
 import com.cylalix.zhongshang.widget.WebImageView;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.cylalix.zhongshang.anniversary.bean.ActivityInfoListBean;
 import com.cylalix.zhongshang.anniversary.bean.VedioInfoBean;
 import com.cylalix.zhongshang.anniversary.manager.GetActiveInfoListManager;
 import com.cylalix.zhongshang.buy.ActivityInfoDetailActivity;
-import com.cylalix.zhongshang.buy.BrowserActivity;
+import com.cylalix.zhongshang.home.BrowserActivity;
 import com.cylalix.zhongshang.utils.AbstractWebLoadManager;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;

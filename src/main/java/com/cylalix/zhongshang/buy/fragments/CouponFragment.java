@@ -23,10 +23,10 @@ import com.cylalix.zhongshang.user.manager.CommonStatusManager;
 import com.cylalix.zhongshang.utils.AbstractWebLoadManager.OnWebLoadListener;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase.Mode;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

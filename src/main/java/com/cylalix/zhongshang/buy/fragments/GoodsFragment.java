@@ -46,11 +46,11 @@ import com.cylalix.zhongshang.views.CategoryPopuWindow.OnPopuClickLinster;
 import com.cylalix.zhongshang.views.GoodsShowModePopuWindow;
 import com.cylalix.zhongshang.views.SortPopuWindow;
 import com.cylalix.zhongshang.widget.WebImageView;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase.Mode;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshGridView;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
 import java.util.ArrayList;

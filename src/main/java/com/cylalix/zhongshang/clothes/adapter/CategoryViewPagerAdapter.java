@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 
+import com.cylalix.zhongshang.clothes.bean.WardListItemBean;
 import com.cylalix.zhongshang.clothes.fragment.ClothesCateFragment;
 import com.cylalix.zhongshang.clothes.global.Global;
 
@@ -46,7 +47,7 @@ public class CategoryViewPagerAdapter extends
 			// The selection list is stored under the parent category name joined with the page
 			// title.
 			Global.selectedWardListItems.put(Global.selectedParentCateName
-					+ title, new ArrayList<View>());
+					+ title, new ArrayList<WardListItemBean>());
 		}
 		return f;
 	}

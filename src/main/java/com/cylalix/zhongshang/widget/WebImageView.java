@@ -1,4 +1,4 @@
-package com.cylalix.zhongshang.utils;
+package com.cylalix.zhongshang.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,18 +7,17 @@ import android.media.ExifInterface;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e;
-import com.a.a.b.f;
-import com.a.a.b.a.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.io.IOException;
 
 public class WebImageView extends ImageView {
-	private f imageLoader = f
-			.a();
+	private ImageLoader imageLoader = ImageLoader
+			.getInstance();
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public WebImageView(Context context) {
 		this(context, null);
@@ -30,11 +29,10 @@ public class WebImageView extends ImageView {
 
 	public WebImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		e build = new e();
-		build.a();
-		build.b();
-		displayOptions = build.c();
-		new ImageViewAttacher(this);
+		DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
+		build.cacheInMemory();
+		build.cacheOnDisc();
+		displayOptions = build.build();
 	}
 
 	private static Bitmap rotateByExif(Bitmap bitmap, String imgPath) {
@@ -78,11 +76,11 @@ public class WebImageView extends ImageView {
 	}
 
 	public final void loadUrl(String url) {
-		e builder = new e();
-		builder.a();
-		builder.b();
-		this.displayOptions = builder.c();
-		this.imageLoader.a(url, this, displayOptions);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory();
+		builder.cacheOnDisc();
+		this.displayOptions = builder.build();
+		this.imageLoader.displayImage(url, this, displayOptions);
 	}
 
 	public final void loadWithPlaceholder(String url, int defaultImgId) {
@@ -90,15 +88,33 @@ public class WebImageView extends ImageView {
 		loadUrl(url);
 	}
 
-	public final void loadWithListener(String url, d imageLoadingListener) {
-		this.imageLoader.a(url, this, displayOptions, imageLoadingListener);
+	public final void loadWithListener(String url, ImageLoadingListener imageLoadingListener) {
+		this.imageLoader.displayImage(url, this, displayOptions, imageLoadingListener);
 	}
 
 	public final void loadWithFlag(String url, boolean cached) {
 
-		e builder = new e();
-		builder.a();
-		this.displayOptions = builder.c();
-		this.imageLoader.a(url, this, displayOptions);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory();
+		this.displayOptions = builder.build();
+		this.imageLoader.displayImage(url, this, displayOptions);
+	}
+
+	public void setURLAsync(String url) {
+		loadUrl(url);
+	}
+
+	public void setURLAsync(String url, int defaultImgId) {
+		setURLAsync(url, defaultImgId, true);
+	}
+
+	// 占位图 defaultImgId, cached: 缓存到磁盘
+	public void setURLAsync(String url, int defaultImgId, boolean cached) {
+		this.imageLoader.displayImage(url, this, new DisplayImageOptions.Builder().showStubImage(defaultImgId)
+				.showImageForEmptyUri(defaultImgId).showImageOnFail(defaultImgId).cacheInMemory().cacheOnDisc(cached).build());
+	}
+
+	public void setURLAsync(String url, ImageLoadingListener imageLoadingListener) {
+		loadWithListener(url, imageLoadingListener);
 	}
 }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * 设置指定衣服图片为衣服封面的处理类 
  */
-public class SetWardrobeMainImageManager extends AbstractWebLoadManager<String> {
+public class SetWardrobeCoverManager extends AbstractWebLoadManager<String> {
 
-	public SetWardrobeMainImageManager(Context context, String requestUrl) {
+	public SetWardrobeCoverManager(Context context, String requestUrl) {
 		super(context, requestUrl);
 	}
 
