@@ -41,4 +41,20 @@ final class Home {
 		reply.put("iconlist", icons);
 		return reply;
 	}
+
+	/** clientapi/updateinfo.do: the newest app version (first row of table version), with its package's URL. */
+	static Object updateinfo(Request req) {
+		List<Map<String, String>> rows = req.store.rows("version");
+		if (rows.isEmpty()) {
+			return ShopServer.ok("已是最新版本");
+		}
+		Map<String, String> v = rows.get(0);
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("appInfo", Json.obj(
+				"appVersion", v.get("appVersion"),
+				"appInfo", v.get("appInfo"),
+				"appVersionName", v.get("appVersionName"),
+				"appPath", req.file(v.get("file"))));
+		return reply;
+	}
 }

@@ -57,6 +57,9 @@ public final class ShopServer {
 	 */
 	private void routes() {
 		on("clientapi/mainpage", Home::mainpage);
+		on("clientapi/login", Users::login);
+		on("clientapi/updateinfo", Home::updateinfo);
+		on("router/account.share", Users::share);
 	}
 
 	/** Adds or replaces an endpoint. */

@@ -98,6 +98,12 @@ public final class Store {
 		tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
 	}
 
+	/** The user_id of a session (a token login.do handed out, also the router's sessionId), or null. */
+	public synchronized String userIdForSession(String token) {
+		Map<String, String> session = find("session", "token", token);
+		return session == null ? null : session.get("user_id");
+	}
+
 	/** A date (yyyy-MM-dd, midnight in this machine's zone) or a number of ms, as ms. */
 	public static long millis(String text) {
 		if (text.matches("\\d+")) {

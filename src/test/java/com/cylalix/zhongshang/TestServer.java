@@ -2,8 +2,12 @@ package com.cylalix.zhongshang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ShopServer;
@@ -19,6 +23,35 @@ public final class TestServer {
 		ShopServer server = ShopServer.start(0);
 		System.setProperty("zhongshang.server", "http://127.0.0.1:" + server.port());
 		return server;
+	}
+
+	/** The first view of that type on the activity's screen. */
+	public static <T extends View> T find(Activity activity, Class<T> type) {
+		return find(activity.getWindow().getDecorView(), type);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Lets the app's background work run for that long. */
+	public static void idle(Duration duration) throws InterruptedException {
+		long end = System.currentTimeMillis() + duration.toMillis();
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Idles the main looper until the condition holds; fails after 10 s. */
