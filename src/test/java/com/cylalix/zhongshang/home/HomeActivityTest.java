@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,10 +19,12 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.TestServer;
+import com.cylalix.zhongshang.anniversary.AnniversaryActivity;
 import com.cylalix.zhongshang.buy.ActivityInfoDetailActivity;
 import com.cylalix.zhongshang.buy.GroupPurchaseDetailActivity;
 import com.cylalix.zhongshang.buy.ShoppingOnLineActivity;
 import com.cylalix.zhongshang.clothes.WardrobeManagerActivity;
+import com.cylalix.zhongshang.food.FoodMainActivity;
 import com.cylalix.zhongshang.user.LoginActivity;
 import com.cylalix.zhongshang.dialog.ActionDialog;
 import com.cylalix.zhongshang.utils.PreferenceUtils;
@@ -75,6 +78,15 @@ public class HomeActivityTest {
 		return home;
 	}
 
+	/** Opens the screen that the home screen started last, which must be of that class. */
+	private static Activity open(HomeActivity home, Class<? extends Activity> type) {
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+		assertFalse(screen.isFinishing());
+		return screen;
+	}
+
 	/** The banner page showing that activity. */
 	private static View banner(HomeActivity home, String name) {
 		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
@@ -117,20 +129,22 @@ public class HomeActivityTest {
 		assertEquals("￥:199.0", ((TextView) group.findViewById(R.id.activity_price)).getText());
 
 		grid.performItemClick(null, 0, 0);
-		assertEquals(WardrobeManagerActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		open(home, WardrobeManagerActivity.class);
 		grid.performItemClick(null, 5, 5);
-		Intent marketing = shadowOf(home).getNextStartedActivity();
-		assertEquals(ShoppingOnLineActivity.class.getName(), marketing.getComponent().getClassName());
-		assertEquals("1", marketing.getStringExtra("tab"));
+		assertEquals("1", open(home, ShoppingOnLineActivity.class).getIntent().getStringExtra("tab"));
 		grid.performItemClick(null, 2, 2);
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals("正在建设中..", ShadowToast.getTextOfLatestToast());
+		home.findViewById(R.id.layout0).performClick();
+		open(home, WardrobeManagerActivity.class);
+		home.findViewById(R.id.layout1).performClick();
+		open(home, AnniversaryActivity.class);
+		home.findViewById(R.id.layout2).performClick();
+		open(home, FoodMainActivity.class);
 		home.findViewById(R.id.layout3).performClick();
-		assertEquals(ShoppingOnLineActivity.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		open(home, ShoppingOnLineActivity.class);
 		home.findViewById(R.id.rightbtn).performClick();
-		assertEquals("4", shadowOf(home).getNextStartedActivity().getStringExtra("tab"));
+		assertEquals("4", open(home, ShoppingOnLineActivity.class).getIntent().getStringExtra("tab"));
 	}
 
 	@Test
