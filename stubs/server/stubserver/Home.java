@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): the home page's endpoints (mainpage.do, updateinfo.do).
 package stubserver;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): a small JSON writer for its replies.
 package stubserver;
 
 import java.util.Collection;

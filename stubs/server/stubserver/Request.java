@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): one request as a handler sees it.
 package stubserver;
 
 import java.util.Map;

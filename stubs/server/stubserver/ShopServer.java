@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): the HTTP server and its routes.
 package stubserver;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

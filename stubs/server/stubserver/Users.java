@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): login and the router's account commands.
 package stubserver;
 
 import java.security.SecureRandom;
