@@ -61,6 +61,13 @@ public final class ShopServer {
 		on("clientapi/login", Users::login);
 		on("clientapi/updateinfo", Home::updateinfo);
 		on("router/account.share", Users::share);
+		on("clientapi/goodslist", Goods::list);
+		on("clientapi/goodspcatecatelist", Goods::categories);
+		on("clientapi/goodsinfo", Goods::info);
+		on("clientapi/goodsdescinfo", Goods::desc);
+		on("clientapi/getgoodsstockinfo", Goods::stock);
+		on("clientapi/operategoods", Goods::operate);
+		on("clientapi/pcidlistbyuser", Goods::idsByUser);
 	}
 
 	/** Adds or replaces an endpoint. */

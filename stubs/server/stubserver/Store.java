@@ -99,6 +99,11 @@ public final class Store {
 		tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
 	}
 
+	/** Removes that record (the same object) from the table. */
+	public synchronized void remove(String table, Map<String, String> row) {
+		tables.getOrDefault(table, new ArrayList<>()).remove(row);
+	}
+
 	/** The user_id of a session (a token login.do handed out, also the router's sessionId), or null. */
 	public synchronized String userIdForSession(String token) {
 		Map<String, String> session = find("session", "token", token);
