@@ -68,6 +68,20 @@ public final class ShopServer {
 		on("clientapi/getgoodsstockinfo", Goods::stock);
 		on("clientapi/operategoods", Goods::operate);
 		on("clientapi/pcidlistbyuser", Goods::idsByUser);
+		on("order/addgoodsgocart", Orders::addToCart);
+		on("order/shoppingcart", Orders::cart);
+		on("order/shoppingcartedite", Orders::editCart);
+		on("order/delgoodsfromcart", Orders::deleteFromCart);
+		on("order/payofforder", Orders::payoff);
+		on("order/directbuy", Orders::directBuy);
+		on("order/createorder", Orders::createOrder);
+		on("order/myorderdetail", Orders::orderDetail);
+		on("order/queryalladdress", Orders::addressList);
+		on("order/createaddress", Orders::saveAddress);
+		on("order/editeaddress", Orders::saveAddress);
+		on("order/deleteaddress", Orders::deleteAddress);
+		on("coupon/querycouponpage", Orders::couponPage);
+		on("coupon/getcoupon", Orders::claimCoupon);
 	}
 
 	/** Adds or replaces an endpoint. */

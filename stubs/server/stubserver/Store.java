@@ -27,6 +27,7 @@ public final class Store {
 	static final String DATA = "stubs/server/stubserver/data.txt";
 
 	private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+	private final Map<String, Integer> counters = new LinkedHashMap<>();
 
 	/** Reads data.txt from the working directory, or else the classpath resource stubserver/data.txt. */
 	public static Store load() throws IOException {
@@ -97,6 +98,21 @@ public final class Store {
 
 	public synchronized void add(String table, Map<String, String> row) {
 		tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
+	}
+
+	/** A new id: the prefix and the next number of its own sequence (S1, S2 ...). */
+	public synchronized String nextId(String prefix) {
+		int n = counters.merge(prefix, 1, Integer::sum);
+		return prefix + n;
+	}
+
+	/** A record of fields and values given in pairs. */
+	public static Map<String, String> row(String... fieldsAndValues) {
+		Map<String, String> row = new LinkedHashMap<>();
+		for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) {
+			row.put(fieldsAndValues[i], fieldsAndValues[i + 1]);
+		}
+		return row;
 	}
 
 	/** Removes that record (the same object) from the table. */

@@ -68,7 +68,7 @@ public class ShopBrowsingTest {
 	}
 
 	/** The home screen (logged in by its auto login when asked), then its shop entry. */
-	private ShoppingOnLineActivity openShop(boolean login) throws Exception {
+	static ShoppingOnLineActivity openShop(boolean login) throws Exception {
 		if (login) {
 			PreferenceUtils.getInstance().SetSettingBoolean("is_auto_login", true);
 			PreferenceUtils.getInstance().SetSettingString("useraccount", "13800000001");
@@ -88,7 +88,7 @@ public class ShopBrowsingTest {
 		return shop.getSupportFragmentManager().findFragmentByTag("0").getView();
 	}
 
-	private static GridView grid(ShoppingOnLineActivity shop) {
+	static GridView grid(ShoppingOnLineActivity shop) {
 		return TestServer.find(shop, GridView.class);
 	}
 
@@ -106,7 +106,7 @@ public class ShopBrowsingTest {
 	 * that: it calls its OnRefreshListener2's onPullUpToRefresh.
 	 */
 	@SuppressWarnings("unchecked")
-	private static void pullUp(View list) throws Exception {
+	static void pullUp(View list) throws Exception {
 		assertTrue(canPullUp(list));
 		PullToRefreshBase<View> view = (PullToRefreshBase<View>) pullView(list);
 		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
@@ -122,14 +122,14 @@ public class ShopBrowsingTest {
 		return server.store().find("goods", "id", id);
 	}
 
-	private static void clickPopupItem(int id) {
+	static void clickPopupItem(int id) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(id).performClick();
 		assertFalse(popup.isShowing());
 	}
 
-	private GoodsDetailActivity openFirstGoods(ShoppingOnLineActivity shop) throws Exception {
+	static GoodsDetailActivity openFirstGoods(ShoppingOnLineActivity shop) throws Exception {
 		GridView grid = grid(shop);
 		grid.performItemClick(null, 0, 0);
 		GoodsDetailActivity detail = TestServer.started(shop, GoodsDetailActivity.class);
@@ -137,7 +137,7 @@ public class ShopBrowsingTest {
 		return detail;
 	}
 
-	private static String text(Activity screen, int id) {
+	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 

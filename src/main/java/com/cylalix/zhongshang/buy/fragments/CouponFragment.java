@@ -62,7 +62,8 @@ public class CouponFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initView();
-		if (null != datalist) {
+		if (null == datalist) {
+			getCounponList();
 		}
 	}
 

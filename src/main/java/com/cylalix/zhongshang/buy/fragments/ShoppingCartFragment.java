@@ -144,10 +144,11 @@ public class ShoppingCartFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				GoodsBean bean = (GoodsBean) parent.getAdapter().getItem(
+				GoodsCartBean bean = (GoodsCartBean) parent.getAdapter().getItem(
 						position);
 				Intent intent = new Intent(getActivity(),
 						GoodsDetailActivity.class);
+				intent.putExtra("goods_id", bean.getGoodsid());
 				startActivity(intent);
 
 			}
@@ -274,6 +275,7 @@ public class ShoppingCartFragment extends Fragment {
 		if (getActivity() == null) {
 			return;
 		}
+		getCartList();
 	}
 
 	private void payofforder(String shoppingidlist) {

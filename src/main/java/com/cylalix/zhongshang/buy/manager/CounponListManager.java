@@ -47,6 +47,7 @@ public class CounponListManager extends AbstractWebLoadManager<Map<String, Objec
 						entity.setEnd_time(item.optLong("end_time"));
 						entity.setCoupon_type(item.optInt("coupon_type"));
 						entity.setCoupon_sum(item.optInt("coupon_sum"));
+						entity.setCoupon_discount(item.optString("coupon_discount"));
 						// optDouble yields NaN, not 0, when the field is missing, so amount
 						// comparisons with these values are false.
 						entity.setCoupon_minus_target(item.optDouble("coupon_minus_target"));

@@ -50,6 +50,7 @@ public class GoodsCartListManager extends AbstractWebLoadManager<List<GoodsCartB
 						bean.setShoppingid(item.optString("shoppingid"));
 						bean.setSizename(item.optString("sizename"));
 						bean.setState(item.optInt("state"));
+						bean.setGoodsid(item.optString("goodsid"));
 						list.add(bean);
 					}
 					return list;
