@@ -1,6 +1,7 @@
 // Part of the stand-in for the shop's server, which can't be had (stubs/server): one request as a handler sees it.
 package stubserver;
 
+import java.util.List;
 import java.util.Map;
 
 /** One request as a handler sees it: its parameters (query and form body), its Host, and the state. */
@@ -12,16 +13,29 @@ public final class Request {
 	public final String host;
 	/** Query parameters, then form fields (a form field wins over a query parameter of the same name). */
 	public final Map<String, String> params;
-	/** The raw body, kept for the multipart parsing to come. */
-	public final byte[] body;
+	/** The files of a multipart/form-data request, in order (its other parts are params). */
+	public final List<Part> files;
 	public final Store store;
 
-	Request(String method, String path, String host, Map<String, String> params, byte[] body, Store store) {
+	/** One file of a multipart request: the part's name, the file's name and its bytes. */
+	public static final class Part {
+		public final String name;
+		public final String filename;
+		public final byte[] data;
+
+		Part(String name, String filename, byte[] data) {
+			this.name = name;
+			this.filename = filename;
+			this.data = data;
+		}
+	}
+
+	Request(String method, String path, String host, Map<String, String> params, List<Part> files, Store store) {
 		this.method = method;
 		this.path = path;
 		this.host = host;
 		this.params = params;
-		this.body = body;
+		this.files = files;
 		this.store = store;
 	}
 

@@ -1,6 +1,7 @@
 // Part of the stand-in for the shop's server, which can't be had (stubs/server): the HTTP server and its routes.
 package stubserver;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,12 +15,16 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the shop's server, which can't be had: one small HTTP server on 127.0.0.1 that
@@ -176,15 +181,17 @@ public final class ShopServer {
 		Map<String, String> params = new LinkedHashMap<>();
 		form(ex.getRequestURI().getRawQuery(), params);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		List<Request.Part> files = new ArrayList<>();
 		if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
 			form(new String(body, UTF_8), params);
+		} else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+			multipart(body, type, params, files);
 		}
-		// multipart/form-data: parsed here later, from body.
 		String host = ex.getRequestHeaders().getFirst("Host");
 		if (host == null || host.isEmpty()) {
 			host = "127.0.0.1:" + port();
 		}
-		return new Request(ex.getRequestMethod(), path, host, params, body, store);
+		return new Request(ex.getRequestMethod(), path, host, params, files, store);
 	}
 
 	/** Adds the fields of a urlencoded text (a=1&b=2) to params. */
@@ -201,6 +208,37 @@ public final class ShopServer {
 		}
 	}
 
+	/**
+	 * Splits a multipart/form-data body at its boundary: a part with a filename is a file (its
+	 * name, filename and bytes), any other part a parameter.
+	 */
+	private static void multipart(byte[] body, String type, Map<String, String> params, List<Request.Part> files) {
+		Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+		if (!m.find()) {
+			return;
+		}
+		String text = new String(body, ISO_8859_1);
+		String delimiter = "--" + m.group(1);
+		for (String part : text.split(Pattern.quote(delimiter))) {
+			int end = part.indexOf("\r\n\r\n");
+			if (end < 0) {
+				continue;
+			}
+			String head = part.substring(0, end);
+			String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+			if (!name.find()) {
+				continue;
+			}
+			if (file.find()) {
+				files.add(new Request.Part(name.group(1), file.group(1), content.getBytes(ISO_8859_1)));
+			} else {
+				params.put(name.group(1), new String(content.getBytes(ISO_8859_1), UTF_8));
+			}
+		}
+	}
+
 	/** URL-decodes UTF-8; text that is not validly encoded (the app does not always encode) stays as sent. */
 	private static String decode(String s) {
 		try {
@@ -210,10 +248,13 @@ public final class ShopServer {
 		}
 	}
 
-	/** Serves files/name from the working directory, or else the classpath resource stubserver/files/name. */
-	private static void file(HttpExchange ex, String name) throws IOException {
-		byte[] data = null;
-		if (!name.isEmpty() && !name.contains("..") && !name.contains("\\")) {
+	/**
+	 * Serves files/name: an uploaded file the state holds, else a file of files/ in the working
+	 * directory, else the classpath resource stubserver/files/name.
+	 */
+	private void file(HttpExchange ex, String name) throws IOException {
+		byte[] data = store.upload(name);
+		if (data == null && !name.isEmpty() && !name.contains("..") && !name.contains("\\")) {
 			Path f = Paths.get(FILES, name);
 			if (Files.isRegularFile(f)) {
 				data = Files.readAllBytes(f);

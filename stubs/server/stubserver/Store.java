@@ -28,6 +28,7 @@ public final class Store {
 
 	private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
 	private final Map<String, Integer> counters = new LinkedHashMap<>();
+	private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
 	/** Reads data.txt from the working directory, or else the classpath resource stubserver/data.txt. */
 	public static Store load() throws IOException {
@@ -104,6 +105,22 @@ public final class Store {
 	public synchronized String nextId(String prefix) {
 		int n = counters.merge(prefix, 1, Integer::sum);
 		return prefix + n;
+	}
+
+	/**
+	 * Keeps an uploaded file under a new name (up1.png ...; the extension of its own name) and
+	 * returns that name, which /files/ then serves.
+	 */
+	public synchronized String keepUpload(String filename, byte[] data) {
+		int dot = filename.lastIndexOf('.');
+		String name = nextId("up") + (dot < 0 ? "" : filename.substring(dot));
+		uploads.put(name, data);
+		return name;
+	}
+
+	/** An uploaded file kept under that name, or null. */
+	public synchronized byte[] upload(String name) {
+		return uploads.get(name);
 	}
 
 	/** A record of fields and values given in pairs. */
