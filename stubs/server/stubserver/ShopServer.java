@@ -87,6 +87,16 @@ public final class ShopServer {
 		on("order/deleteaddress", Orders::deleteAddress);
 		on("coupon/querycouponpage", Orders::couponPage);
 		on("coupon/getcoupon", Orders::claimCoupon);
+		on("clientapi/allgroupbuyingactivity", Promotions::list);
+		on("clientapi/groupbuyingdetail", Promotions::groupDetail);
+		on("clientapi/operateactivity", Promotions::operate);
+		on("clientapi/activeinfolist", Promotions::newsList);
+		on("clientapi/activeinfodetail", Promotions::newsDetail);
+		on("couponGroup/queryCoupongroup", Promotions::groups);
+		on("couponGroup/coupongroupdetail", Promotions::packetDetail);
+		on("couponGroup/sendverifycode", Promotions::sendCode);
+		on("couponGroup/checkverifycode", Promotions::checkCode);
+		on("couponGroup/sharetofriend", Promotions::give);
 	}
 
 	/** Adds or replaces an endpoint. */

@@ -66,7 +66,7 @@ final class Users {
 
 	/**
 	 * router account.share: share_type (3: an activity), ext_id (the activity), share_channel,
-	 * user_id (or the user of sessionId, when sent). Counts the share on the activity (share_num)
+	 * user_id (or the user of sessionId, when sent). Counts the share on the activity (share)
 	 * and keeps it as a row of table share.
 	 */
 	static Object share(Request req) {
@@ -90,8 +90,8 @@ final class Users {
 			if (act == null) {
 				return ShopServer.refuse("0003", "活动不存在");
 			}
-			count = Integer.parseInt(act.get("share_num")) + 1;
-			act.put("share_num", String.valueOf(count));
+			count = Integer.parseInt(act.get("share")) + 1;
+			act.put("share", String.valueOf(count));
 			Map<String, String> row = new LinkedHashMap<>();
 			row.put("user_id", userId);
 			row.put("ext_id", act.get("id"));

@@ -317,7 +317,7 @@ public class GroupPurchaseDetailActivity extends Activity implements View.OnClic
 				    			activity_operate.setEnabled(true);
 				    			activity_operate.setBackgroundResource(R.drawable.bt_detail_cart_selector);
 				    			activity_operate.setTextColor(Color.WHITE);
-				    			activity_operate_view.setVisibility(View.GONE);
+				    			activity_operate_view.setVisibility(View.VISIBLE);
 				    		}
 						}
 						if(Tools.isLogin()){

@@ -170,7 +170,7 @@ public class RedWrapperDetail extends Activity {
                     getstate = t.getGetstate();
                     sharestate = t.getSharestate();
                     totalstate = t.getTotalstate();
-                    daystate = t.getTotalstate();
+                    daystate = t.getDaystate();
 
 
                     if (getstate == 1) {

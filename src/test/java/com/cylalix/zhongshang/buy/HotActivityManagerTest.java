@@ -66,6 +66,8 @@ public class HotActivityManagerTest {
 		server = TestServer.start();
 		load();
 		List<Map<String, String>> activities = server.store().rows("activity");
+		// The hot activities are those not ended yet.
+		activities.removeIf(a -> stubserver.Store.millis(a.get("end")) < System.currentTimeMillis());
 		assertEquals(activities.size(), page.getHotlist().size());
 		assertEquals(activities.get(0).get("name"), page.getHotlist().get(0).getActivity_name());
 		assertEquals(Integer.parseInt(activities.get(0).get("ruletype")),

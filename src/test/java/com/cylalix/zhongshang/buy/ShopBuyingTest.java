@@ -74,12 +74,12 @@ public class ShopBuyingTest {
 	}
 
 	/** Taps the tab at that index of the shop. */
-	private static void tab(ShoppingOnLineActivity shop, int index) {
+	static void tab(ShoppingOnLineActivity shop, int index) {
 		((FragmentTabHost) shop.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static View tabView(ShoppingOnLineActivity shop, int index) {
+	static View tabView(ShoppingOnLineActivity shop, int index) {
 		return shop.getSupportFragmentManager().findFragmentByTag(String.valueOf(index)).getView();
 	}
 

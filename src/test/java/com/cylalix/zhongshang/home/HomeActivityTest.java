@@ -236,7 +236,7 @@ public class HomeActivityTest {
 		Dialog sheet = shown(ActionDialog.class);
 		GridView platforms = (GridView) sheet.findViewById(R.id.gridview);
 		platforms.performItemClick(null, 0, 0);
-		TestServer.waitFor(() -> "1".equals(activity("A1003").get("share_num")));
+		TestServer.waitFor(() -> "1".equals(activity("A1003").get("share")));
 		assertEquals("1001", server.store().rows("share").get(0).get("user_id"));
 	}
 

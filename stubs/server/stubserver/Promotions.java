@@ -1,0 +1,305 @@
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): activities, group purchases and red packets.
+package stubserver;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Promotion endpoints of the stand-in server: activities (table activity), what users do with
+ * them (table operate, infotype 2), red-packet campaigns (coupongroup), the packets grabbed
+ * (grab), the SMS codes sent (verifycode), the packets given to friends (gift).
+ */
+final class Promotions {
+
+	private static final SecureRandom RANDOM = new SecureRandom();
+
+	private Promotions() {
+	}
+
+	/** An activity's state now: 6 upcoming, 5 running, 7 ended. */
+	static int state(Map<String, String> a) {
+		long now = System.currentTimeMillis();
+		return now < Store.millis(a.get("start")) ? 6 : now > Store.millis(a.get("end")) ? 7 : 5;
+	}
+
+	private static Object number(String text) {
+		Double d = Store.number(text);
+		return d == null ? null : d;
+	}
+
+	/**
+	 * clientapi/allgroupbuyingactivity.do: the activities of a rule type (activity_ruletype, ""
+	 * all) and state (6, 5, 7; "" all), by start (sorttype 1) or end time (2) or as listed, one
+	 * page (currentpage, pagesize), with the server's time.
+	 */
+	static Object list(Request req) {
+		String type = req.param("activity_ruletype", "");
+		String state = req.param("state", "");
+		List<Map<String, String>> found = new ArrayList<>();
+		for (Map<String, String> a : req.store.rows("activity")) {
+			if ((type.isEmpty() || type.equals(a.get("ruletype"))) && (state.isEmpty() || state.equals(String.valueOf(state(a))))) {
+				found.add(a);
+			}
+		}
+		String sort = req.param("sorttype", "");
+		if ("1".equals(sort) || "2".equals(sort)) {
+			String field = "1".equals(sort) ? "start" : "end";
+			found.sort(Comparator.comparingLong(a -> Store.millis(a.get(field))));
+		}
+		int page = Integer.parseInt(req.param("currentpage", "1"));
+		int size = Integer.parseInt(req.param("pagesize", "10"));
+		List<Object> items = new ArrayList<>();
+		for (int i = (page - 1) * size; i >= 0 && i < found.size() && i < page * size; i++) {
+			Map<String, String> a = found.get(i);
+			Map<String, String> g = req.store.find("goods", "id", a.get("goods"));
+			items.add(Json.obj(
+					"activity_id", a.get("id"), "activity_name", a.get("name"), "activity_image", req.file(a.get("image")),
+					"activity_starttime", Store.millis(a.get("start")), "activity_endtime", Store.millis(a.get("end")),
+					"goods_id", a.get("goods"), "goods_name", g == null ? "" : g.get("name"),
+					"goodsgroupprice", number(a.get("groupprice")), "goods_price", number(a.get("price")),
+					"ext_pernumber", Integer.parseInt(a.get("pernumber")), "ext_number", Integer.parseInt(a.get("quota")),
+					"ext_id", i + 1, "ext_totalnumber", Integer.parseInt(a.get("sold")), "ext_totaluser", Integer.parseInt(a.get("buyers")),
+					"activity_ruletype", Integer.parseInt(a.get("ruletype")), "state", state(a), "activity_about", req.url(a.get("about"))));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("resultcount", found.size());
+		reply.put("servicetime", System.currentTimeMillis());
+		reply.put("activitylist", items);
+		return reply;
+	}
+
+	/** clientapi/groupbuyingdetail.do: a group purchase with its goods, limit, counts and the server's time. */
+	static Object groupDetail(Request req) {
+		Map<String, String> a = req.store.find("activity", "id", req.param("activity_id", ""));
+		if (a == null || !"4".equals(a.get("ruletype"))) {
+			return ShopServer.refuse("0003", "活动不存在");
+		}
+		Map<String, String> g = req.store.find("goods", "id", a.get("goods"));
+		Map<String, Object> reply = ShopServer.ok("成功");
+		synchronized (req.store) {
+			reply.put("goodsInfo", Json.obj("goodsinfo", Goods.info(req, g)));
+			reply.put("activity_about", a.get("intro"));
+			reply.put("activity_name", a.get("name"));
+			reply.put("activityrule_id", a.get("ruletype"));
+			reply.put("rule_content", a.get("rules"));
+			reply.put("ext_pernumber", Integer.parseInt(a.get("pernumber")));
+			reply.put("ext_number", Integer.parseInt(a.get("quota")));
+			reply.put("ext_totalnumber", Integer.parseInt(a.get("sold")));
+			reply.put("ext_totaluser", Integer.parseInt(a.get("buyers")));
+			reply.put("activity_starttime", Store.millis(a.get("start")));
+			reply.put("activity_endtime", Store.millis(a.get("end")));
+			reply.put("servicetime", System.currentTimeMillis());
+			reply.put("totalpraise", Integer.parseInt(a.get("praise")));
+			reply.put("totalrss", Integer.parseInt(a.get("rss")));
+			reply.put("totalshare", Integer.parseInt(a.get("share")));
+			reply.put("goods_groupprice", number(a.get("groupprice")));
+			reply.put("state", state(a));
+		}
+		return reply;
+	}
+
+	/** clientapi/operateactivity.do: praise, follow (rss) or share an activity, or take back a praise or follow. */
+	static Object operate(Request req) {
+		Map<String, String> a = req.store.find("activity", "id", req.param("activity_id", ""));
+		if (a == null) {
+			return ShopServer.refuse("0003", "活动不存在");
+		}
+		return Goods.operate(req, "2", a, "rss");
+	}
+
+	/** clientapi/activeinfolist.do: the activity news (ruletype 0). */
+	static Object newsList(Request req) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> a : req.store.rows("activity")) {
+			if ("0".equals(a.get("ruletype"))) {
+				list.add(Json.obj("activity_id", a.get("id"), "name", a.get("name"), "image", req.file(a.get("image")),
+						"starttime", Store.millis(a.get("start")), "endtime", Store.millis(a.get("end")), "totalclick", a.get("clicks")));
+			}
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("activeinfolist", list);
+		return reply;
+	}
+
+	/** clientapi/activeinfodetail.do: one activity's texts (a read counts as a click). */
+	static Object newsDetail(Request req) {
+		Map<String, String> a = req.store.find("activity", "id", req.param("activity_id", ""));
+		if (a == null) {
+			return ShopServer.refuse("0003", "活动不存在");
+		}
+		synchronized (req.store) {
+			a.put("clicks", String.valueOf(Integer.parseInt(a.get("clicks")) + 1));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("activeinfo", Json.obj("name", a.get("name"), "image", req.file(a.get("image")),
+				"starttime", Store.millis(a.get("start")), "endtime", Store.millis(a.get("end")),
+				"create_time", Store.millis(a.get("created")), "activity_about", a.get("intro"),
+				"activity_desc", a.get("rules"), "activity_content", a.get("content")));
+		return reply;
+	}
+
+	// ---------------------------------------------------------------- red packets
+
+	private static List<Map<String, String>> grabs(Request req, String group) {
+		List<Map<String, String>> list = new ArrayList<>();
+		for (Map<String, String> g : req.store.rows("grab")) {
+			if (g.get("group").equals(group)) {
+				list.add(g);
+			}
+		}
+		return list;
+	}
+
+	private static int grabbedToday(List<Map<String, String>> grabs) {
+		long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		int n = 0;
+		for (Map<String, String> g : grabs) {
+			n += Long.parseLong(g.get("time")) >= today ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** couponGroup/queryCoupongroup.do: the campaigns (state 1 upcoming, 2 running, 3 ended, 4 all gone), one page (pageNum, pageSize). */
+	static Object groups(Request req) {
+		List<Map<String, String>> rows = req.store.rows("coupongroup");
+		int page = Integer.parseInt(req.param("pageNum", "1"));
+		int size = Integer.parseInt(req.param("pageSize", "10"));
+		List<Object> list = new ArrayList<>();
+		for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
+			Map<String, String> c = rows.get(i);
+			int state = state(Store.row("start", c.get("start"), "end", c.get("end")));
+			int shown = state == 6 ? 1 : state == 7 ? 3 : grabs(req, c.get("id")).size() >= Integer.parseInt(c.get("total")) ? 4 : 2;
+			list.add(Json.obj("groupId", c.get("id"), "group_title", c.get("title"), "start_time", Store.millis(c.get("start")),
+					"end_time", Store.millis(c.get("end")), "state", shown));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("sysDate", System.currentTimeMillis());
+		reply.put("couponGroupList", list);
+		return reply;
+	}
+
+	/**
+	 * couponGroup/coupongroupdetail.do: a campaign as the user (userid) sees it: getstate 2 when
+	 * grabbed, 1 when it can be grabbed, else 0; sharestate 2 once the packet was given away;
+	 * daystate and totalstate 2 when today's or all packets are gone; and who grabbed. The
+	 * campaign is kept as the one the user's codes are for.
+	 */
+	static Object packetDetail(Request req) {
+		String user = req.param("userid", "");
+		Map<String, String> c = req.store.find("coupongroup", "id", req.param("groupid", ""));
+		if (c == null) {
+			return ShopServer.refuse("0003", "活动不存在");
+		}
+		synchronized (req.store) {
+			List<Map<String, String>> grabs = grabs(req, c.get("id"));
+			Map<String, String> mine = null;
+			List<Object> who = new ArrayList<>();
+			for (Map<String, String> g : grabs) {
+				mine = g.get("user_id").equals(user) ? g : mine;
+				Map<String, String> u = req.store.find("user", "user_id", g.get("user_id"));
+				who.add(Json.obj("createTime", Long.parseLong(g.get("time")), "user_icon", u == null ? "" : req.file(u.get("icon")),
+						"user_name", u == null ? "" : u.get("name"), "userPhone", g.get("phone")));
+			}
+			int state = state(Store.row("start", c.get("start"), "end", c.get("end")));
+			boolean allGone = grabs.size() >= Integer.parseInt(c.get("total"));
+			boolean dayGone = grabbedToday(grabs) >= Integer.parseInt(c.get("daily"));
+			Map<String, String> view = req.store.find("groupview", "user_id", user);
+			if (view == null) {
+				req.store.add("groupview", Store.row("user_id", user, "group", c.get("id")));
+			} else {
+				view.put("group", c.get("id"));
+			}
+			Map<String, Object> reply = ShopServer.ok("成功");
+			reply.put("groupid", c.get("id"));
+			reply.put("getstate", mine != null ? 2 : state == 5 && !allGone && !dayGone ? 1 : 0);
+			reply.put("sharestate", mine != null && "1".equals(mine.get("shared")) ? 2 : 1);
+			reply.put("daystate", dayGone ? 2 : 1);
+			reply.put("totalstate", allGone || state == 7 ? 2 : state == 6 ? 0 : 1);
+			reply.put("accountCouponGroupList", who);
+			return reply;
+		}
+	}
+
+	/** couponGroup/sendverifycode.do: a new SMS code for an 11-digit mobile number, kept by the server (table verifycode). */
+	static Object sendCode(Request req) {
+		String mobile = req.param("mobile", "");
+		if (!mobile.matches("1\\d{10}")) {
+			return ShopServer.refuse("0010", "手机号码格式不正确");
+		}
+		String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+		synchronized (req.store) {
+			Map<String, String> row = req.store.find("verifycode", "phone", mobile);
+			if (row == null) {
+				req.store.add("verifycode", Store.row("phone", mobile, "code", code));
+			} else {
+				row.put("code", code);
+			}
+		}
+		return ShopServer.ok("验证码已发送");
+	}
+
+	/**
+	 * couponGroup/checkverifycode.do: with the code last sent to the mobile, the user grabs a
+	 * packet of the campaign last opened, once per phone, while packets are left today and in
+	 * all; a wrong code is refused.
+	 */
+	static Object checkCode(Request req) {
+		String mobile = req.param("mobile", "");
+		synchronized (req.store) {
+			Map<String, String> sent = req.store.find("verifycode", "phone", mobile);
+			if (sent == null || !sent.get("code").equals(req.param("verifycode", ""))) {
+				return ShopServer.refuse("0022", "验证码错误");
+			}
+			req.store.remove("verifycode", sent);
+			Map<String, String> view = req.store.find("groupview", "user_id", req.param("user_id", ""));
+			Map<String, String> c = view == null ? null : req.store.find("coupongroup", "id", view.get("group"));
+			if (c == null || state(Store.row("start", c.get("start"), "end", c.get("end"))) != 5) {
+				return ShopServer.refuse("0003", "活动不存在");
+			}
+			List<Map<String, String>> grabs = grabs(req, c.get("id"));
+			for (Map<String, String> g : grabs) {
+				if (g.get("phone").equals(mobile)) {
+					return ShopServer.refuse("0025", "该手机号已领取过红包");
+				}
+			}
+			if (grabs.size() >= Integer.parseInt(c.get("total")) || grabbedToday(grabs) >= Integer.parseInt(c.get("daily"))) {
+				return ShopServer.refuse("0026", "红包已经领光了");
+			}
+			req.store.add("grab", Store.row("group", c.get("id"), "user_id", req.param("user_id", ""), "phone", mobile,
+					"time", String.valueOf(System.currentTimeMillis()), "shared", "0"));
+		}
+		return ShopServer.ok("领取成功");
+	}
+
+	/**
+	 * couponGroup/sharetofriend.do: the user gives the packet grabbed in a campaign (groupid) to a
+	 * friend's 11-digit phone (sharephone) with a message; once.
+	 */
+	static Object give(Request req) {
+		if (!req.param("sharephone", "").matches("1\\d{10}")) {
+			return ShopServer.refuse("0010", "手机号码格式不正确");
+		}
+		synchronized (req.store) {
+			Map<String, String> mine = null;
+			for (Map<String, String> g : grabs(req, req.param("groupid", ""))) {
+				mine = g.get("user_id").equals(req.param("user_id")) ? g : mine;
+			}
+			if (mine == null) {
+				return ShopServer.refuse("0023", "您还没有抢到红包");
+			}
+			if ("1".equals(mine.get("shared"))) {
+				return ShopServer.refuse("0024", "红包已经送出");
+			}
+			mine.put("shared", "1");
+			req.store.add("gift", Store.row("group", mine.get("group"), "user_id", mine.get("user_id"), "from", req.param("username", ""),
+					"to", req.param("sharename", ""), "phone", req.param("sharephone"), "message", req.param("msgcontent", ""),
+					"url", req.param("msgurl", "")));
+		}
+		return ShopServer.ok("发送成功");
+	}
+}
