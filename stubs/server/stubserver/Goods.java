@@ -253,4 +253,21 @@ final class Goods {
 	private static String[] images(Map<String, String> g) {
 		return g.get("images").split(",");
 	}
+
+	/** clientapi/getgoodscollectbyuserid.do: the goods the user collected (state 5: on sale). */
+	static Object collected(Request req) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> row : req.store.rows("operate")) {
+			Map<String, String> g = req.store.find("goods", "id", row.get("id"));
+			if ("1".equals(row.get("infotype")) && "collect".equals(row.get("type")) && row.get("user_id").equals(req.param("user_id"))
+					&& g != null) {
+				list.add(Json.obj("goods_id", g.get("id"), "goods_name", g.get("name"), "goods_image", req.file(images(g)[0]),
+						"goods_vipprice", (int) Double.parseDouble(g.get("vipprice")), "goods_price", (int) Double.parseDouble(g.get("price")),
+						"totalcollect", Integer.parseInt(g.get("collect")), "tag_business", Integer.parseInt(g.get("tag")), "state", 5));
+			}
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("goodscollect", list);
+		return reply;
+	}
 }

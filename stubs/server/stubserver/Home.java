@@ -1,11 +1,11 @@
-// Part of the stand-in for the shop's server, which can't be had (stubs/server): the home page's endpoints (mainpage.do, updateinfo.do).
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): the home page's and "more" endpoints (mainpage.do, updateinfo.do, feedback.do).
 package stubserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Home screen endpoints of the stand-in server. */
+/** Home screen and "more" endpoints of the stand-in server. */
 final class Home {
 
 	private Home() {
@@ -57,5 +57,16 @@ final class Home {
 				"appVersionName", v.get("appVersionName"),
 				"appPath", req.file(v.get("file"))));
 		return reply;
+	}
+
+	/** clientapi/feedback.do: the user's (user_id, may be empty) opinion om_content, with an e-mail and phone, kept in table feedback. */
+	static Object feedback(Request req) {
+		String content = req.param("om_content", "").trim();
+		if (content.isEmpty()) {
+			return ShopServer.refuse("0034", "请输入反馈内容");
+		}
+		req.store.add("feedback", Store.row("user_id", req.param("user_id", ""), "content", content,
+				"email", req.param("user_email", ""), "phone", req.param("user_phone", ""), "time", String.valueOf(System.currentTimeMillis())));
+		return ShopServer.ok("反馈成功");
 	}
 }

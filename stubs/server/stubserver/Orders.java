@@ -337,6 +337,34 @@ final class Orders {
 		}
 	}
 
+	/** order/myorder.do: the user's orders, newest first. */
+	static Object myOrders(Request req) {
+		List<Object> list = new ArrayList<>();
+		synchronized (req.store) {
+			if (user(req) == null) {
+				return noUser();
+			}
+			for (Map<String, String> o : req.store.rows("order")) {
+				if (o.get("user_id").equals(req.param("user_id"))) {
+					double sum = 0;
+					int num = 0;
+					for (Map<String, String> i : req.store.rows("order_item")) {
+						if (i.get("order").equals(o.get("id"))) {
+							sum += Double.parseDouble(i.get("price")) * Integer.parseInt(i.get("num"));
+							num += Integer.parseInt(i.get("num"));
+						}
+					}
+					list.add(0, Json.obj("order_id", o.get("id"), "order_time", Long.parseLong(o.get("time")), "order_sum", sum,
+							"order_actual", Double.parseDouble(o.get("actual")), "ext_id", o.get("ext_id"),
+							"state", Integer.parseInt(o.get("state")), "goods_num", num));
+				}
+			}
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("orderlist", list);
+		return reply;
+	}
+
 	/**
 	 * A cart-goods item: the goods of a stock row (goods, size, colour), the number wanted and the
 	 * stock; goodssizeid and goodscolorid let createorder.do find the stock row again.
@@ -508,6 +536,42 @@ final class Orders {
 					"state", "0", "time", String.valueOf(System.currentTimeMillis())));
 		}
 		return ShopServer.ok("领取成功");
+	}
+
+	/** coupon/mycoupon.do: the coupons the user claimed (not those of red packets) and has not used. */
+	static Object myCoupons(Request req) {
+		List<Object> list = new ArrayList<>();
+		synchronized (req.store) {
+			if (user(req) == null) {
+				return noUser();
+			}
+			for (Map<String, String> ref : req.store.rows("couponref")) {
+				if (ref.get("user_id").equals(req.param("user_id")) && "0".equals(ref.get("state"))
+						&& ref.getOrDefault("group", "").isEmpty()) {
+					Map<String, String> c = req.store.find("coupon", "id", ref.get("coupon"));
+					list.add(Json.obj("coupon", Json.obj("coupon_id", c.get("id"), "start_time", Store.millis(c.get("start")),
+							"end_time", Store.millis(c.get("end")), "coupon_type", Integer.parseInt(c.get("type")),
+							"coupon_sum", (int) Double.parseDouble(c.get("sum")), "coupon_minus_target", Double.parseDouble(c.get("target")),
+							"coupon_minus", Double.parseDouble(c.get("minus")), "coupon_mode", Integer.parseInt(c.get("mode")),
+							"state", 0, "coupon_scope", c.get("scope"))));
+				}
+			}
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("totalpage", 1);
+		reply.put("accountcouponreflist", list);
+		return reply;
+	}
+
+	/** clientapi/queryoutletlist.do: the stores where coupons are taken. */
+	static Object outlets(Request req) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> o : req.store.rows("outlet")) {
+			list.add(Json.obj("name", o.get("name"), "address", o.get("address"), "phone", o.get("phone")));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("outletlist", list);
+		return reply;
 	}
 
 	/** Whether a coupon can be used now on an order of that amount. */

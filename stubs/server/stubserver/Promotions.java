@@ -1,7 +1,6 @@
 // Part of the stand-in for the shop's server, which can't be had (stubs/server): activities, group purchases and red packets.
 package stubserver;
 
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -15,8 +14,6 @@ import java.util.Map;
  * (grab), the SMS codes sent (verifycode), the packets given to friends (gift).
  */
 final class Promotions {
-
-	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private Promotions() {
 	}
@@ -227,26 +224,14 @@ final class Promotions {
 
 	/** couponGroup/sendverifycode.do: a new SMS code for an 11-digit mobile number, kept by the server (table verifycode). */
 	static Object sendCode(Request req) {
-		String mobile = req.param("mobile", "");
-		if (!mobile.matches("1\\d{10}")) {
-			return ShopServer.refuse("0010", "手机号码格式不正确");
-		}
-		String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-		synchronized (req.store) {
-			Map<String, String> row = req.store.find("verifycode", "phone", mobile);
-			if (row == null) {
-				req.store.add("verifycode", Store.row("phone", mobile, "code", code));
-			} else {
-				row.put("code", code);
-			}
-		}
-		return ShopServer.ok("验证码已发送");
+		return Users.sendCode(req, "verifycode", "0010", "手机号码格式不正确");
 	}
 
 	/**
 	 * couponGroup/checkverifycode.do: with the code last sent to the mobile, the user grabs a
-	 * packet of the campaign last opened, once per phone, while packets are left today and in
-	 * all; a wrong code is refused.
+	 * packet of the campaign last opened (its coupons become the user's, table couponref with the
+	 * campaign as group), once per phone, while packets are left today and in all; a wrong code is
+	 * refused.
 	 */
 	static Object checkCode(Request req) {
 		String mobile = req.param("mobile", "");
@@ -272,6 +257,10 @@ final class Promotions {
 			}
 			req.store.add("grab", Store.row("group", c.get("id"), "user_id", req.param("user_id", ""), "phone", mobile,
 					"time", String.valueOf(System.currentTimeMillis()), "shared", "0"));
+			for (String coupon : c.get("coupons").split(",")) {
+				req.store.add("couponref", Store.row("id", req.store.nextId("CR"), "coupon", coupon, "user_id", req.param("user_id", ""),
+						"state", "0", "time", String.valueOf(System.currentTimeMillis()), "group", c.get("id")));
+			}
 		}
 		return ShopServer.ok("领取成功");
 	}
@@ -301,5 +290,96 @@ final class Promotions {
 					"url", req.param("msgurl", "")));
 		}
 		return ShopServer.ok("发送成功");
+	}
+
+	/**
+	 * coupon/mycoupongroup.do: the coupons of the user's red packets, those still to use (state 1)
+	 * or the others (state 0: item state 3 used, 2 given away, 0 expired).
+	 */
+	static Object myPackets(Request req) {
+		boolean valid = "1".equals(req.param("state"));
+		List<Object> list = new ArrayList<>();
+		String group = "";
+		synchronized (req.store) {
+			for (Map<String, String> ref : req.store.rows("couponref")) {
+				if (!ref.get("user_id").equals(req.param("user_id")) || ref.getOrDefault("group", "").isEmpty()) {
+					continue;
+				}
+				Map<String, String> c = req.store.find("coupon", "id", ref.get("coupon"));
+				int state = Store.millis(c.get("end")) < System.currentTimeMillis() ? 0 : "1".equals(ref.get("state")) ? 3
+						: "2".equals(ref.get("state")) ? 2 : 1;
+				if (valid == (state == 1)) {
+					group = ref.get("group");
+					list.add(Json.obj("state", state, "coupon_code", ref.get("id"), "coupon_qrurl", "", "couponref_id", ref.get("id"),
+							"coupon", Json.obj("coupon_id", c.get("id"), "verify_startTime", Store.millis(c.get("start")),
+									"verify_endTime", Store.millis(c.get("end")), "coupon_type", Integer.parseInt(c.get("type")),
+									"coupon_sum", Double.parseDouble(c.get("sum")), "coupon_minus_target", Double.parseDouble(c.get("target")),
+									"coupon_minus", Double.parseDouble(c.get("minus")), "coupon_mode", Integer.parseInt(c.get("mode")),
+									"coupon_goodsnum", 1, "coupon_scope", c.get("scope"), "coupon_condition", c.get("scope"), "outlet_type", 1)));
+				}
+			}
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("groupid", group);
+		reply.put("catescope", "");
+		reply.put("accountcouponreflist", list);
+		return reply;
+	}
+
+	/** couponGroup/sharesinglecoupon.do: the user gives one coupon of a red packet (couponref_id) to a phone (userphone), once. */
+	static Object giveCoupon(Request req) {
+		synchronized (req.store) {
+			Map<String, String> ref = req.store.find("couponref", "id", req.param("couponref_id", ""));
+			if (ref == null || !ref.get("user_id").equals(req.param("user_id"))) {
+				return ShopServer.refuse("0021", "优惠券不存在");
+			}
+			if (!"0".equals(ref.get("state"))) {
+				return ShopServer.refuse("0024", "该优惠券已使用或已转赠");
+			}
+			if (!req.param("userphone", "").matches("1\\d{10}")) {
+				return ShopServer.refuse("0010", "手机号码格式不正确");
+			}
+			ref.put("state", "2");
+			req.store.add("gift", Store.row("group", ref.getOrDefault("group", ""), "user_id", ref.get("user_id"), "from", "", "to", "",
+					"phone", req.param("userphone"), "message", ref.get("id"), "url", ""));
+		}
+		return ShopServer.ok("转赠成功");
+	}
+
+	/** clientapi/getactivityuserrss.do: the activities the user follows, by state (type 1 upcoming, 2 running, 3 ended). */
+	static Object followed(Request req) {
+		int wanted = "1".equals(req.param("type")) ? 6 : "2".equals(req.param("type")) ? 5 : 7;
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> row : req.store.rows("operate")) {
+			Map<String, String> a = req.store.find("activity", "id", row.get("id"));
+			if ("2".equals(row.get("infotype")) && "rss".equals(row.get("type")) && row.get("user_id").equals(req.param("user_id"))
+					&& a != null && state(a) == wanted) {
+				list.add(Json.obj("activity_id", a.get("id"), "activity_name", a.get("name"), "activity_image", req.file(a.get("image")),
+						"activity_starttime", Store.millis(a.get("start")), "activity_endtime", Store.millis(a.get("end")),
+						"groupPrice", number(a.get("groupprice")), "goods_price", number(a.get("price")),
+						"ext_totaluser", Integer.parseInt(a.get("buyers")), "totalrss", Integer.parseInt(a.get("rss"))));
+			}
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("resultcount", list.size());
+		reply.put("servicetime", System.currentTimeMillis());
+		reply.put("resultlist", list);
+		return reply;
+	}
+
+	/** clientapi/showmyluck.do: the user's shake prizes (table prize), valid (state 0) or not (1). */
+	static Object prizes(Request req) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> p : req.store.rows("prize")) {
+			if (p.get("user_id").equals(req.param("user_id")) && p.get("state").equals(req.param("state"))) {
+				list.add(Json.obj("get_state", p.get("get_state"), "prize_about", p.get("about"), "prize_date", p.get("date"),
+						"prize_level", Integer.parseInt(p.get("level")), "prize_value", p.get("value"), "prizeoff_date", p.get("offdate"),
+						"prize_type", Integer.parseInt(p.get("type")), "server_phone", p.get("phone"), "reach_date", Integer.parseInt(p.get("reach")),
+						"reach_desc", p.get("reach_desc"), "code", p.get("code")));
+			}
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("list", list);
+		return reply;
 	}
 }

@@ -97,6 +97,24 @@ public final class ShopServer {
 		on("couponGroup/sendverifycode", Promotions::sendCode);
 		on("couponGroup/checkverifycode", Promotions::checkCode);
 		on("couponGroup/sharetofriend", Promotions::give);
+		on("clientapi/getvalidatecode", Users::validateCode);
+		on("clientapi/register", Users::register);
+		on("clientapi/findpwd", Users::findPassword);
+		on("clientapi/setusericon", Users::setIcon);
+		on("clientapi/setloginname", Users::setProfile);
+		on("clientapi/changeprocity", Users::setProfile);
+		on("clientapi/usersex", Users::setProfile);
+		on("clientapi/changepwd", Users::changePassword);
+		on("clientapi/bindcard", Users::bindCard);
+		on("clientapi/getgoodscollectbyuserid", Goods::collected);
+		on("clientapi/getactivityuserrss", Promotions::followed);
+		on("clientapi/showmyluck", Promotions::prizes);
+		on("clientapi/queryoutletlist", Orders::outlets);
+		on("clientapi/feedback", Home::feedback);
+		on("order/myorder", Orders::myOrders);
+		on("coupon/mycoupon", Orders::myCoupons);
+		on("coupon/mycoupongroup", Promotions::myPackets);
+		on("couponGroup/sharesinglecoupon", Promotions::giveCoupon);
 	}
 
 	/** Adds or replaces an endpoint. */
@@ -166,8 +184,9 @@ public final class ShopServer {
 		}
 	}
 
+	/** The route of a path; repeated slashes count as one, as a web server takes them. */
 	private static String key(String path, Map<String, String> params) {
-		String[] p = path.split("/");
+		String[] p = path.replaceAll("/{2,}", "/").split("/");
 		if (p.length == 4 && p[3].endsWith(".do")) {
 			String name = p[3].substring(0, p[3].length() - 3);
 			if (p[1].equals("ecomapi") && GROUPS.contains(p[2])) {

@@ -5,7 +5,12 @@ import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Account endpoints of the stand-in server: login (hands out session tokens) and sharing. */
+/**
+ * Account endpoints of the stand-in server: login (hands out session tokens), registration with
+ * an SMS code (table validatecode), new passwords sent by SMS or e-mail (tables sms, mail: what
+ * the server sent), the profile, the member card (table card: the cards the shops issued), and
+ * sharing.
+ */
 final class Users {
 
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -14,7 +19,7 @@ final class Users {
 	}
 
 	/**
-	 * clientapi/login.do: mobile (the phone) and password checked against table user; on success a
+	 * clientapi/login.do: mobile (the phone, or the member name) and password checked against table user; on success a
 	 * fresh token becomes a session (table session) and the reply carries the user and VIP data.
 	 */
 	static Object login(Request req) {
@@ -28,6 +33,9 @@ final class Users {
 		Map<String, String> u;
 		synchronized (req.store) {
 			u = req.store.find("user", "phone", mobile);
+			if (u == null) {
+				u = req.store.find("user", "loginname", mobile);
+			}
 			if (u == null) {
 				return ShopServer.refuse("0001", "用户不存在");
 			}
@@ -103,6 +111,192 @@ final class Users {
 		Map<String, Object> reply = ShopServer.ok("分享成功");
 		reply.put("share_num", count);
 		return reply;
+	}
+
+	/** clientapi/getvalidatecode.do: a new SMS code for an 11-digit phone (mobile), kept for register.do. */
+	static Object validateCode(Request req) {
+		return sendCode(req, "validatecode", "0212", "手机号码格式错误");
+	}
+
+	/**
+	 * A new SMS code for an 11-digit phone (mobile), kept as the phone's code in that table (the
+	 * SMS itself has nowhere to go); a number of another form gets that refusal.
+	 */
+	static Object sendCode(Request req, String table, String badCode, String badMessage) {
+		String mobile = req.param("mobile", "");
+		if (!mobile.matches("1\\d{10}")) {
+			return ShopServer.refuse(badCode, badMessage);
+		}
+		String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+		synchronized (req.store) {
+			Map<String, String> row = req.store.find(table, "phone", mobile);
+			if (row == null) {
+				req.store.add(table, Store.row("phone", mobile, "code", code));
+			} else {
+				row.put("code", code);
+			}
+		}
+		return ShopServer.ok("验证码已发送");
+	}
+
+	/**
+	 * clientapi/register.do: a new user with a phone (type 1, with the SMS code sent to it as
+	 * captcha) or an e-mail (type 2) in mobile, and the password given twice; an account that is
+	 * taken is refused.
+	 */
+	static Object register(Request req) {
+		String account = req.param("mobile", "").trim();
+		String password = req.param("password", "");
+		boolean phone = "1".equals(req.param("type"));
+		if (phone && !account.matches("1\\d{10}")) {
+			return ShopServer.refuse("0212", "手机号码格式错误");
+		}
+		if (!phone && !account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			return ShopServer.refuse("0213", "邮箱格式错误");
+		}
+		if (password.length() < 6 || !password.equals(req.param("password2"))) {
+			return ShopServer.refuse("0214", "密码至少6位，且两次输入须一致");
+		}
+		synchronized (req.store) {
+			if (req.store.find("user", phone ? "phone" : "email", account) != null) {
+				return ShopServer.refuse("0215", phone ? "该手机号已注册" : "该邮箱已注册");
+			}
+			if (phone) {
+				Map<String, String> sent = req.store.find("validatecode", "phone", account);
+				if (sent == null || !sent.get("code").equals(req.param("captcha"))) {
+					return ShopServer.refuse("0022", "验证码错误");
+				}
+				req.store.remove("validatecode", sent);
+			}
+			req.store.add("user", Store.row("phone", phone ? account : "", "password", password, "user_id", req.store.nextId("U"),
+					"name", "", "loginname", "", "email", phone ? "" : account, "province", "", "city", "", "sex", "", "icon", "",
+					"qr", "", "created", String.valueOf(System.currentTimeMillis()), "vip_id", "", "vip_level", "0",
+					"vip_isactive", "0", "vip_integral", "0", "vip_card", ""));
+		}
+		return ShopServer.ok("注册成功");
+	}
+
+	/**
+	 * clientapi/findpwd.do: a new password for the user of a phone (type 1, sent by SMS: table
+	 * sms) or of an e-mail (sent by mail: table mail), given in mobile.
+	 */
+	static Object findPassword(Request req) {
+		String account = req.param("mobile", "").trim();
+		boolean phone = "1".equals(req.param("type"));
+		if (phone && !account.matches("1\\d{10}")) {
+			return ShopServer.refuse("0212", "手机号码格式错误");
+		}
+		String password = String.valueOf(100000 + RANDOM.nextInt(900000));
+		synchronized (req.store) {
+			Map<String, String> u = req.store.find("user", phone ? "phone" : "email", account);
+			if (u == null) {
+				return ShopServer.refuse("0001", phone ? "该手机号未注册" : "该邮箱未注册");
+			}
+			u.put("password", password);
+			req.store.add(phone ? "sms" : "mail", Store.row("to", account, "text", "您的新密码是" + password));
+		}
+		return ShopServer.ok(phone ? "新密码已发送到您的手机" : "新密码已发送到您的邮箱");
+	}
+
+	/** The user named by user_id, to change inside synchronized (req.store); null if none. */
+	private static Map<String, String> user(Request req) {
+		return req.store.find("user", "user_id", req.param("user_id", ""));
+	}
+
+	/** clientapi/setusericon.do: the uploaded picture (part file) becomes the user's avatar; its URL comes back as user_icon. */
+	static Object setIcon(Request req) {
+		if (req.files.isEmpty()) {
+			return ShopServer.refuse("0033", "请选择头像");
+		}
+		String name = req.store.keepUpload(req.files.get(0).filename, req.files.get(0).data);
+		synchronized (req.store) {
+			Map<String, String> u = user(req);
+			if (u == null) {
+				return ShopServer.refuse("0001", "用户不存在");
+			}
+			u.put("icon", name);
+		}
+		Map<String, Object> reply = ShopServer.ok("上传成功");
+		reply.put("user_icon", req.file(name));
+		return reply;
+	}
+
+	/**
+	 * clientapi/setloginname.do, changeprocity.do (user_province, user_city), usersex.do
+	 * (user_sex 0 男, 1 女): one of the user's profile fields; a member name another user has is
+	 * refused.
+	 */
+	static Object setProfile(Request req) {
+		synchronized (req.store) {
+			Map<String, String> u = user(req);
+			if (u == null) {
+				return ShopServer.refuse("0001", "用户不存在");
+			}
+			if (req.param("loginname") != null) {
+				Map<String, String> other = req.store.find("user", "loginname", req.param("loginname"));
+				if (other != null && other != u) {
+					return ShopServer.refuse("0032", "该会员名已被使用");
+				}
+				u.put("loginname", req.param("loginname"));
+			}
+			if (req.param("user_city") != null) {
+				u.put("province", req.param("user_province", ""));
+				u.put("city", req.param("user_city"));
+			}
+			if (req.param("user_sex") != null) {
+				u.put("sex", "1".equals(req.param("user_sex")) ? "女" : "男");
+			}
+		}
+		return ShopServer.ok("修改成功");
+	}
+
+	/** clientapi/changepwd.do: a new password (new_pwd1, again in new_pwd2) once the old one (old_pwd) is right. */
+	static Object changePassword(Request req) {
+		String password = req.param("new_pwd1", "");
+		if (password.length() < 6 || !password.equals(req.param("new_pwd2"))) {
+			return ShopServer.refuse("0214", "密码至少6位，且两次输入须一致");
+		}
+		synchronized (req.store) {
+			Map<String, String> u = user(req);
+			if (u == null) {
+				return ShopServer.refuse("0001", "用户不存在");
+			}
+			if (!u.get("password").equals(req.param("old_pwd"))) {
+				return ShopServer.refuse("0002", "原密码错误");
+			}
+			u.put("password", password);
+		}
+		return ShopServer.ok("修改成功");
+	}
+
+	/**
+	 * clientapi/bindcard.do: the member card card_code, issued to vip_name (table card), becomes
+	 * the user's, with its level and points; a card bound to another user is refused.
+	 */
+	static Object bindCard(Request req) {
+		synchronized (req.store) {
+			Map<String, String> u = user(req);
+			if (u == null) {
+				return ShopServer.refuse("0001", "用户不存在");
+			}
+			Map<String, String> card = req.store.find("card", "code", req.param("card_code", ""));
+			if (card == null) {
+				return ShopServer.refuse("0028", "会员卡不存在");
+			}
+			if (!card.get("name").equals(req.param("vip_name"))) {
+				return ShopServer.refuse("0027", "会员卡号与姓名不符");
+			}
+			Map<String, String> holder = req.store.find("user", "vip_card", card.get("code"));
+			if (holder != null && holder != u) {
+				return ShopServer.refuse("0029", "该会员卡已被绑定");
+			}
+			u.put("vip_id", card.get("id"));
+			u.put("vip_level", card.get("level"));
+			u.put("vip_isactive", "1");
+			u.put("vip_integral", card.get("integral"));
+			u.put("vip_card", card.get("code"));
+		}
+		return ShopServer.ok("绑定成功");
 	}
 
 	/** A fresh random token (32 hex digits). */

@@ -10,8 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.cylalix.zhongshang.home.HomeActivity;
+import com.cylalix.zhongshang.utils.PreferenceUtils;
+import com.cylalix.zhongshang.utils.UiTools;
 
 import org.robolectric.Robolectric;
 
@@ -25,6 +30,10 @@ public final class TestServer {
 
 	/** Starts the server on a free port and points the app (zhongshang.server) at it. */
 	public static ShopServer start() throws Exception {
+		// Each test is a fresh start of the app: the loading dialog an earlier test left behind is gone.
+		Field dialog = UiTools.class.getDeclaredField("mProgressDialog");
+		dialog.setAccessible(true);
+		dialog.set(null, null);
 		ShopServer server = ShopServer.start(0);
 		System.setProperty("zhongshang.server", "http://127.0.0.1:" + server.port());
 		return server;
@@ -77,5 +86,22 @@ public final class TestServer {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs in as a user would who ticked "auto login" before: the home screen logs in at its start. */
+	public static void autoLogin(String phone, String password) throws InterruptedException {
+		PreferenceUtils.getInstance().SetSettingBoolean("is_auto_login", true);
+		PreferenceUtils.getInstance().SetSettingString("useraccount", phone);
+		PreferenceUtils.getInstance().SetSettingString("userpassword", password);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitFor(() -> PreferenceUtils.getInstance().getSettingBool("is_login", false));
+	}
+
+	/** Hands the result that the child screen finished with back to the screen that started it. */
+	public static void giveBack(Activity parent, Activity child) {
+		if (!child.isFinishing()) {
+			throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+		}
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 }

@@ -61,7 +61,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener
 			String phone = et_phone.getText().toString().trim();
 			
 			String servicename="feedback";
-			String user_id="1";
+			String user_id=Tools.getUserid();
 			String digitalsign = Tools.getDigitalSign(new String[] {"servicename=" + servicename,"user_id=" + user_id});
 			String urlStr ="http://203.0.113.38:21001/ecomapi/clientapi/feedback.do?";
 			urlStr = urlStr+"digitalsign=" + digitalsign;

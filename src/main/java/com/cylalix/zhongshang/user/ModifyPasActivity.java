@@ -119,6 +119,12 @@ View.OnClickListener {
 				PreferenceUtils.getInstance().SetSettingString("user_sex","");
 				PreferenceUtils.getInstance().SetSettingString("user_qr_url","");
 				PreferenceUtils.getInstance().SetSettingString("user_loginname","");
+				PreferenceUtils.getInstance().SetSettingString("user_token","");
+				PreferenceUtils.getInstance().SetSettingString("vip_id","");
+				PreferenceUtils.getInstance().SetSettingInt("vip_level",0);
+				PreferenceUtils.getInstance().SetSettingInt("vip_isactive",0);
+				PreferenceUtils.getInstance().SetSettingInt("score",0);
+				PreferenceUtils.getInstance().SetSettingString("vip_card","");
 				// 发送退出登录的广播
 				Intent intent = new Intent();
 				intent.setAction("exit_account");
@@ -153,7 +159,7 @@ View.OnClickListener {
 				return;
 			}
 			if(TextUtils.isEmpty(newpas1)){
-				Toast.makeText(this, "请输入原始密码", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "请再次输入新密码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(!newpas1.equals(newpas)){

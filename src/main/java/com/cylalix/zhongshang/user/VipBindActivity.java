@@ -200,6 +200,8 @@ public class VipBindActivity extends Activity implements OnClickListener {
 							PreferenceUtils.getInstance().SetSettingInt(
 									"score",
 									bean.getVipbean().getScore());
+							PreferenceUtils.getInstance().SetSettingString(
+									"vip_card", bean.getVipbean().getVip_card());
 							Intent intent = new Intent();
 							VipBindActivity.this.setResult(-1, intent);
 							VipBindActivity.this.finish();

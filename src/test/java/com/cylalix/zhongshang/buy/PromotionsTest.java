@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.buy.bean.GroupPurchaseBean;
 import com.cylalix.zhongshang.home.HomeActivity;
@@ -36,42 +37,23 @@ import com.cylalix.zhongshang.user.MyRedWrppers;
 import com.cylalix.zhongshang.user.RegisterActivity;
 import com.cylalix.zhongshang.user.UserCenterActivity;
 import com.cylalix.zhongshang.user.VipMainActivity;
-import com.cylalix.zhongshang.utils.PreferenceUtils;
 import com.cylalix.zhongshang.views.RedWrapperDialog;
 import com.cylalix.zhongshang.views.RedWrapperView;
 
 import java.util.Map;
 import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import stubserver.ShopServer;
 import stubserver.Store;
 
-@RunWith(RobolectricTestRunner.class)
-public class PromotionsTest {
-
-	private ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class PromotionsTest extends ServerTest {
 
 	private Map<String, String> activity(String id) {
 		return server.store().find("activity", "id", id);
@@ -100,12 +82,6 @@ public class PromotionsTest {
 		assertTrue(popup.isShowing());
 		GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridview);
 		grid.performItemClick(null, position, position);
-	}
-
-	private static void logIn() {
-		PreferenceUtils.getInstance().SetSettingBoolean("is_auto_login", true);
-		PreferenceUtils.getInstance().SetSettingString("useraccount", "13800000001");
-		PreferenceUtils.getInstance().SetSettingString("userpassword", "123456");
 	}
 
 	private GroupPurchaseDetailActivity groupPurchase(String id) throws Exception {
@@ -187,9 +163,7 @@ public class PromotionsTest {
 
 	@Test
 	public void aGroupPurchaseCountsDownCountsPraiseFollowAndShareAndJoinsWithinTheLimit() throws Exception {
-		logIn();
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		TestServer.waitFor(() -> PreferenceUtils.getInstance().getSettingBool("is_login", false));
+		TestServer.autoLogin("13800000001", "123456");
 		GroupPurchaseDetailActivity detail = groupPurchase("A1001");
 		assertEquals("春季新品团购", text(detail, R.id.titlename));
 		assertEquals("￥199.0", text(detail, R.id.goods_price));
@@ -253,9 +227,7 @@ public class PromotionsTest {
 
 	@Test
 	public void redPacketsAreGrabbedWithTheSmsCodeAndOneIsSentToAFriend() throws Exception {
-		logIn();
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		TestServer.waitFor(() -> PreferenceUtils.getInstance().getSettingBool("is_login", false));
+		TestServer.autoLogin("13800000001", "123456");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		RedWrapperView campaigns = new RedWrapperView(host);
 		host.setContentView(campaigns);
@@ -300,9 +272,7 @@ public class PromotionsTest {
 
 	@Test
 	public void aCampaignWithTodaysOrAllPacketsGoneRefusesTheGrab() throws Exception {
-		logIn();
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		TestServer.waitFor(() -> PreferenceUtils.getInstance().getSettingBool("is_login", false));
+		TestServer.autoLogin("13800000001", "123456");
 		synchronized (server.store()) {
 			server.store().find("coupongroup", "id", "CG01").put("daily", "1");
 			server.store().add("grab", Store.row("group", "CG01", "user_id", "1002", "phone", "13900000002",

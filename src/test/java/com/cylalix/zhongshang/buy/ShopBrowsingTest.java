@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.buy.bean.GoodsBean;
 import com.cylalix.zhongshang.buy.bean.GoodsStockBean;
@@ -32,7 +33,6 @@ import com.cylalix.zhongshang.buy.fragments.ShoppingCartFragment;
 import com.cylalix.zhongshang.home.HomeActivity;
 import com.cylalix.zhongshang.sharesdk.ShareDialog;
 import com.cylalix.zhongshang.user.LoginActivity;
-import com.cylalix.zhongshang.utils.PreferenceUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -40,44 +40,20 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ShopServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ShopBrowsingTest {
-
-	private ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class ShopBrowsingTest extends ServerTest {
 
 	/** The home screen (logged in by its auto login when asked), then its shop entry. */
 	static ShoppingOnLineActivity openShop(boolean login) throws Exception {
 		if (login) {
-			PreferenceUtils.getInstance().SetSettingBoolean("is_auto_login", true);
-			PreferenceUtils.getInstance().SetSettingString("useraccount", "13800000001");
-			PreferenceUtils.getInstance().SetSettingString("userpassword", "123456");
+			TestServer.autoLogin("13800000001", "123456");
 		}
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		if (login) {
-			TestServer.waitFor(() -> PreferenceUtils.getInstance().getSettingBool("is_login", false));
-		}
 		home.findViewById(R.id.layout3).performClick();
 		ShoppingOnLineActivity shop = TestServer.started(home, ShoppingOnLineActivity.class);
 		TestServer.waitFor(() -> grid(shop) != null && grid(shop).getAdapter() != null);

@@ -21,38 +21,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.views.CommonDialog;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ShopServer;
 import stubserver.Store;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShopBuyingTest {
-
-	private ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class ShopBuyingTest extends ServerTest {
 
 	private List<Map<String, String>> rows(String table) {
 		return server.store().rows(table);
@@ -98,12 +81,6 @@ public class ShopBuyingTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		clickItem((ListView) popup.getContentView().findViewById(R.id.listview), position);
-	}
-
-	/** Hands the result that the child screen finished with back to the screen that started it. */
-	private static void giveBack(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
 	private static void type(Activity screen, int id, String text) {
@@ -279,7 +256,7 @@ public class ShopBuyingTest {
 		ListView cityList = (ListView) cities.findViewById(R.id.listview);
 		TestServer.waitFor(() -> cityList.getAdapter() != null);
 		clickItem(cityList, 1);
-		giveBack(add, cities);
+		TestServer.giveBack(add, cities);
 		assertEquals("宜昌", text(add, R.id.city_text));
 		type(add, R.id.edittext_address, "西陵区东山大道1号");
 		add.findViewById(R.id.submit).performClick();
@@ -290,7 +267,7 @@ public class ShopBuyingTest {
 		Map<String, String> created = rows("address").get(1);
 		assertEquals("李四|13900000002|湖北|宜昌|0", created.get("name") + "|" + created.get("mobile") + "|" + created.get("province")
 				+ "|" + created.get("city") + "|" + created.get("is_default"));
-		giveBack(manager, add);
+		TestServer.giveBack(manager, add);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
 
 		row(list, 1).findViewById(R.id.modify).performClick();
@@ -300,7 +277,7 @@ public class ShopBuyingTest {
 		edit.findViewById(R.id.submit).performClick();
 		TestServer.waitFor(edit::isFinishing);
 		assertEquals("西陵区东山大道2号", created.get("address"));
-		giveBack(manager, edit);
+		TestServer.giveBack(manager, edit);
 
 		TestServer.waitFor(() -> "西陵区东山大道2号".equals(((TextView) row(list, 1).findViewById(R.id.text4)).getText().toString()));
 		clickItem(list, 1);

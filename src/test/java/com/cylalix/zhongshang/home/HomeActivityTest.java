@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.anniversary.AnniversaryActivity;
 import com.cylalix.zhongshang.buy.ActivityInfoDetailActivity;
@@ -35,31 +36,12 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ShopServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-	private ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class HomeActivityTest extends ServerTest {
 
 	private static PreferenceUtils prefs() {
 		return PreferenceUtils.getInstance();
