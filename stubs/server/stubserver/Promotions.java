@@ -109,17 +109,23 @@ final class Promotions {
 		return Goods.operate(req, "2", a, "rss");
 	}
 
-	/** clientapi/activeinfolist.do: the activity news (ruletype 0). */
+	/** clientapi/activeinfolist.do: the activity news (ruletype 0), and the anniversary videos (table video). */
 	static Object newsList(Request req) {
 		List<Object> list = new ArrayList<>();
 		for (Map<String, String> a : req.store.rows("activity")) {
 			if ("0".equals(a.get("ruletype"))) {
 				list.add(Json.obj("activity_id", a.get("id"), "name", a.get("name"), "image", req.file(a.get("image")),
-						"starttime", Store.millis(a.get("start")), "endtime", Store.millis(a.get("end")), "totalclick", a.get("clicks")));
+						"from", a.get("intro"), "starttime", Store.millis(a.get("start")), "endtime", Store.millis(a.get("end")),
+						"totalclick", a.get("clicks")));
 			}
+		}
+		List<Object> videos = new ArrayList<>();
+		for (Map<String, String> v : req.store.rows("video")) {
+			videos.add(Json.obj("name", v.get("name"), "image", req.file(v.get("image")), "url", req.url(v.get("url"))));
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
 		reply.put("activeinfolist", list);
+		reply.put("videoinfolist", videos);
 		return reply;
 	}
 

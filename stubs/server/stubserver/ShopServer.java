@@ -115,6 +115,9 @@ public final class ShopServer {
 		on("coupon/mycoupon", Orders::myCoupons);
 		on("coupon/mycoupongroup", Promotions::myPackets);
 		on("couponGroup/sharesinglecoupon", Promotions::giveCoupon);
+		on("clientapi/healthlist", Health::list);
+		on("clientapi/healthinfo", Health::info);
+		on("clientapi/facelist", Health::faces);
 	}
 
 	/** Adds or replaces an endpoint. */
@@ -308,6 +311,8 @@ public final class ShopServer {
 			return "image/jpeg";
 		} else if (n.endsWith(".html")) {
 			return "text/html; charset=UTF-8";
+		} else if (n.endsWith(".gif")) {
+			return "image/gif";
 		} else if (n.endsWith(".apk")) {
 			return "application/vnd.android.package-archive";
 		}

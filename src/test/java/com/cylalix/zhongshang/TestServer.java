@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,7 +45,8 @@ public final class TestServer {
 		return find(activity.getWindow().getDecorView(), type);
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
+	/** The first view of that type in the view or below it. */
+	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}
@@ -103,5 +105,15 @@ public final class TestServer {
 			throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
 		}
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** The page at that index of a pager, if it is laid out (pages stand side by side, a pager's width each). */
+	public static View page(ViewPager pager, int index) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == index * pager.getWidth()) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
 	}
 }

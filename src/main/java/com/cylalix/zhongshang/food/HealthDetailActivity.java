@@ -225,7 +225,7 @@ public class HealthDetailActivity extends Activity implements View.OnClickListen
 						}else if("-collect".equals(operatetype)){
 							bean.setTOTALCOLLECT(bean.getTOTALCOLLECT()-1);
 							match_detail_mark_tv.setText( bean.getTOTALCOLLECT()+"");
-							d=getResources().getDrawable(R.drawable.ic_food_mark_pressed);
+							d=getResources().getDrawable(R.drawable.ic_food_mark_normal);
 							d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 							match_detail_mark_tv.setCompoundDrawables(null, d, null, null);
 							iscollect=false;

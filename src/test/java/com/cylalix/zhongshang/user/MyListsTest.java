@@ -62,31 +62,8 @@ public class MyListsTest extends ServerTest {
 
 	private static ListView shown(Activity screen, int page) {
 		ViewPager pager = TestServer.find(screen, ViewPager.class);
-		if (pager == null) {
-			return find(screen.getWindow().getDecorView());
-		}
-		// Pages stand side by side, each a pager's width wide.
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) {
-				return find(pager.getChildAt(i));
-			}
-		}
-		return null;
-	}
-
-	private static ListView find(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		View shown = pager == null ? screen.getWindow().getDecorView() : TestServer.page(pager, page);
+		return shown == null ? null : TestServer.find(shown, ListView.class);
 	}
 
 	private static View row(ListView list, int position) {
