@@ -118,6 +118,27 @@ public final class ShopServer {
 		on("clientapi/healthlist", Health::list);
 		on("clientapi/healthinfo", Health::info);
 		on("clientapi/facelist", Health::faces);
+		on("clientapi/fashionlist", Fashion::list);
+		on("clientapi/fashioninfo", Fashion::info);
+		on("clientapi/operateinformation", Fashion::operate);
+		on("match/matchuser", Fashion::advised);
+		on("clientapi/operatesysadvise", Fashion::operateAdvice);
+		on("clientapi/wardrobecategorylist", Wardrobe::categories);
+		on("clientapi/wardrobe_sum", Wardrobe::sum);
+		on("clientapi/wardrobe_openclose", Wardrobe::openClose);
+		on("clientapi/wardrobelist", Wardrobe::list);
+		on("clientapi/wardrobecover", Wardrobe::setCover);
+		on("clientapi/wardrobedel", Wardrobe::delete);
+		on("clientapi/wardrobeinfo", Wardrobe::info);
+		on("clientapi/setwardrobemainimage", Wardrobe::setMainImage);
+		on("clientapi/deletewimage", Wardrobe::deleteImage);
+		on("clientapi/addwardrobe", Wardrobe::add);
+		on("clientapi/addwardrobeimage", Wardrobe::addImages);
+		on("clientapi/resetwardrobecate", Wardrobe::setCategory);
+		on("clientapi/brandsearch", Wardrobe::brands);
+		on("clientapi/addmatch", Wardrobe::addMatch);
+		on("clientapi/mymatch", Wardrobe::myMatches);
+		on("clientapi/delmymatch", Wardrobe::deleteMatch);
 	}
 
 	/** Adds or replaces an endpoint. */
