@@ -77,7 +77,7 @@ public class ClothesManageActivity extends Activity implements View.OnClickListe
 	 */
 	public void getAllCates() {
 		String servicename = "wardrobecategorylist";
-		String user_id = "1";
+		String user_id = Tools.getUserid();
 
 		String[] paraArray = new String[] { "servicename="+servicename, "user_id="+user_id };
 
@@ -117,7 +117,7 @@ public class ClothesManageActivity extends Activity implements View.OnClickListe
 
 	public void getMyMatch() {
 		String servicename = "mymatch";
-		String user_id = "1";
+		String user_id = Tools.getUserid();
 		String currentpage = "1";
 		String pagesize = "5";
 		

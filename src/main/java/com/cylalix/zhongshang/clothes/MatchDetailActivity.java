@@ -200,6 +200,7 @@ public class MatchDetailActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void OnPaserComplete(String beans) {
+				UiTools.dismissDialog();
 				if (!TextUtils.isEmpty(beans)) {
 					if ("0000".equals(beans)) {
 						Toast.makeText(MatchDetailActivity.this, "删除搭配成功",

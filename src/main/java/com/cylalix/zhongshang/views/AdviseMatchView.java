@@ -279,7 +279,7 @@ public class AdviseMatchView extends CommonView {
 				}
 				break;
 			case R.id.page_share_layout:
-				Tools.ShowShareDialog(context, bean.getMatch_about(), bean.getMatch_image(), null, null);
+				Tools.ShowShareDialog(context, bean.getMatch_about(), bean.getMatch_image(), null, null, sysAdviseId);
 				break;
 			case R.id.page_collect_layout:
 				if(!isCollect){
@@ -443,7 +443,7 @@ public class AdviseMatchView extends CommonView {
 	BroadcastReceiver shareReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context receiverContext, Intent intent) {
-			if("doshare".equals(intent.getAction())){//分享成功
+			if("doshare".equals(intent.getAction()) && sysAdviseId.equals(intent.getStringExtra("uuid"))){//分享成功
 				doOperate("shared");
 			}else if("login_success".equals(intent.getAction())){
 				getpcidlistbyuser("1");

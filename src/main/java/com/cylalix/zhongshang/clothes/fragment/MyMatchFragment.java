@@ -114,6 +114,8 @@ public class MyMatchFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		getMyMatch();
+		// 搭配时选衣服的分类页按 Global.allCatesList 查找分类
+		MyWardrobeFragment.getAllCates(context);
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class MyWardrobeFragment extends Fragment {
 		// 标识不是从搭配进入衣橱
 		Global.enterWardrobeFromMatch = false;
 		getWardrobeSum();
-		getAllCates();
+		getAllCates(context);
 	}
 
 	/**
@@ -129,9 +129,9 @@ public class MyWardrobeFragment extends Fragment {
 	}
 
 	/**
-	 * 获取所有的衣橱分类，分类页、添加衣服和修改分类都从 Global.allCatesList 中查找
+	 * 获取所有的衣橱分类，分类页(也是搭配时的选衣页)、添加衣服和修改分类都从 Global.allCatesList 中查找
 	 */
-	private void getAllCates() {
+	static void getAllCates(Context context) {
 		String servicename = "wardrobecategorylist";
 		String user_id = Tools.getUserid();
 		String digital_sign = Tools.getDigitalSign(new String[] { "servicename=" + servicename, "user_id=" + user_id });
