@@ -390,11 +390,26 @@ public class WardrobeTest extends ServerTest {
 	}
 
 	@Test
-	public void theBrandTypedIsRememberedAndAnIncompleteFormIsNotSent() throws Exception {
+	public void aNewItemTakesTenPhotosAtMostNeedsEveryFieldAndItsBrandIsRemembered() throws Exception {
 		myWardrobe();
 		File picture = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shirt.png"));
+		inGallery(picture);
 		Intent withPhoto = new Intent().putExtra("bitmap", picture.getAbsolutePath());
 		AddClothesActivity add = Robolectric.buildActivity(AddClothesActivity.class, withPhoto).setup().get();
+		GridView photos = (GridView) add.findViewById(R.id.add_clothes_pic_gridView);
+		for (int n = 1; n < 10; n++) {
+			photos.performItemClick(photos.getChildAt(n), n, n);
+			pickFromGallery(add);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("还可以上传0张", text(add.getWindow().getDecorView(), R.id.add_clothes_remain_pic_num));
+		photos.performItemClick(photos.getChildAt(10), 10, 10);
+		assertEquals("最多只能添加10张图片哟亲~", toast());
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		ShowPictureActivity shown = TestServer.started(add, ShowPictureActivity.class);
+		assertEquals(picture.getAbsolutePath(), shown.getIntent().getStringExtra("image_bitmap"));
+		assertTrue(((ImageView) shown.findViewById(R.id.show_picture_img)).getDrawable() != null);
+
 		add.findViewById(R.id.img_down).performClick();
 		assertEquals("没有历史记录", toast());
 		add.findViewById(R.id.add_clothes_sy_linear).performClick();
@@ -410,6 +425,7 @@ public class WardrobeTest extends ServerTest {
 		Map<String, String> item = rows("wardrobe", "brand", "新牌子").get(0);
 		assertEquals("0", item.get("brand_id"));
 		assertEquals("WC13", item.get("cate"));
+		assertEquals(10, rows("wardimage", "wardrobe", item.get("id")).size());
 
 		AddClothesActivity again = Robolectric.buildActivity(AddClothesActivity.class, withPhoto).setup().get();
 		again.findViewById(R.id.img_down).performClick();
@@ -493,6 +509,10 @@ public class WardrobeTest extends ServerTest {
 		confirm(R.id.submit);
 		TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(detail.isFinishing());
+		menu.findViewById(R.id.clothes_manage_menu2).findViewById(R.id.menu_cell_img).performClick();
+		MatchEmptyActivity none = TestServer.started(menu, MatchEmptyActivity.class);
+		none.findViewById(R.id.match_empty_linear).performClick();
+		TestServer.started(none, MatchClothesActivity.class);
 
 		menu.findViewById(R.id.clothes_manage_menu1).findViewById(R.id.menu_cell_img).performClick();
 		MyClothesActivity mine = TestServer.started(menu, MyClothesActivity.class);
