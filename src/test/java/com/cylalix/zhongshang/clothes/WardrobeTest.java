@@ -523,17 +523,6 @@ public class WardrobeTest extends ServerTest {
 		TestServer.waitFor(() -> "0".equals(server.store().find("wardrobesum", "user_id", "1001").get("is_open")));
 	}
 
-	/** The page of a pager whose view with that id shows that text. */
-	private static View page(ViewPager pager, int id, String title) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (title.equals(text(pager.getChildAt(i), id))) {
-				return pager.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no page " + title);
-	}
-
-
 	/** The user praised or collected (type) a thing of an infotype before. */
 	private void done(String infotype, String id, String type) {
 		server.store().add("operate", Store.row("infotype", infotype, "id", id, "user_id", "1001", "type", type));
@@ -557,7 +546,8 @@ public class WardrobeTest extends ServerTest {
 		TestServer.waitFor(() -> pager.getAdapter() != null && "13".equals(thing("fashion", "F1001").get("visit")));
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) hub.findViewById(R.id.dotview)).getChildCount());
-		View first = page(pager, R.id.title, "春季流行色指南");
+		View first = TestServer.page(pager, 0);
+		assertEquals("春季流行色指南", text(first, R.id.title));
 		assertEquals("众尚时尚", text(first, R.id.author));
 		WebView content = (WebView) first.findViewById(R.id.webview);
 		TestServer.waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
@@ -578,7 +568,9 @@ public class WardrobeTest extends ServerTest {
 
 		// Another article loads when shown, and knows it was praised: a tap takes the praise back.
 		pager.setCurrentItem(2);
-		View third = page(pager, R.id.title, "小个子显高秘诀");
+		TestServer.waitFor(() -> TestServer.page(pager, 2) != null);
+		View third = TestServer.page(pager, 2);
+		assertEquals("小个子显高秘诀", text(third, R.id.title));
 		TestServer.waitFor(() -> icon(third, R.id.iv_praise) == R.drawable.ic_like_normal);
 		assertEquals("9", thing("fashion", "F1003").get("visit"));
 		third.findViewById(R.id.layout_praise).performClick();
@@ -596,8 +588,10 @@ public class WardrobeTest extends ServerTest {
 		TestServer.waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) hub.findViewById(R.id.wardrobe_fragment_advise_match_dotview_linear)).getChildCount());
-		View first = page(pager, R.id.page_title_tv, "春日通勤搭配");
-		View second = page(pager, R.id.page_title_tv, "周末约会装");
+		View first = TestServer.page(pager, 0);
+		View second = TestServer.page(pager, 1);
+		assertEquals("春日通勤搭配", text(first, R.id.page_title_tv));
+		assertEquals("周末约会装", text(second, R.id.page_title_tv));
 		TestServer.waitFor(() -> icon(second, R.id.collect_img) == R.drawable.ic_recommend_mark);
 		assertEquals("纯棉T恤配修身牛仔，简洁利落。", text(first, R.id.page_desc_tv));
 
@@ -630,7 +624,7 @@ public class WardrobeTest extends ServerTest {
 		WardrobeManagerActivity hub = openWardrobe(false);
 		ViewPager pager = (ViewPager) hub.findViewById(R.id.pager);
 		TestServer.waitFor(() -> pager.getAdapter() != null);
-		page(pager, R.id.title, "春季流行色指南").findViewById(R.id.layout_praise).performClick();
+		TestServer.page(pager, 0).findViewById(R.id.layout_praise).performClick();
 		assertEquals("请先登录", toast());
 		TestServer.started(hub, LoginActivity.class);
 		assertEquals("4", thing("fashion", "F1001").get("praise"));
