@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Wardrobe endpoints of the stand-in server. Tables: wardcate (categories; a top one has no
@@ -194,10 +195,7 @@ final class Wardrobe {
 	 * file), which becomes its main picture.
 	 */
 	static Object add(Request req) {
-		Request.Part file = null;
-		for (Request.Part p : req.files) {
-			file = file == null && p.name.equals("file") ? p : file;
-		}
+		Request.Part file = req.files.stream().filter(p -> p.name.equals("file")).findFirst().orElse(null);
 		synchronized (req.store) {
 			if (Orders.user(req) == null) {
 				return noUser();
@@ -227,12 +225,7 @@ final class Wardrobe {
 			if (item == null) {
 				return noItem();
 			}
-			List<Request.Part> files = new ArrayList<>();
-			for (Request.Part p : req.files) {
-				if (p.name.equals("files")) {
-					files.add(p);
-				}
-			}
+			List<Request.Part> files = req.files.stream().filter(p -> p.name.equals("files")).collect(Collectors.toList());
 			if (files.isEmpty()) {
 				return ShopServer.refuse("0101", "请上传衣物图片");
 			}

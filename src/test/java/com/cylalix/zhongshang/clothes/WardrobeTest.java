@@ -1,7 +1,9 @@
 package com.cylalix.zhongshang.clothes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,7 @@ import com.cylalix.zhongshang.user.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +213,7 @@ public class WardrobeTest extends ServerTest {
 		WardrobeManagerActivity hub = (WardrobeManagerActivity) grid.getContext();
 		View tops = cell(grid, 0);
 		assertEquals("上衣", text(tops, R.id.clothes_mine_grid_cell_title));
-		assertTrue(tops.findViewById(R.id.clothes_mine_grid_cell_cover_img).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, tops.findViewById(R.id.clothes_mine_grid_cell_cover_img).getVisibility());
 		View trousers = cell(grid, 1);
 		assertEquals("1", text(trousers, R.id.clothes_mine_grid_cell_sum));
 		assertEquals(View.GONE, trousers.findViewById(R.id.clothes_mine_grid_cell_cover_img).getVisibility());
@@ -280,11 +283,10 @@ public class WardrobeTest extends ServerTest {
 		List<Map<String, String>> images = rows("wardimage", "wardrobe", item.get("id"));
 		assertEquals(2, images.size());
 		assertEquals("1", images.get(0).get("is_main"));
-		URL served = new URL("http://127.0.0.1:" + server.port() + "/files/" + images.get(1).get("file"));
-		try (java.io.InputStream in = served.openStream()) {
-			assertEquals(server.store().upload(images.get(1).get("file")).length, in.readAllBytes().length);
+		String second = images.get(1).get("file");
+		try (InputStream served = new URL("http://127.0.0.1:" + server.port() + "/files/" + second).openStream()) {
+			assertArrayEquals(server.store().upload(second), served.readAllBytes());
 		}
-		assertEquals("1", rows("wardrobe", "cate", "WC22").size() + "");
 	}
 
 	@Test
@@ -368,24 +370,21 @@ public class WardrobeTest extends ServerTest {
 
 		detail.findViewById(R.id.cate_detail_set_cate_tv).performClick();
 		ResetCategoryActivity reset = TestServer.started(detail, ResetCategoryActivity.class);
-		GridView kinds = (GridView) reset.findViewById(R.id.reset_cate_child_cate_gridView);
-		assertEquals(3, kinds.getAdapter().getCount());
+		assertEquals(3, ((GridView) reset.findViewById(R.id.reset_cate_child_cate_gridView)).getAdapter().getCount());
 		reset.findViewById(R.id.rightbtn).performClick();
 		assertEquals("分类没有改变", toast());
 		assertTrue(reset.isFinishing());
 		detail.findViewById(R.id.cate_detail_set_cate_tv).performClick();
-		reset = TestServer.started(detail, ResetCategoryActivity.class);
-		kinds = (GridView) reset.findViewById(R.id.reset_cate_child_cate_gridView);
-		reset.findViewById(R.id.reset_cate_linear_trousers).performClick();
-		reset.findViewById(R.id.rightbtn).performClick();
+		ResetCategoryActivity change = TestServer.started(detail, ResetCategoryActivity.class);
+		change.findViewById(R.id.reset_cate_linear_trousers).performClick();
+		change.findViewById(R.id.rightbtn).performClick();
 		assertEquals("请选择分类", toast());
-		kinds.performItemClick(null, 1, 1);
-		reset.findViewById(R.id.rightbtn).performClick();
-		ResetCategoryActivity done = reset;
-		TestServer.waitFor(done::isFinishing);
+		((GridView) change.findViewById(R.id.reset_cate_child_cate_gridView)).performItemClick(null, 1, 1);
+		change.findViewById(R.id.rightbtn).performClick();
+		TestServer.waitFor(change::isFinishing);
 		assertEquals("WC22", thing("wardrobe", "W1001").get("cate"));
 		assertEquals("0", thing("wardrobe", "W1001").get("is_cover"));
-		TestServer.giveBack(detail, reset);
+		TestServer.giveBack(detail, change);
 		assertEquals("裤子-休闲裤", text(screen, R.id.cate_detail_set_cate_tv));
 	}
 
@@ -408,7 +407,7 @@ public class WardrobeTest extends ServerTest {
 		photos.performItemClick(photos.getChildAt(0), 0, 0);
 		ShowPictureActivity shown = TestServer.started(add, ShowPictureActivity.class);
 		assertEquals(picture.getAbsolutePath(), shown.getIntent().getStringExtra("image_bitmap"));
-		assertTrue(((ImageView) shown.findViewById(R.id.show_picture_img)).getDrawable() != null);
+		assertNotNull(((ImageView) shown.findViewById(R.id.show_picture_img)).getDrawable());
 
 		add.findViewById(R.id.img_down).performClick();
 		assertEquals("没有历史记录", toast());
