@@ -124,4 +124,42 @@ final class Fashion {
 		}
 		return Goods.operate(req, "3", a, "collect");
 	}
+
+	/** The things of an infotype in table operate that the user (user_id) collected, from their table. */
+	private static List<Map<String, String>> collected(Request req, String infotype, String table) {
+		List<Map<String, String>> found = new ArrayList<>();
+		for (Map<String, String> row : req.store.rows("operate")) {
+			Map<String, String> thing = req.store.find(table, "id", row.get("id"));
+			if (infotype.equals(row.get("infotype")) && "collect".equals(row.get("type"))
+					&& row.get("user_id").equals(req.param("user_id")) && thing != null) {
+				found.add(thing);
+			}
+		}
+		return found;
+	}
+
+	/** clientapi/getinformationcollect.do: the articles of a type (5 health, 6 fashion) the user collected. */
+	static Object collectedInformation(Request req) {
+		String[] kind = INFORMATION.get(req.param("type", ""));
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> i : kind == null ? List.<Map<String, String>>of() : collected(req, kind[1], kind[0])) {
+			list.add(Json.obj("info_id", i.get("id"), "name", i.get("name"), "author", i.get("author"),
+					"content", i.get("content"), "image", req.file(i.get("image")), "totalcellect", Integer.parseInt(i.get("collect"))));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("resultlist", list);
+		return reply;
+	}
+
+	/** clientapi/getsysadvisecollect.do: the advised outfits the user collected. */
+	static Object collectedAdvice(Request req) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, String> a : collected(req, "3", "advise")) {
+			list.add(Json.obj("sysadvise_id", a.get("id"), "match_name", a.get("name"), "match_about", a.get("about"),
+					"match_image", req.file(a.get("image")), "totalcellect", a.get("collect")));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("resultlist", list);
+		return reply;
+	}
 }

@@ -118,6 +118,8 @@ public final class ShopServer {
 		on("clientapi/healthlist", Health::list);
 		on("clientapi/healthinfo", Health::info);
 		on("clientapi/facelist", Health::faces);
+		on("clientapi/getinformationcollect", Fashion::collectedInformation);
+		on("clientapi/getsysadvisecollect", Fashion::collectedAdvice);
 		on("clientapi/fashionlist", Fashion::list);
 		on("clientapi/fashioninfo", Fashion::info);
 		on("clientapi/operateinformation", Fashion::operate);

@@ -15,6 +15,15 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.home.HomeActivity;
+import com.cylalix.zhongshang.user.LoginActivity;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import java.util.Map;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,5 +86,37 @@ public class HealthTest extends ServerTest {
 				shadowOf((WebView) detail.findViewById(R.id.health_detail_webview)).getLastLoadDataWithBaseURL().data);
 		assertEquals("86", server.store().find("health", "id", "H1002").get("visit"));
 		assertTrue(((TextView) detail.findViewById(R.id.match_detail_mark_tv)).getText().toString().equals("1"));
+	}
+
+	private static String count(HealthDetailActivity detail, int id) {
+		return ((TextView) detail.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void praiseCollectAndShareChangeTheCountsAndLoggedOutTheyAskForLogin() throws Exception {
+		Intent article = new Intent().putExtra("id", "H1001");
+		ActivityController<HealthDetailActivity> loggedOut = Robolectric.buildActivity(HealthDetailActivity.class, article).setup();
+		HealthDetailActivity out = loggedOut.get();
+		TestServer.waitFor(() -> "6".equals(count(out, R.id.match_detail_favour_tv)));
+		out.findViewById(R.id.match_detail_favour_tv).performClick();
+		TestServer.started(out, LoginActivity.class);
+		loggedOut.destroy();
+
+		TestServer.autoLogin("13800000001", "123456");
+		HealthDetailActivity detail = Robolectric.buildActivity(HealthDetailActivity.class, article).setup().get();
+		TestServer.waitFor(() -> "6".equals(count(detail, R.id.match_detail_favour_tv)));
+		detail.findViewById(R.id.match_detail_favour_tv).performClick();
+		TestServer.waitFor(() -> "7".equals(count(detail, R.id.match_detail_favour_tv)));
+		detail.findViewById(R.id.match_detail_mark_tv).performClick();
+		TestServer.waitFor(() -> "3".equals(count(detail, R.id.match_detail_mark_tv)));
+		detail.findViewById(R.id.match_detail_mark_tv).performClick();
+		TestServer.waitFor(() -> "2".equals(count(detail, R.id.match_detail_mark_tv)));
+		assertEquals(R.drawable.ic_food_mark_normal, shadowOf(
+				((TextView) detail.findViewById(R.id.match_detail_mark_tv)).getCompoundDrawables()[1]).getCreatedFromResId());
+		detail.findViewById(R.id.match_detail_share_tv).performClick();
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+		TestServer.waitFor(() -> "2".equals(count(detail, R.id.match_detail_share_tv)));
+		Map<String, String> h = server.store().find("health", "id", "H1001");
+		assertEquals("7|2|2", h.get("praise") + "|" + h.get("collect") + "|" + h.get("share"));
 	}
 }

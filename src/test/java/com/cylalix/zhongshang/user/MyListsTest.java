@@ -21,6 +21,8 @@ import com.cylalix.zhongshang.buy.GoodsDetailActivity;
 import com.cylalix.zhongshang.buy.GroupPurchaseDetailActivity;
 import com.cylalix.zhongshang.buy.OrderDetailActivity;
 import com.cylalix.zhongshang.buy.ShoppingOnLineActivity;
+import com.cylalix.zhongshang.clothes.WardrobeManagerActivity;
+import com.cylalix.zhongshang.food.HealthDetailActivity;
 import com.cylalix.zhongshang.views.OutLetDialog;
 
 import org.junit.Test;
@@ -113,6 +115,34 @@ public class MyListsTest extends ServerTest {
 		TestServer.waitFor(() -> rows(running) == 1);
 		running.performItemClick(null, running.getHeaderViewsCount(), 0);
 		assertEquals("A1001", TestServer.started(followed, GroupPurchaseDetailActivity.class).getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void collectedArticlesAndOutfitAdviceListWhatTheUserCollected() throws Exception {
+		did("operate", "infotype", "4", "id", "H1002", "user_id", "1001", "type", "collect");
+		did("operate", "infotype", "5", "id", "F1001", "user_id", "1001", "type", "collect");
+		did("operate", "infotype", "5", "id", "F1002", "user_id", "1001", "type", "praise");
+		did("operate", "infotype", "3", "id", "S1002", "user_id", "1001", "type", "collect");
+		InfomationActivity articles = open(R.id.LinearLayout6, InfomationActivity.class);
+		ListView health = list(articles);
+		assertEquals(1, rows(health));
+		health.performItemClick(null, health.getHeaderViewsCount(), 0);
+		assertEquals("H1002", TestServer.started(articles, HealthDetailActivity.class).getIntent().getStringExtra("id"));
+		((ViewPager) articles.findViewById(R.id.pager)).setCurrentItem(1);
+		ListView fashion = list(articles, 1);
+		TestServer.waitFor(() -> rows(fashion) == 1);
+		assertEquals("春季流行色指南", text(row(fashion, 0), R.id.name));
+		fashion.performItemClick(null, fashion.getHeaderViewsCount(), 0);
+		Intent news = TestServer.started(articles, WardrobeManagerActivity.class).getIntent();
+		assertEquals("F1001|0", news.getStringExtra("advise_match_id") + "|" + news.getIntExtra("tab_index", -1));
+
+		me.findViewById(R.id.LinearLayout5).performClick();
+		WardrobeCollectActivity outfits = TestServer.started(shop, WardrobeCollectActivity.class);
+		ListView advice = list(outfits);
+		assertEquals(1, rows(advice));
+		advice.performItemClick(null, advice.getHeaderViewsCount(), 0);
+		Intent outfit = TestServer.started(outfits, WardrobeManagerActivity.class).getIntent();
+		assertEquals("S1002|1", outfit.getStringExtra("advise_match_id") + "|" + outfit.getIntExtra("tab_index", -1));
 	}
 
 	@Test
