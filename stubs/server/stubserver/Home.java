@@ -1,4 +1,4 @@
-// Part of the stand-in for the shop's server, which can't be had (stubs/server): the home page's and "more" endpoints (mainpage.do, updateinfo.do, feedback.do).
+// Part of the stand-in for the shop's server, which can't be had (stubs/server): the home page's and "more" endpoints (mainpage.do, updateinfo.do, feedback.do, router reply.rate).
 package stubserver;
 
 import java.util.ArrayList;
@@ -68,5 +68,36 @@ final class Home {
 		req.store.add("feedback", Store.row("user_id", req.param("user_id", ""), "content", content,
 				"email", req.param("user_email", ""), "phone", req.param("user_phone", ""), "time", String.valueOf(System.currentTimeMillis())));
 		return ShopServer.ok("反馈成功");
+	}
+
+	/**
+	 * router reply.rate: the caller (sessionId) rates rid, the shop's reply to their feedback
+	 * (table reply), with rate stars (1 to 5, "4.0" as the app sends it); a reply is rated once.
+	 */
+	static Object rate(Request req) {
+		String userId = Users.caller(req);
+		if (userId == null) {
+			return ShopServer.refuse("0009", "请先登录");
+		}
+		double rate;
+		try {
+			rate = Double.parseDouble(req.param("rate", ""));
+		} catch (NumberFormatException e) {
+			rate = 0;
+		}
+		if (rate < 1 || rate > 5) {
+			return ShopServer.refuse("0062", "评分须为1到5星");
+		}
+		synchronized (req.store) {
+			Map<String, String> reply = req.store.find("reply", "rid", req.param("rid"));
+			if (reply == null || !userId.equals(reply.get("user_id"))) {
+				return ShopServer.refuse("0061", "回复不存在");
+			}
+			if (!reply.get("rate").isEmpty()) {
+				return ShopServer.refuse("0063", "您已评价过该回复");
+			}
+			reply.put("rate", String.valueOf((int) rate));
+		}
+		return ShopServer.ok("评价成功");
 	}
 }

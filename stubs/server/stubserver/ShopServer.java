@@ -141,6 +141,7 @@ public final class ShopServer {
 		on("clientapi/addmatch", Wardrobe::addMatch);
 		on("clientapi/mymatch", Wardrobe::myMatches);
 		on("clientapi/delmymatch", Wardrobe::deleteMatch);
+		on("router/reply.rate", Home::rate);
 	}
 
 	/** Adds or replaces an endpoint. */

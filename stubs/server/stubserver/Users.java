@@ -113,6 +113,16 @@ final class Users {
 		return reply;
 	}
 
+	/**
+	 * The user a router call is for: the user of sessionId when one is sent, else user_id; null
+	 * when that names no user.
+	 */
+	static String caller(Request req) {
+		String sessionId = req.param("sessionId", "");
+		String userId = sessionId.isEmpty() ? req.param("user_id", "") : req.store.userIdForSession(sessionId);
+		return userId == null || req.store.find("user", "user_id", userId) == null ? null : userId;
+	}
+
 	/** clientapi/getvalidatecode.do: a new SMS code for an 11-digit phone (mobile), kept for register.do. */
 	static Object validateCode(Request req) {
 		return sendCode(req, "validatecode", "0212", "手机号码格式错误");

@@ -3,6 +3,7 @@
 package android.support.v4.a;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.cylalix.zhongshang.utils.Tools;
 
@@ -30,5 +31,15 @@ public class a_2 {
 		}
 		list.add(h("digitalsign", Tools.getDigitalSign(pairs)));
 		return list;
+	}
+
+	/** A debug log line. */
+	public static void k(String msg) {
+		Log.d("zhongshang", msg);
+	}
+
+	/** An info log line under that tag. */
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
 	}
 }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.db.CouponMessageDao;
-import com.cylalix.zhongshang.db.DatabaseHelper;
+import com.cylalix.zhongshang.db.CouponDao;
+import com.cylalix.zhongshang.db.DbManager;
 import com.cylalix.zhongshang.message.adapter.CouponAdapter;
-import com.cylalix.zhongshang.utils.PreferencesUtil;
+import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.util.List;
@@ -27,9 +27,9 @@ public class CouponsMessageActivity extends BaseActivity implements RippleView.O
 	ListView listView;
 
 	static void showMessages(CouponsMessageActivity activity, List list) {
-		DatabaseHelper.init(activity);
-		CouponMessageDao.getInstance(activity, DatabaseHelper.getInstance())
-				.markAllRead(PreferencesUtil.getInstance().getString("user_name", ""));
+		DbManager.init(activity);
+		CouponDao.getInstance(activity, DbManager.getDatabase())
+				.markReadByUser(Prefs.getInstance().getString("user_phone", ""));
 		if (activity.adapter == null) {
 			activity.adapter = new CouponAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);

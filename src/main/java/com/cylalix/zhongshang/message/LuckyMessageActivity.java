@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.db.DatabaseHelper;
-import com.cylalix.zhongshang.db.LuckyMessageDao;
+import com.cylalix.zhongshang.db.DbManager;
+import com.cylalix.zhongshang.db.LuckyDao;
 import com.cylalix.zhongshang.message.adapter.LuckyAdapter;
-import com.cylalix.zhongshang.utils.PreferencesUtil;
+import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.util.List;
@@ -27,9 +27,9 @@ public class LuckyMessageActivity extends BaseActivity implements RippleView.OnR
 	ListView listView;
 
 	static void showMessages(LuckyMessageActivity activity, List list) {
-		DatabaseHelper.init(activity);
-		LuckyMessageDao.getInstance(activity, DatabaseHelper.getInstance())
-				.markAllRead(PreferencesUtil.getInstance().getString("user_name", ""));
+		DbManager.init(activity);
+		LuckyDao.getInstance(activity, DbManager.getDatabase())
+				.markReadByUser(Prefs.getInstance().getString("user_phone", ""));
 		if (activity.adapter == null) {
 			activity.adapter = new LuckyAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.message.bean.MessageSummary;
-import com.cylalix.zhongshang.user.LoginActicity;
+import com.cylalix.zhongshang.user.LoginActivity;
 import com.cylalix.zhongshang.utils.UserSession;
 import com.cylalix.zhongshang.widget.RippleView;
 
@@ -224,7 +224,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			if (UserSession.isLoggedIn()) {
 				startAct_LeftToRight(UserFeedBackActivity.class, null);
 			} else {
-				startAct_LeftToRight(LoginActicity.class, null);
+				startAct_LeftToRight(LoginActivity.class, null);
 			}
 			break;
 		case R.id.message_personal_radio_group:

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.db.DatabaseHelper;
-import com.cylalix.zhongshang.db.OrderMessageDao;
+import com.cylalix.zhongshang.db.DbManager;
+import com.cylalix.zhongshang.db.OrderDao;
 import com.cylalix.zhongshang.message.adapter.OrderAdapter;
-import com.cylalix.zhongshang.utils.PreferencesUtil;
+import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.util.List;
@@ -27,9 +27,9 @@ public class OrderMessageActivity extends BaseActivity implements RippleView.OnR
 	private OrderReceiver refreshReceiver;
 
 	static void showMessages(OrderMessageActivity activity, List list) {
-		DatabaseHelper.init(activity);
-		OrderMessageDao.getInstance(activity, DatabaseHelper.getInstance())
-				.markAllRead(PreferencesUtil.getInstance().getString("user_name", ""));
+		DbManager.init(activity);
+		OrderDao.getInstance(activity, DbManager.getDatabase())
+				.markReadByUser(Prefs.getInstance().getString("user_phone", ""));
 		if (activity.adapter == null) {
 			activity.adapter = new OrderAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);

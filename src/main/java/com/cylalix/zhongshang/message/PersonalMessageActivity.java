@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.db.DatabaseHelper;
-import com.cylalix.zhongshang.db.PersonalMessageDao;
+import com.cylalix.zhongshang.db.DbManager;
+import com.cylalix.zhongshang.db.PerMessageDao;
 import com.cylalix.zhongshang.message.adapter.PersonalMessageAdapter;
 import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.widget.RippleView;
@@ -31,9 +31,9 @@ public class PersonalMessageActivity extends BaseActivity implements
 
 	/** Marks the user's messages as read and shows the loaded list. */
 	static void updateMessages(PersonalMessageActivity activity, List list) {
-		DatabaseHelper.init(activity);
-		PersonalMessageDao.getInstance(activity, DatabaseHelper.getDatabase())
-				.markReadByUser(Prefs.getInstance().getString("user_name", ""));
+		DbManager.init(activity);
+		PerMessageDao.getInstance(activity, DbManager.getDatabase())
+				.markReadByUser(Prefs.getInstance().getString("user_phone", ""));
 		if (activity.adapter == null) {
 			activity.adapter = new PersonalMessageAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.db.DatabaseHelper;
-import com.cylalix.zhongshang.db.SystemMessageDao;
+import com.cylalix.zhongshang.db.DbManager;
+import com.cylalix.zhongshang.db.SysMessageDao;
 import com.cylalix.zhongshang.message.adapter.SystemMessageAdapter;
 import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.widget.RippleView;
@@ -31,9 +31,9 @@ public class SystemMessageActivity extends BaseActivity implements
 
 	/** Marks the user's messages as read and shows the loaded list. */
 	static void updateMessages(SystemMessageActivity activity, List list) {
-		DatabaseHelper.init(activity);
-		SystemMessageDao.getInstance(activity, DatabaseHelper.getDatabase())
-				.markReadByUser(Prefs.getInstance().getString("user_name", ""));
+		DbManager.init(activity);
+		SysMessageDao.getInstance(activity, DbManager.getDatabase())
+				.markReadByUser(Prefs.getInstance().getString("user_phone", ""));
 		if (activity.adapter == null) {
 			activity.adapter = new SystemMessageAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);

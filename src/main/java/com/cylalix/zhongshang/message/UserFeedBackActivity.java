@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.db.DatabaseHelper;
-import com.cylalix.zhongshang.db.FeedBackMessageDao;
+import com.cylalix.zhongshang.db.DbManager;
+import com.cylalix.zhongshang.db.FdMessageDao;
 import com.cylalix.zhongshang.message.adapter.FeedBackAdapter;
 import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.widget.RippleView;
@@ -31,9 +31,9 @@ public class UserFeedBackActivity extends BaseActivity implements
 
 	/** Marks the user's feedback messages as read and shows the loaded list. */
 	static void updateMessages(UserFeedBackActivity activity, List list) {
-		DatabaseHelper.init(activity);
-		FeedBackMessageDao.getInstance(activity, DatabaseHelper.getDatabase())
-				.markReadByUser(Prefs.getInstance().getString("user_name", ""));
+		DbManager.init(activity);
+		FdMessageDao.getInstance(activity, DbManager.getDatabase())
+				.markReadByUser(Prefs.getInstance().getString("user_phone", ""));
 		if (activity.adapter == null) {
 			activity.adapter = new FeedBackAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.message.model.FdMessage;
+import com.cylalix.zhongshang.message.bean.FdMessage;
 import com.cylalix.zhongshang.message.request.ApiRequest;
 import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.utils.UserSession;
@@ -76,7 +76,7 @@ public class UserFeedBackDetailActivity extends BaseActivity implements
 
 		feedback = (FdMessage) getIntent().getSerializableExtra("fd");
 
-		feedbackId = feedback.getId();
+		feedbackId = feedback.getReplyId();
 		ratingLayout = (LinearLayout) findViewById(R.id.rating_global);
 		submitButton = (Button) findViewById(R.id.reply);
 		// the rating area is hidden once this feedback has been rated
@@ -98,9 +98,9 @@ public class UserFeedBackDetailActivity extends BaseActivity implements
 		timeView = (TextView) findViewById(R.id.time);
 		questionView = (TextView) findViewById(R.id.question);
 		answerView = (TextView) findViewById(R.id.answer);
-		timeView.setText(formatDate(feedback.getTime()));
-		questionView.setText("问：" + feedback.getQuestion());
-		answerView.setText(Html.fromHtml("答：" + feedback.getAnswer()));
+		timeView.setText(formatDate(feedback.getReplyTime()));
+		questionView.setText("问：" + feedback.getOrderContent());
+		answerView.setText(Html.fromHtml("答：" + feedback.getReplyContent()));
 	}
 
 	private static String formatDate(long time) {
@@ -125,7 +125,7 @@ public class UserFeedBackDetailActivity extends BaseActivity implements
 			ApiRequest request = new ApiRequest(activity,
 					"http://203.0.113.10/ecom_interface/router");
 			request.setCallback(new RateCallback(activity));
-			request.post(activity.buildRateEntity());
+			request.execute(activity.buildRateEntity());
 		}
 	}
 

@@ -207,7 +207,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				commentMessageDao.insert(commentMessage);
 				Intent intent = new Intent("com.cylalix.zhongshang.message.refresh");
 				context.sendBroadcast(intent);
-				long count = commentMessageDao.countUnread(Prefs.getInstance().getString("user_name", ""));
+				long count = commentMessageDao.countUnread(Prefs.getInstance().getString("user_phone", ""));
 				NotificationHelper.getInstance(context).show(
 						"收到了" + count + "条评论回复");
 			} catch (Exception e) {

@@ -22,7 +22,7 @@ public class NotificationCancelReceiver extends BroadcastReceiver {
 		if ("com.cylalix.zhongshang.delete_action".equals(action)) {
 			DbManager.init(context);
 			CommentMessageDao commentMessageDao = CommentMessageDao.getInstance(context, DbManager.getDatabase());
-			commentMessageDao.deleteByUser(Prefs.getInstance().getString("user_name", ""));
+			commentMessageDao.deleteByUser(Prefs.getInstance().getString("user_phone", ""));
 		} else if ("com.cylalix.zhongshang.click_action".equals(action)) {
 			NotificationHelper.getInstance(context).getManager()
 					.cancel(12345);

@@ -21,6 +21,11 @@ public class RippleView extends RelativeLayout {
 		void onComplete(View view);
 	}
 
+	/** 水波结束时回调（页面的点击） */
+	public interface OnRippleViewClickLinstener {
+		void onRippleViewClick(View view);
+	}
+
 	private static final int DURATION = 200;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,6 +33,7 @@ public class RippleView extends RelativeLayout {
 	private float centerY = -1;
 	private float radius;
 	private OnRippleCompleteListener rippleListener;
+	private OnRippleViewClickLinstener clickListener;
 
 	public RippleView(Context context) {
 		this(context, null);
@@ -42,6 +48,10 @@ public class RippleView extends RelativeLayout {
 
 	public void setRippleListener(OnRippleCompleteListener listener) {
 		this.rippleListener = listener;
+	}
+
+	public void setOnRippleViewClickListener(OnRippleViewClickLinstener listener) {
+		this.clickListener = listener;
 	}
 
 	@Override
@@ -77,6 +87,9 @@ public class RippleView extends RelativeLayout {
 				invalidate();
 				if (rippleListener != null) {
 					rippleListener.onComplete(RippleView.this);
+				}
+				if (clickListener != null) {
+					clickListener.onRippleViewClick(RippleView.this);
 				}
 			}
 		});
