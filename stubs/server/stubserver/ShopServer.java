@@ -142,6 +142,12 @@ public final class ShopServer {
 		on("clientapi/mymatch", Wardrobe::myMatches);
 		on("clientapi/delmymatch", Wardrobe::deleteMatch);
 		on("router/reply.rate", Home::rate);
+		on("router/health.reportstep", Steps::report);
+		on("router/health.mystep", Steps::mySteps);
+		on("router/health.taskprize", Steps::prize);
+		on("router/account.info", Steps::account);
+		on("router/advert.position", Steps::adverts);
+		on("router/query.Category", Steps::categories);
 	}
 
 	/** Adds or replaces an endpoint. */

@@ -73,7 +73,7 @@ final class Users {
 	}
 
 	/**
-	 * router account.share: share_type (3: an activity), ext_id (the activity), share_channel,
+	 * router account.share: share_type (3: an activity, 8: the step card, Steps.shareCard), ext_id (the activity), share_channel,
 	 * user_id (or the user of sessionId, when sent). Counts the share on the activity (share)
 	 * and keeps it as a row of table share.
 	 */
@@ -93,6 +93,9 @@ final class Users {
 		synchronized (req.store) {
 			if (req.store.find("user", "user_id", userId) == null) {
 				return ShopServer.refuse("0001", "用户不存在");
+			}
+			if ("8".equals(req.param("share_type"))) {
+				return Steps.shareCard(req, userId);
 			}
 			Map<String, String> act = req.store.find("activity", "id", req.param("ext_id"));
 			if (act == null) {

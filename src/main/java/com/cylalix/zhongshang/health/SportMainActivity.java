@@ -217,8 +217,8 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	void requestShareIntegral(String shareChannel) {
 		ShareRequest request = new ShareRequest(this,
 				"http://203.0.113.10/ecom_interface/router");
-		request.setCallback(new ShareCallback(this));
-		request.execute(createShareEntity(shareChannel));
+		request.setListener(new ShareCallback(this));
+		request.setEntity(createShareEntity(shareChannel));
 	}
 
 	// 分享获取积分
@@ -278,7 +278,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		progressView = (ColorProgressView) findViewById(R.id.sport_CustomTextProgressbar);
 		levelProgress = (ProgressBar) findViewById(R.id.sport_progressBar);
 
-		String tempCityName = Prefs.getInstance().getString("local_city", "");
+		String tempCityName = Prefs.getInstance().getString("user_province", "") + Prefs.getInstance().getString("user_city", "");
 		if (!tempCityName.equals("")) {
 			String provinceName = tempCityName.substring(0,
 					tempCityName.indexOf("省"));
@@ -345,8 +345,8 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		userId = UserSession.getInstance(this).getUser().getUserId();
 		DatabaseHelper.init(this);
 		SportMissionDao sportMissionDao = SportMissionDao.getInstance(this,
-				DatabaseHelper.getDatabase());
-		taskList = sportMissionDao.queryAll();
+				DatabaseHelper.getInstance());
+		taskList = sportMissionDao.queryMissions();
 		if (taskList == null) {
 			return;
 		}
@@ -360,8 +360,8 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	private String buildStepJson(String userId) {
 		DatabaseHelper.init(this);
 		TodayRecordDao todayRecordDao = TodayRecordDao.getInstance(this,
-				DatabaseHelper.getDatabase());
-		HashMap record = todayRecordDao.queryByUserId(userId);
+				DatabaseHelper.getInstance());
+		HashMap record = todayRecordDao.queryTodayRecord(userId);
 		if (record != null) {
 			JSONArray jsonAy = new JSONArray();
 			JSONObject jsonObj = new JSONObject();
@@ -398,7 +398,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	private HttpEntity createAccountInfoEntity() {
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("sessionId", UserSession.getSessionId()));
+		nvps.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		nvps = a_2.a(nvps, "account.info", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
@@ -504,7 +504,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onRippleClick(View v) {
+	public final void onRippleViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.sport_iv_back:
 			finishAct_RightToLeft();
@@ -601,9 +601,9 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			shareMark.setText(spannable);
 
-			optionsView.setOnClickListener(new ShareClickListener(this));
-			title.setOnClickListener(new ShareCancelListener(this));
-			window.showAtLocation(findViewById(R.id.sport_layout_main),
+			optionsView.setOnClickListener(new ShareClickListener(this, window));
+			title.setOnClickListener(new ShareCancelListener(this, window));
+			window.showAtLocation((View) findViewById(R.id.sport_layout_main),
 					Gravity.CENTER, 0, 0);
 			break;
 		}

@@ -87,10 +87,10 @@ public class SportMissionActivity extends BaseActivity implements OnClickListene
 		
 		ReportStepRequest helper1 = new ReportStepRequest(SportMissionActivity.this,
 				"http://203.0.113.1/ecom_interface/router");
-		helper1.setOnResultListener(new ReportListener(this));
+		helper1.setCallback(new ReportListener(this));
 		// The request is posted before any view is looked up. Its result is handled by
 		// ReportListener.
-		helper1.post(createRequestEntity(userId));
+		helper1.execute(createRequestEntity(userId));
 	
 		
 		// 透明导航栏需要4.4以上设置

@@ -54,10 +54,10 @@ public class SportRecordActivity extends BaseActivity implements OnClickListener
 		stepCount = getIntent().getIntExtra("stepcounter", 0);
 		userId = getIntent().getStringExtra("User_Id");
 		RecordRequestTask helper = new RecordRequestTask(SportRecordActivity.this, "http://203.0.113.1/ecom_interface/router");
-		helper.setOnResultListener(new RecordResultListener(this));
+		helper.setCallback(new RecordResultListener(this));
 		// The health.mystep request is posted before the views are bound. RecordResultListener
 		// handles the result.
-		helper.post(createRequestEntity(userId));
+		helper.execute(createRequestEntity(userId));
 		
 		// 透明导航栏需要4.4以上设置
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

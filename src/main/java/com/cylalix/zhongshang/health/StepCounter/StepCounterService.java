@@ -86,6 +86,7 @@ public class StepCounterService extends Service {
 		params.add(a_2.h("stepjson", buildStepJson(userId)));
 		// The service sends returntask "1", while the mission screen sends "2".
 		params.add(a_2.h("returntask", "1"));
+		params.add(a_2.h("user_id", userId));
 		UrlEncodedFormEntity entity = null;
 		try {
 			entity = new UrlEncodedFormEntity(a_2.a(params, "health.reportstep", this),
@@ -108,8 +109,8 @@ public class StepCounterService extends Service {
 	 */
 	public final void reportSteps(String userId) {
 		ReportStepRequest helper = new ReportStepRequest(StepCounterService.this, "http://203.0.113.1/ecom_interface/router");
-		helper.setOnResultListener(new ReportResultListener(this));
-		helper.post(createReportEntity(userId));
+		helper.setCallback(new ReportResultListener(this));
+		helper.execute(createReportEntity(userId));
 	}
 	
 	
