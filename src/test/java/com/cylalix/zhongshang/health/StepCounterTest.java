@@ -29,6 +29,8 @@ import com.cylalix.zhongshang.utils.UserSession;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -45,12 +47,22 @@ public class StepCounterTest extends ServerTest {
 	/** Sensor time (ns), rising across tests as a sensor's clock does. */
 	private static long clock;
 	private StepCounterService service;
+	/** Step homes opened: their step threads stop when they close. */
+	private final List<ActivityController<SportMainActivity>> homes = new ArrayList<>();
 
 	@After
 	public void stopService() {
+		for (ActivityController<SportMainActivity> home : homes) {
+			home.destroy();
+		}
 		if (service != null) {
 			service.onDestroy();
 		}
+	}
+
+	private ActivityController<SportMainActivity> open() {
+		homes.add(Robolectric.buildActivity(SportMainActivity.class).setup());
+		return homes.get(homes.size() - 1);
 	}
 
 	private static String text(Activity screen, int id) {
@@ -88,8 +100,8 @@ public class StepCounterTest extends ServerTest {
 		TestServer.waitFor(() -> !SportMissionDao.getInstance(service, DatabaseHelper.getInstance()).queryMissions().isEmpty());
 	}
 
-	private static SportMainActivity stepHome() throws Exception {
-		SportMainActivity home = Robolectric.buildActivity(SportMainActivity.class).setup().get();
+	private SportMainActivity stepHome() throws Exception {
+		SportMainActivity home = open().get();
 		TestServer.waitFor(() -> !text(home, R.id.sport_date).isEmpty());
 		return home;
 	}
@@ -104,7 +116,7 @@ public class StepCounterTest extends ServerTest {
 	public void theStepHomeShowsTheDayLevelAndPointsAndExchangesStepsForTheTaskPrize() throws Exception {
 		walkToday(3000);
 		PreferenceUtils.getInstance().SetSettingBoolean("isSportShowGuide", true);
-		ActivityController<SportMainActivity> controller = Robolectric.buildActivity(SportMainActivity.class).setup();
+		ActivityController<SportMainActivity> controller = open();
 		SportMainActivity home = controller.get();
 		TestServer.waitFor(() -> "3000".equals(text(home, R.id.sport_step)) && !text(home, R.id.sport_date).isEmpty());
 		assertEquals(LocalDate.now().toString(), text(home, R.id.sport_date));
@@ -163,8 +175,7 @@ public class StepCounterTest extends ServerTest {
 		home.findViewById(R.id.sport_mission).performClick();
 		SportMissionActivity missions = TestServer.started(home, SportMissionActivity.class);
 		ListView list = (ListView) missions.findViewById(R.id.list_mission);
-		TestServer.idle(Duration.ofMillis(300));
-		assertEquals(2, list.getAdapter().getCount());
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
 		View second = list.getAdapter().getView(1, null, list);
 		assertEquals("日行一万", ((TextView) second.findViewById(R.id.mission_name)).getText().toString());
 		assertEquals("进行中 6000步", ((TextView) second.findViewById(R.id.mission_state)).getText().toString());

@@ -63,7 +63,7 @@ public class MessageCentreTest extends ServerTest {
 		TestServer.autoLogin(ME, "123456");
 		ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
 		MessageActivity centre = controller.get();
-		assertEquals("暂无个人消息", text(centre, R.id.message_type_personal));
+		TestServer.waitFor(() -> "暂无个人消息".equals(text(centre, R.id.message_type_personal)));
 
 		push("show", "{\"type\":\"1\",\"user_phone\":\"" + ME + "\",\"id\":\"M1\",\"title\":\"生日礼\",\"content\":\"生日快乐，送您50积分\"}");
 		push("show", "{\"type\":\"1\",\"user_phone\":\"13900000002\",\"id\":\"M2\",\"title\":\"别人的\",\"content\":\"不是我的\"}");
