@@ -388,4 +388,21 @@ final class Promotions {
 		reply.put("list", list);
 		return reply;
 	}
+
+	/** router activity.notice: the cities of the activities portal, and the name of the one asked for (cityId). */
+	static Object notice(Request req) {
+		Map<String, String> city = req.store.find("city", "id", req.param("cityId", ""));
+		if (city == null) {
+			return ShopServer.refuse("0003", "城市不存在");
+		}
+		List<Object> cities = new ArrayList<>();
+		for (Map<String, String> c : req.store.rows("city")) {
+			cities.add(Json.obj("cityId", c.get("id"), "name", c.get("name")));
+		}
+		Map<String, Object> reply = ShopServer.ok("成功");
+		reply.put("cityId", city.get("id"));
+		reply.put("cityName", city.get("name"));
+		reply.put("cities", cities);
+		return reply;
+	}
 }

@@ -147,6 +147,7 @@ public final class ShopServer {
 		on("router/health.taskprize", Steps::prize);
 		on("router/account.info", Steps::account);
 		on("router/advert.position", Steps::adverts);
+		on("router/activity.notice", Promotions::notice);
 		on("router/query.Category", Steps::categories);
 	}
 

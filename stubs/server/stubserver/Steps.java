@@ -220,13 +220,20 @@ final class Steps {
 		return reply;
 	}
 
-	/** router advert.position: the adverts of position bustypeId (table advert). */
+	/**
+	 * router advert.position: the adverts of the positions bustypeId names (one, or several
+	 * separated by commas; table advert), each with what it opens (targetType, targetValue; the
+	 * page of type 1 also as linkUrl).
+	 */
 	static Object adverts(Request req) {
+		List<String> positions = List.of(req.param("bustypeId", "").split(","));
 		List<Object> advs = new ArrayList<>();
 		for (Map<String, String> a : req.store.rows("advert")) {
-			if (a.get("position").equals(req.param("bustypeId"))) {
-				advs.add(Json.obj("id", a.get("id"), "name", a.get("name"), "imageUrl", req.file(a.get("image")),
-						"linkUrl", req.url(a.get("url"))));
+			if (positions.contains(a.get("position"))) {
+				String value = "1".equals(a.get("type")) ? req.url(a.get("value")) : a.get("value");
+				advs.add(Json.obj("id", a.get("id"), "name", a.get("name"), "title", a.get("name"), "busTypeId", a.get("position"),
+						"imageUrl", req.file(a.get("image")), "targetType", a.get("type"), "targetValue", value,
+						"linkUrl", "1".equals(a.get("type")) ? value : ""));
 			}
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");

@@ -19,6 +19,11 @@ public class a_2 {
 		return new BasicNameValuePair(name, value);
 	}
 
+	/** dp in px. */
+	public static int a(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
 	/**
 	 * Adds the router command (cmd) and the signature of the fields so far (digitalsign, the
 	 * clientapi's scheme: Tools.getDigitalSign over "name=value"); fields added later are not signed.

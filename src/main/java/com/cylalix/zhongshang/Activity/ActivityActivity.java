@@ -21,7 +21,7 @@ import com.cylalix.zhongshang.Activity.request.NoticeRequest;
 import com.cylalix.zhongshang.home.AdvertRouter;
 import com.cylalix.zhongshang.home.bean.AdvItem;
 import com.cylalix.zhongshang.myzs.bean.CityItem;
-import com.cylalix.zhongshang.utils.WebImageView;
+import com.cylalix.zhongshang.widget.WebImageView;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -174,14 +174,14 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 		// Each slot gets its own listener class so the image callback knows which slot it belongs
 		// to.
 		if (primaryAdverts.size() == 8) {
-			primaryImage0.loadImage(primaryAdverts.get(0).getImageUrl(), new PrimaryImageListener0(this));
-			primaryImage1.loadImage(primaryAdverts.get(1).getImageUrl(), new PrimaryImageListener1(this));
-			primaryImage2.loadImage(primaryAdverts.get(2).getImageUrl(), new PrimaryImageListener2(this));
-			primaryImage3.loadImage(primaryAdverts.get(3).getImageUrl(), new PrimaryImageListener3(this));
-			primaryImage4.loadImage(primaryAdverts.get(4).getImageUrl(), new PrimaryImageListener4(this));
-			primaryImage5.loadImage(primaryAdverts.get(5).getImageUrl(), new PrimaryImageListener5(this));
-			primaryImage6.loadImage(primaryAdverts.get(6).getImageUrl(), new PrimaryImageListener6(this));
-			primaryImage7.loadImage(primaryAdverts.get(7).getImageUrl(), new PrimaryImageListener7(this));
+			primaryImage0.loadWithListener(primaryAdverts.get(0).getImageUrl(), new PrimaryImageListener0(this));
+			primaryImage1.loadWithListener(primaryAdverts.get(1).getImageUrl(), new PrimaryImageListener1(this));
+			primaryImage2.loadWithListener(primaryAdverts.get(2).getImageUrl(), new PrimaryImageListener2(this));
+			primaryImage3.loadWithListener(primaryAdverts.get(3).getImageUrl(), new PrimaryImageListener3(this));
+			primaryImage4.loadWithListener(primaryAdverts.get(4).getImageUrl(), new PrimaryImageListener4(this));
+			primaryImage5.loadWithListener(primaryAdverts.get(5).getImageUrl(), new PrimaryImageListener5(this));
+			primaryImage6.loadWithListener(primaryAdverts.get(6).getImageUrl(), new PrimaryImageListener6(this));
+			primaryImage7.loadWithListener(primaryAdverts.get(7).getImageUrl(), new PrimaryImageListener7(this));
 		}
 		
 		if (secondaryAdverts.size() != 5) {
@@ -194,11 +194,11 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		if (secondaryAdverts.size() == 5) {
-			secondaryImage0.loadImage(secondaryAdverts.get(0).getImageUrl(), new SecondaryImageListener0(this));
-			secondaryImage1.loadImage(secondaryAdverts.get(1).getImageUrl(), new SecondaryImageListener1(this));
-			secondaryImage2.loadImage(secondaryAdverts.get(2).getImageUrl(), new SecondaryImageListener2(this));
-			secondaryImage3.loadImage(secondaryAdverts.get(3).getImageUrl(), new SecondaryImageListener3(this));
-			secondaryImage4.loadImage(secondaryAdverts.get(4).getImageUrl(), new SecondaryImageListener4(this));
+			secondaryImage0.loadWithListener(secondaryAdverts.get(0).getImageUrl(), new SecondaryImageListener0(this));
+			secondaryImage1.loadWithListener(secondaryAdverts.get(1).getImageUrl(), new SecondaryImageListener1(this));
+			secondaryImage2.loadWithListener(secondaryAdverts.get(2).getImageUrl(), new SecondaryImageListener2(this));
+			secondaryImage3.loadWithListener(secondaryAdverts.get(3).getImageUrl(), new SecondaryImageListener3(this));
+			secondaryImage4.loadWithListener(secondaryAdverts.get(4).getImageUrl(), new SecondaryImageListener4(this));
 		}
 		
 		// When no type 9 or 10 advert came back, these read from the empty AdvItem set in the
@@ -211,7 +211,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 		// The response is handled by NoticeCallback. The body carries the current cityId.
 		NoticeRequest noticeRequest = new NoticeRequest(this, "http://203.0.113.10/ecom_interface/router");
 		noticeRequest.setCallback(new NoticeCallback(this));
-		noticeRequest.send(buildNoticeEntity());
+		noticeRequest.execute(buildNoticeEntity());
 	}
 	
 	@Override
@@ -341,7 +341,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 		titleView = (TextView) findViewById(R.id.activity_title);
 		titleView.setText("活动");
 		backRipple = (RippleView) findViewById(R.id.activity_back_ripple);
-		backRipple.setOnRippleCompleteListener(new RippleCallback(this));
+		backRipple.setRippleListener(new RippleCallback(this));
 		
 		cityLayout = (LinearLayout) findViewById(R.id.activity_city_layout);
 		cityLayout.setOnClickListener(this);
@@ -419,6 +419,6 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 		String testAdvertUrl = "http://203.0.113.10/ecom_interface/router";
 		AdvertRequest advertRequest = new AdvertRequest(this, testAdvertUrl);
 		advertRequest.setCallback(new AdvertCallback(this));
-		advertRequest.send(buildAdvertEntity());
+		advertRequest.execute(buildAdvertEntity());
 	}
 }

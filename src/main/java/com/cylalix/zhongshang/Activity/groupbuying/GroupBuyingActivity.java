@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.BaseFragment;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;

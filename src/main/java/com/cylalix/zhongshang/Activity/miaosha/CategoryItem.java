@@ -1,0 +1,26 @@
+package com.cylalix.zhongshang.Activity.miaosha;
+
+/**
+ * 秒杀筛选的一项（分类）：编号和名称。
+ */
+public class CategoryItem {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,53 @@
+package com.cylalix.zhongshang.home.bean;
+
+/**
+ * 广告：所在广告位（busTypeId）、图片、标题，以及点开后去哪里（targetType、targetValue，见 AdvertRouter）。
+ */
+public class AdvItem {
+
+	private String busTypeId;
+	private String imageUrl;
+	private String title;
+	private String targetType;
+	private String targetValue;
+
+	public String getBusTypeId() {
+		return busTypeId;
+	}
+
+	public void setBusTypeId(String busTypeId) {
+		this.busTypeId = busTypeId;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTargetType() {
+		return targetType;
+	}
+
+	public void setTargetType(String targetType) {
+		this.targetType = targetType;
+	}
+
+	public String getTargetValue() {
+		return targetValue;
+	}
+
+	public void setTargetValue(String targetValue) {
+		this.targetValue = targetValue;
+	}
+}
