@@ -149,6 +149,43 @@ public final class ShopServer {
 		on("router/advert.position", Steps::adverts);
 		on("router/activity.notice", Promotions::notice);
 		on("router/query.Category", Steps::categories);
+		on("clientupload/ver", Home::updateinfo);
+		on("router/account.logon", Members::accountLogon);
+		on("router/wechat.logon", Members::wechatLogon);
+		on("router/account.bind", Members::bindWechat);
+		on("router/session.refresh", Members::refresh);
+		on("router/send.code", Members::sendCode);
+		on("router/reset.psswd", Members::resetPassword);
+		on("router/account.edit", Members::edit);
+		on("router/head.portrait", Members::portrait);
+		on("router/account.sign", Members::sign);
+		on("router/account.cardQrCode", Members::cardQr);
+		on("router/account.checkPayPwd", Members::checkIdentity);
+		on("router/account.setPayPwd", Members::setPayPassword);
+		on("router/account.freeze", Members::freeze);
+		on("router/bing.card", Members::bindCard);
+		on("router/vip.applyvipcard", Members::applyCard);
+		on("router/vip.phoneisvip", Members::phoneCard);
+		on("router/coupon.exchangecode", Members::exchange);
+		on("router/account.prize", Members::prizes);
+		on("router/account.privilege", Members::privileges);
+		on("router/area.list", UserOrders::areas);
+		on("router/account.address", UserOrders::addresses);
+		on("router/address.add", UserOrders::saveAddress);
+		on("router/address.update", UserOrders::saveAddress);
+		on("router/address.del", UserOrders::deleteAddresses);
+		on("router/ord.list", UserOrders::orders);
+		on("router/ord.details", UserOrders::details);
+		on("router/order.getOrderCoupon", UserOrders::orderCoupons);
+		on("router/ord.refund", UserOrders::refund);
+		on("router/coupon.queryoutlets", UserOrders::couponOutlets);
+		on("router/outlet.info", UserOrders::outlet);
+		on("router/business.tag", UserOrders::tags);
+		on("router/outlet.city", UserOrders::cities);
+		on("router/outlet.list", UserOrders::outletList);
+		on("router/account.addTag", UserOrders::addTags);
+		on("router/bbs.myTopic", UserOrders::myTopics);
+		on("router/bbs.myHistory", UserOrders::history);
 	}
 
 	/** Adds or replaces an endpoint. */
@@ -313,9 +350,14 @@ public final class ShopServer {
 
 	/**
 	 * Serves files/name: an uploaded file the state holds, else a file of files/ in the working
-	 * directory, else the classpath resource stubserver/files/name.
+	 * directory, else the classpath resource stubserver/files/name; files/goods/id is the goods'
+	 * first picture.
 	 */
 	private void file(HttpExchange ex, String name) throws IOException {
+		Map<String, String> goods = name.startsWith("goods/") ? store.find("goods", "id", name.substring(6)) : null;
+		if (goods != null) {
+			name = goods.get("images").split(",")[0];
+		}
 		byte[] data = store.upload(name);
 		if (data == null && !name.isEmpty() && !name.contains("..") && !name.contains("\\")) {
 			Path f = Paths.get(FILES, name);

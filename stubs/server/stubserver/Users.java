@@ -313,7 +313,7 @@ final class Users {
 	}
 
 	/** A fresh random token (32 hex digits). */
-	private static String token() {
+	static String token() {
 		byte[] b = new byte[16];
 		RANDOM.nextBytes(b);
 		StringBuilder sb = new StringBuilder();
