@@ -2,7 +2,8 @@
 // push server to reach. A push comes to the app as a broadcast of action ACTION_PUSH, which this
 // base hands to the app's callbacks: extra "type" is "text" (a pass-through message), "show" (a
 // notification was shown) or "click" (a notification was clicked; extra "action" is the action
-// type, 0 for a click), extra "content" the push's custom content.
+// type, 0 for a click), extra "content" the push's custom content; only while the app is registered
+// for pushes (XGPushManager).
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -15,6 +16,9 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
+		if (!XGPushManager.isRegistered(context)) {
+			return;
+		}
 		String type = intent.getStringExtra("type");
 		String content = intent.getStringExtra("content");
 		if ("text".equals(type)) {

@@ -1,0 +1,24 @@
+// Stand-in for the maker's small download helper (not served by any registry): fetches a document
+// through the FinalHttp stand-in, which does the real HTTP and honours zhongshang.server.
+package com.cylalix.base.util.http;
+
+import com.cylalix.wicity.core.afinal.FinalHttp;
+import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
+
+public class FileDownloader {
+
+	private final FinalHttp http = new FinalHttp();
+
+	public void setTimeout(int timeout) {
+		http.configTimeout(timeout);
+	}
+
+	public void setRetryCount(int count) {
+		http.configRequestExecutionRetryCount(count);
+	}
+
+	/** GETs url; the callback hears of its text or the failure on the main thread. */
+	public void download(String url, AjaxCallBack<Object> callback) {
+		http.get(url, callback);
+	}
+}
