@@ -8,10 +8,15 @@ import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.cylalix.zhongshang.user.LoginActivity;
+
 /**
  * 各页面的基类。
  */
 public class BaseActivity extends FragmentActivity {
+
+	/** 页面数据需要重新取 */
+	protected boolean needUpdate;
 
 	/** 状态栏颜色（Android 5.0 起） */
 	public void setTintColor(int color) {
@@ -42,6 +47,25 @@ public class BaseActivity extends FragmentActivity {
 			intent.putExtras(bundle);
 		}
 		startActivity(intent);
+	}
+
+	/** 打开另一页面（自下而上进入），bundle 为其 extras（可为 null） */
+	public void startAct_BottomToUp(Class<?> cls, Bundle bundle) {
+		startAct_LeftToRight(cls, bundle);
+	}
+
+	public void startAct_RightToLeft(Intent intent) {
+		startActivity(intent);
+	}
+
+	/** 登录已失效：打开登录页 */
+	public void endLoginActivityForResult() {
+		startActivityForResult(new Intent(this, LoginActivity.class), 0);
+	}
+
+	/** dp 换算成 px */
+	public int getpxBydp(int dp) {
+		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** 关闭本页面 */

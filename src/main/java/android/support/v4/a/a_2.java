@@ -2,11 +2,20 @@
 // library class): builds the form fields of a router request.
 package android.support.v4.a;
 
+import android.app.Activity;
 import android.content.Context;
+import android.util.Base64;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.cylalix.zhongshang.utils.Tools;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -19,9 +28,43 @@ public class a_2 {
 		return new BasicNameValuePair(name, value);
 	}
 
+	/** A form field whose value travels Base64-encoded (UTF-8) when encode is set. */
+	public static NameValuePair a(String name, String value, boolean encode) {
+		return h(name, encode ? f(value.getBytes(StandardCharsets.UTF_8)) : value);
+	}
+
+	/** Base64 text of bytes. */
+	public static String f(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+
+	/** The bytes of a file. */
+	public static byte[] a(File file) throws IOException {
+		return Files.readAllBytes(file.toPath());
+	}
+
 	/** dp in px. */
 	public static int a(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** Sets the screen's brightness (0..255) while the activity shows. */
+	public static void a(int brightness, Activity activity) {
+		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+		params.screenBrightness = brightness / 255f;
+		activity.getWindow().setAttributes(params);
+	}
+
+	/** Whether the text is a date of that pattern. */
+	public static boolean j(String date, String pattern) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		try {
+			format.parse(date);
+			return true;
+		} catch (ParseException e) {
+			return false;
+		}
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.cylalix.zhongshang.health;
 
 import com.cylalix.zhongshang.home.model.CardInfo;
 import com.cylalix.zhongshang.home.model.Points;
+import com.cylalix.zhongshang.user.model.UserStatus;
 import com.cylalix.zhongshang.utils.RouterRequest;
 import com.cylalix.zhongshang.utils.UserSession;
 
@@ -27,7 +28,7 @@ public class AccountInfoCallback implements RouterRequest.Callback {
 		cardInfo.setCurrentValue(card.optInt("currentValue"));
 		Points points = new Points();
 		points.setValue(reply.optJSONObject("points").optInt("value"));
-		UserSession.getInstance(activity).setAccount(new UserSession.Account(cardInfo, points));
+		UserSession.getInstance(activity).setAccount(new UserStatus(cardInfo, points));
 		activity.coinsText.setText(String.valueOf(points.getValue()));
 	}
 

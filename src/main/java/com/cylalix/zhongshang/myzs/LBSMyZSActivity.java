@@ -26,6 +26,7 @@ import com.cylalix.zhongshang.myzs.fragment.RegionFragment;
 import com.cylalix.zhongshang.myzs.fragment.TabListener;
 import com.cylalix.zhongshang.myzs.fragment.TagFragment;
 import com.cylalix.zhongshang.myzs.request.LbsRequest;
+import com.cylalix.zhongshang.user.ActivityStack;
 import com.cylalix.zhongshang.utils.UserSession;
 import com.cylalix.zhongshang.widget.PagerSlidingTabStrip;
 import com.cylalix.zhongshang.widget.RippleView;
@@ -118,9 +119,9 @@ public class LBSMyZSActivity extends BaseActivity implements
 		titleText = (TextView) this.findViewById(R.id.my_title_bar_title);
 		titleText.setText(R.string.lbs_my_zs);
 		titleText.setTextColor(getResources().getColor(R.color.my_white));
-		backButton.a(this);
-		menuButton.a(this);
-		menuButton.a(android.support.v4.a.a_2.a(this, 10.0F));
+		backButton.setOnRippleViewClickListener(this);
+		menuButton.setOnRippleViewClickListener(this);
+		menuButton.setRipplePadding(android.support.v4.a.a_2.a(this, 10.0F));
 		
 		Drawable drawable= getResources().getDrawable(R.drawable.arrow_down);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());
@@ -144,12 +145,12 @@ public class LBSMyZSActivity extends BaseActivity implements
 		tabTitles = getResources().getStringArray(R.array.lbs_my_zs_tabs);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.my_lbs_myzs_tabs);
 		viewPager = (ViewPager) findViewById(R.id.my_lbs_myzs_pager);
-		tabStrip.a(new TabSelectListener(this));
+		tabStrip.setOnPageChangeListener(new TabSelectListener(this));
 		
 		TabPagerAdapter adapter = new TabPagerAdapter(this,
 				getSupportFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
-		tabStrip.a(viewPager);
+		tabStrip.setViewPager(viewPager);
 		
 		viewPager.setCurrentItem(0);
 		
@@ -158,7 +159,7 @@ public class LBSMyZSActivity extends BaseActivity implements
 		if (UserSession.getCities() == null || UserSession.getCities().size() == 0) {
 			LbsRequest request = new LbsRequest(this, "http://203.0.113.10/ecom_interface/router");
 			request.setCallback(new LbsCallback(this));
-			request.startRequest(buildRegionEntity());
+			request.execute(buildRegionEntity());
 		} else {
 			// If several city names match, the last match wins.
 			if (selectedRegion == null) {
@@ -256,7 +257,7 @@ public class LBSMyZSActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onRippleClick(View view) {
+	public final void onRippleViewClick(View view) {
 		int id = view.getId();
 		switch (id) {
 		case R.id.my_title_bar_back:
@@ -320,7 +321,7 @@ public class LBSMyZSActivity extends BaseActivity implements
 			} else {
 				HttpRequest request = new HttpRequest(this, "http://203.0.113.10/ecom_interface/router");
 				request.setCallback(new AddTagCallback(this));
-				request.startRequest(buildAddTagEntity());
+				request.execute(buildAddTagEntity());
 			}
 			break;
 		default:

@@ -18,6 +18,7 @@ import com.cylalix.zhongshang.myzs.adapter.OutletGridAdapter;
 import com.cylalix.zhongshang.myzs.bean.Outlet;
 import com.cylalix.zhongshang.myzs.bean.OutletGroup;
 import com.cylalix.zhongshang.myzs.request.FirstLevelRequest;
+import com.cylalix.zhongshang.user.ActivityStack;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -76,7 +77,7 @@ public class MyZSFirstLevelActivity extends BaseActivity implements View.OnClick
 		backButton = (RippleView) this.findViewById(R.id.my_title_bar_back);
 		titleText = (TextView) this.findViewById(R.id.my_title_bar_title);
 		titleText.setText(R.string.title_first_level_myzs);
-		backButton.a(this);
+		backButton.setOnRippleViewClickListener(this);
 		
 		gridView = (GridView) this.findViewById(R.id.my_image_content_gridview);
 		progressBar = (ProgressBar) this.findViewById(R.id.my_loading_progress_horizontal);
@@ -95,7 +96,7 @@ public class MyZSFirstLevelActivity extends BaseActivity implements View.OnClick
 		// outletGroup is read by showFirstLevel and onClick, so it must be set before either runs.
 		FirstLevelRequest request = new FirstLevelRequest(this, "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(new FirstLevelCallback(this));
-		request.startRequest(buildTagEntity());
+		request.execute(buildTagEntity());
 	}
 
 	private HttpEntity buildTagEntity() {
@@ -135,7 +136,7 @@ public class MyZSFirstLevelActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public final void onRippleClick(View view) {
+	public final void onRippleViewClick(View view) {
 		int id = view.getId();
 		switch (id) {
 		case R.id.my_title_bar_back:

@@ -18,6 +18,7 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.myzs.adapter.OutletAdapter;
 import com.cylalix.zhongshang.myzs.bean.Outlet;
 import com.cylalix.zhongshang.myzs.bean.OutletGroup;
+import com.cylalix.zhongshang.user.ActivityStack;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public class MyZSNextLevelActivity extends BaseActivity implements View.OnClickL
 		// The level list for pageIndex must exist and be non-empty here, since the title comes
 		// from its first outlet.
 		titleText.setText(((Outlet) ((LinkedList) outletGroup.getLevels().get("" + pageIndex)).get(0)).getLevelName());
-		backButton.a(this);
+		backButton.setOnRippleViewClickListener(this);
 		
 		gridView = (GridView) this.findViewById(R.id.my_image_content_gridview);
 		progressBar = (ProgressBar) this.findViewById(R.id.my_loading_progress_horizontal);
@@ -106,7 +107,7 @@ public class MyZSNextLevelActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public final void onRippleClick(View view) {
+	public final void onRippleViewClick(View view) {
 		int id = view.getId();
 		switch (id) {
 		case R.id.my_title_bar_back:

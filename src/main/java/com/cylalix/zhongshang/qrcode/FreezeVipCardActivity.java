@@ -7,9 +7,12 @@ import android.widget.EditText;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.qrcode.request.AccountRequest;
+import com.cylalix.zhongshang.user.FinishCallback;
 import com.cylalix.zhongshang.user.model.UserManager;
 import com.cylalix.zhongshang.user.request.SendCodeRequest;
+import com.cylalix.zhongshang.utils.CodeCountdownCallback;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -95,7 +98,7 @@ public class FreezeVipCardActivity extends BaseActivity
     {
         SendCodeRequest request = new SendCodeRequest(activity,
                 "http://203.0.113.10/ecom_interface/router");
-        request.setCallback(new FreezeSendCodeCallback(activity));
+        request.setCallback(new CodeCountdownCallback(activity, activity.sendCodeButton));
         request.execute(activity.buildSendCodeEntity());
     }
 
@@ -103,7 +106,7 @@ public class FreezeVipCardActivity extends BaseActivity
     {
         AccountRequest request = new AccountRequest(activity,
                 "http://203.0.113.10/ecom_interface/router");
-        request.setCallback(new FreezeCallback(activity));
+        request.setCallback(new FinishCallback(activity));
         request.execute(activity.buildFreezeEntity());
     }
 
@@ -116,7 +119,7 @@ public class FreezeVipCardActivity extends BaseActivity
         setTintColor(0xFFC62828);
 
         rippleView = (RippleView) this.findViewById(R.id.rv_back);
-        rippleView.setOnRippleCompleteListener(new FreezeBackListener(this));
+        rippleView.setRippleListener(new BackRippleListener(this));
 
         phoneEdit = (EditText) this.findViewById(R.id.edt_input1);
         friendPhoneEdit = (EditText) this.findViewById(R.id.edt_input2);

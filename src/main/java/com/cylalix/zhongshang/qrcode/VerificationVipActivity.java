@@ -10,7 +10,9 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.qrcode.request.AccountRequest;
 import com.cylalix.zhongshang.user.model.UserManager;
 import com.cylalix.zhongshang.user.request.SendCodeRequest;
+import com.cylalix.zhongshang.utils.CodeCountdownCallback;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -98,7 +100,7 @@ public class VerificationVipActivity extends BaseActivity
     {
         SendCodeRequest request = new SendCodeRequest(activity,
                 "http://203.0.113.10/ecom_interface/router");
-        request.setCallback(new VerificationSendCodeCallback(activity));
+        request.setCallback(new CodeCountdownCallback(activity, activity.sendCodeButton));
         request.execute(activity.buildSendCodeEntity());
     }
 
@@ -128,7 +130,7 @@ public class VerificationVipActivity extends BaseActivity
         setTintColor(0xFFC62828);
 
         rippleView = (RippleView) this.findViewById(R.id.rv_back);
-        rippleView.setOnRippleCompleteListener(new VerificationBackListener(this));
+        rippleView.setRippleListener(new BackRippleListener(this));
 
         sendCodeButton = (Button) this.findViewById(R.id.btn_send_code);
         nextButton = (Button) this.findViewById(R.id.btn_next);

@@ -8,8 +8,9 @@ import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.model.CardInfo;
 import com.cylalix.zhongshang.utils.UserSession;
-import com.cylalix.zhongshang.utils.WebImageView;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 public class VipQrcodeMainActivity1 extends BaseActivity
 {
@@ -37,10 +38,10 @@ public class VipQrcodeMainActivity1 extends BaseActivity
         qrImage = (WebImageView) this.findViewById(R.id.iv_icon);
 
         rippleView = (RippleView) this.findViewById(R.id.rv_back);
-        rippleView.setOnRippleCompleteListener(new Qrcode1BackListener(this));
+        rippleView.setRippleListener(new BackRippleListener(this));
 
         qrImage.loadUrl(qrUrl);
-        CardInfo card = UserSession.getInstance(this).getMemberInfo().getCardInfo();
+        CardInfo card = UserSession.getInstance(this).getAccount().getCardInfo();
         cardNumberView.setText("会员卡号:" + card.getCardNumber());
     }
 }

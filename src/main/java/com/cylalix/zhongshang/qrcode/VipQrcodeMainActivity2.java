@@ -11,8 +11,9 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.model.CardInfo;
 import com.cylalix.zhongshang.user.model.UserManager;
 import com.cylalix.zhongshang.utils.UserSession;
-import com.cylalix.zhongshang.utils.WebImageView;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 public class VipQrcodeMainActivity2 extends BaseActivity
 {
@@ -61,12 +62,12 @@ public class VipQrcodeMainActivity2 extends BaseActivity
         qrImage = (WebImageView) this.findViewById(R.id.iv_icon);
 
         rippleView = (RippleView) this.findViewById(R.id.rv_back);
-        rippleView.setOnRippleCompleteListener(new Qrcode2BackListener(this));
+        rippleView.setRippleListener(new BackRippleListener(this));
 
         qrImage.loadUrl(qrUrl);
 
         UserManager userManager = UserSession.getInstance(this);
-        CardInfo card = userManager.getMemberInfo().getCardInfo();
+        CardInfo card = userManager.getAccount().getCardInfo();
 
         showQrButton.setOnClickListener(new ShowQrClickListener(this));
 

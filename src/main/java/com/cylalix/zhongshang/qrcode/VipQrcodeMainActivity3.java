@@ -11,8 +11,9 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.model.CardInfo;
 import com.cylalix.zhongshang.user.model.UserManager;
 import com.cylalix.zhongshang.utils.UserSession;
-import com.cylalix.zhongshang.utils.WebImageView;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 public class VipQrcodeMainActivity3 extends BaseActivity implements View.OnClickListener
 {
@@ -61,12 +62,12 @@ public class VipQrcodeMainActivity3 extends BaseActivity implements View.OnClick
         freezeButton = (Button) this.findViewById(R.id.btn_second);
 
         rippleView = (RippleView) this.findViewById(R.id.rv_back);
-        rippleView.setOnRippleCompleteListener(new Qrcode3BackListener(this));
+        rippleView.setRippleListener(new BackRippleListener(this));
 
         qrImage.loadUrl(qrUrl);
 
         UserManager userManager = UserSession.getInstance(this);
-        CardInfo card = userManager.getMemberInfo().getCardInfo();
+        CardInfo card = userManager.getAccount().getCardInfo();
         cardNumberView.setText("会员卡号:" + card.getCardNumber());
 
         verifyButton.setOnClickListener(this);

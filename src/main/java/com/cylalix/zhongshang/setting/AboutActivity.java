@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 public class AboutActivity extends BaseActivity {
@@ -43,7 +44,7 @@ public class AboutActivity extends BaseActivity {
 		setContentView(R.layout.activity_about);
 		setTintColor(0xffc62828);
 		backRipple = (RippleView) findViewById(R.id.back_lay);
-		backRipple.setOnRippleCompleteListener(new AboutRippleListener(this));
+		backRipple.setRippleListener(new BackRippleListener(this));
 		versionView = (TextView) findViewById(R.id.version);
 		contactView = (TextView) findViewById(R.id.contact);
 

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 public class PrivacypolicyActivity extends BaseActivity {
@@ -28,7 +29,7 @@ public class PrivacypolicyActivity extends BaseActivity {
 		setContentView(R.layout.activity_privacypolicy);
 		setTintColor(0xffc62828);
 		backRipple = (RippleView) findViewById(R.id.back_lay);
-		backRipple.setOnRippleCompleteListener(new PrivacyRippleListener(this));
+		backRipple.setRippleListener(new BackRippleListener(this));
 		webView = (WebView) findViewById(R.id.policy_exit);
 		webView.loadUrl("file:///android_asset/zs_html.html");
 		webView.setWebViewClient(new PrivacyWebViewClient(PrivacypolicyActivity.this));

@@ -15,6 +15,7 @@ import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 public class SettingMain extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -102,7 +103,7 @@ public class SettingMain extends BaseActivity implements View.OnClickListener, C
 		callLayout.setOnClickListener(this);
 
 		backRipple = (RippleView) findViewById(R.id.back_lay);
-		backRipple.setOnRippleCompleteListener(new SettingRippleListener(this));
+		backRipple.setRippleListener(new BackRippleListener(this));
 
 		pushCheckBox = (CheckBox) findViewById(R.id.push_checkbox);
 		pushCheckBox.setOnCheckedChangeListener(this);

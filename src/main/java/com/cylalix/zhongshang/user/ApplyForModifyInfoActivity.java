@@ -12,6 +12,7 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.request.CardBindRequest;
 import com.cylalix.zhongshang.utils.ConfirmDialog;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -80,7 +81,7 @@ public class ApplyForModifyInfoActivity extends BaseActivity implements OnClickL
 		setTintColor(0xFFC62828);
 
 		rippleBack = (RippleView) findViewById(R.id.rippleBack);
-		rippleBack.setOnCompletionListener(new ModifyInfoBackListener(this));
+		rippleBack.setRippleListener(new BackRippleListener(this));
 
 		cardNumText = (TextView) findViewById(R.id.cardNumText);
 		cardNameText = (TextView) findViewById(R.id.cardName);
@@ -106,8 +107,8 @@ public class ApplyForModifyInfoActivity extends BaseActivity implements OnClickL
 		switch (v.getId()) {
 		case R.id.logoutButton: {
 			ConfirmDialog dialog = new ConfirmDialog(this, "提示", "确定退出账号?");
-			dialog.addButton("确定", new LogoutConfirmListener(this));
-			dialog.addButton("取消", new LogoutCancelListener(this));
+			dialog.addButton("确定", new ConfirmLogoutListener(this));
+			dialog.addButton("取消", new CancelLogoutListener(this));
 			dialog.show();
 		}
 			break;

@@ -12,6 +12,7 @@ import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.user.request.ApplyVipRequest;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -33,8 +34,8 @@ public class ApplyForVipActivity extends BaseActivity {
 	private LinearLayout rootLayout;
 
 	final HttpEntity buildEntity() {
-		UserSession.getInstance(this).getCurrentUser().getUserId();
-		String userPhone = UserSession.getInstance(this).getCurrentUser().getUserPhone();
+		UserSession.getInstance(this).getUserInfo().getUserId();
+		String userPhone = UserSession.getInstance(this).getUserInfo().getPhone();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
 		params.add(a_2.h("user_phone", userPhone));
@@ -55,7 +56,7 @@ public class ApplyForVipActivity extends BaseActivity {
 	static void submitApplication(ApplyForVipActivity activity) {
 		ApplyVipRequest request = new ApplyVipRequest(activity,
 				"http://203.0.113.10/ecom_interface/router");
-		request.setCallback(new ApplyVipCallback(activity));
+		request.setCallback(new FinishCallback(activity));
 		request.execute(activity.buildEntity());
 	}
 
@@ -84,14 +85,14 @@ public class ApplyForVipActivity extends BaseActivity {
 		setContentView(2130903054);
 
 		rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-		rootLayout.setOnTouchListener(new ApplyForVipTouchListener(this));
+		rootLayout.setOnTouchListener(new HideInputTouchListener(this));
 
-		a_2.k("******userId****" + UserSession.getInstance(this).getCurrentUser().getUserId());
+		a_2.k("******userId****" + UserSession.getInstance(this).getUserInfo().getUserId());
 
 		setTintColor(0xFFC62828);
 
 		rippleBack = (RippleView) findViewById(R.id.rippleBack);
-		rippleBack.setOnCompletionListener(new ApplyForVipBackListener(this));
+		rippleBack.setRippleListener(new BackRippleListener(this));
 
 		nameEdit = (EditText) findViewById(R.id.cardName);
 		idCardEdit = (EditText) findViewById(R.id.idCardEdit);

@@ -16,6 +16,7 @@ import com.cylalix.zhongshang.user.bean.VipBean;
 import com.cylalix.zhongshang.user.request.BindMemberRequest;
 import com.cylalix.zhongshang.utils.Prefs;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -47,7 +48,7 @@ public class BindMememberActivity extends BaseActivity {
 	private HttpEntity buildVipEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("userphone", Prefs.getInstance().getString("user_name", "")));
+		params.add(a_2.h("userphone", Prefs.getInstance().getString("useraccount", "")));
 		params.add(a_2.h("type", "2"));
 		UrlEncodedFormEntity entity = null;
 		try {
@@ -133,10 +134,10 @@ public class BindMememberActivity extends BaseActivity {
 		setTintColor(0xFFC62828);
 
 		rippleBack = (RippleView) findViewById(R.id.rippleBack);
-		rippleBack.setOnCompletionListener(new BindMemberBackListener(this));
+		rippleBack.setRippleListener(new BackRippleListener(this));
 
 		rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-		rootLayout.setOnTouchListener(new BindMemberTouchListener(this));
+		rootLayout.setOnTouchListener(new HideInputTouchListener(this));
 
 		submitButton = (Button) findViewById(R.id.bindButton);
 		submitButton.setEnabled(false);

@@ -12,6 +12,7 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.user.request.CouponExchangeRequest;
 import com.cylalix.zhongshang.utils.ConfirmDialog;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -32,8 +33,8 @@ public class CounponExchangeActivity extends BaseActivity {
 	final HttpEntity buildExchangeEntity(String code) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("userId", UserSession.getInstance(this).getCurrentUser().getUserId()));
-		params.add(a_2.h("userPhone", UserSession.getInstance(this).getCurrentUser().getUserPhone()));
+		params.add(a_2.h("userId", UserSession.getInstance(this).getUserInfo().getUserId()));
+		params.add(a_2.h("userPhone", UserSession.getInstance(this).getUserInfo().getPhone()));
 		params.add(a_2.h("code", code));
 		UrlEncodedFormEntity entity = null;
 		try {
@@ -77,7 +78,7 @@ public class CounponExchangeActivity extends BaseActivity {
 		setTintColor(0xFFC62828);
 
 		rippleBack = (RippleView) findViewById(R.id.rippleBack);
-		rippleBack.setOnCompletionListener(new CouponExchangeBackListener(this));
+		rippleBack.setRippleListener(new BackRippleListener(this));
 
 		codeEdit = (EditText) findViewById(R.id.codeEdit);
 		scanButton = (ImageButton) findViewById(R.id.scanButton);

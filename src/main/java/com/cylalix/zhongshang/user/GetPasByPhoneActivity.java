@@ -20,6 +20,7 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.security.util.PasswordEncoder;
 import com.cylalix.zhongshang.user.request.HttpRequestTask;
 import com.cylalix.zhongshang.user.request.ResetPasswordRequest;
+import com.cylalix.zhongshang.utils.CodeCountdownCallback;
 import com.cylalix.zhongshang.widget.RippleView;
 import com.cylalix.zhongshang.widget.RippleView.OnRippleViewClickLinstener;
 
@@ -181,8 +182,8 @@ public class GetPasByPhoneActivity extends BaseActivity implements
 			HttpRequestTask task = new HttpRequestTask(
 					GetPasByPhoneActivity.this,
 					"http://203.0.113.10/ecom_interface/router");
-			task.setListener(new GetPasSendCodeCallback(this));
-			task.request(buildSendCodeEntity());
+			task.setCallback(new CodeCountdownCallback(this, sendCodeButton));
+			task.execute(buildSendCodeEntity());
 
 			break;
 		case 2131165375:
@@ -215,8 +216,8 @@ public class GetPasByPhoneActivity extends BaseActivity implements
 				ResetPasswordRequest task2 = new ResetPasswordRequest(
 						GetPasByPhoneActivity.this,
 						"http://203.0.113.10/ecom_interface/router");
-				task2.setListener(new GetPasResetCallback(this));
-				task2.request(buildResetPasswordEntity());
+				task2.setCallback(new FinishCallback(this));
+				task2.execute(buildResetPasswordEntity());
 			}
 			break;
 		case R.id.phonecancel:

@@ -5,12 +5,13 @@ import android.widget.ListView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.user.request.RouterRequest;
 import com.cylalix.zhongshang.utils.CacheManager;
+import com.cylalix.zhongshang.utils.RouterRequest;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshBase.Mode;
-import com.cylalix.zhongshang.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class MyLuckyDrawAvtivity extends BaseActivity{
         setContentView(R.layout.activity_my_lucky_draw);
         setTintColor(0xffc62828);
         rippleButton = (RippleView) findViewById(R.id.login_ripple);
-        rippleButton.setOnRippleCompleteListener(new LuckyBackRippleListener(this));
+        rippleButton.setRippleListener(new BackRippleListener(this));
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.my_prizes_refreshlistview);
         // Pulling is disabled, so the refresh listener registered below does not fire from a

@@ -9,9 +9,10 @@ import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.user.bean.PrizeBean;
 import com.cylalix.zhongshang.utils.UserSession;
-import com.cylalix.zhongshang.utils.WebImageView;
 import com.cylalix.zhongshang.widget.CircleImageView;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,11 +65,11 @@ public class MyLuckyDrawDetailActivity extends BaseActivity {
 		// laid out.
 		String iconType = bean.getIconType();
 		if (BRAND_LOGO.equals(iconType)) {
-			avatar.a(brandLogo, new BrandLogoCallback(this));
+			avatar.loadWithListener(brandLogo, new AvatarLoadListener(this));
 		} else if (DEFAULT_ICON.equals(iconType)) {
-			avatar.a(defaultIcon, new DefaultIconCallback(this));
+			avatar.loadWithListener(defaultIcon, new AvatarLoadListener(this));
 		} else if (PRIZE_ICON.equals(iconType)) {
-			avatar.a(prizeIcon, new PrizeIconCallback(this));
+			avatar.loadWithListener(prizeIcon, new AvatarLoadListener(this));
 		}
 		remarkText = (TextView) findViewById(R.id.mldetail_remark_text);
 		nameText = (TextView) findViewById(R.id.mldetail_name_text);
@@ -79,7 +80,7 @@ public class MyLuckyDrawDetailActivity extends BaseActivity {
 		detailLayout.setOnClickListener(new DetailClickListener(this));
 		productImage = (WebImageView) findViewById(R.id.mldetail_image);
 		rippleButton = (RippleView) findViewById(R.id.login_ripple);
-		rippleButton.setOnRippleCompleteListener(new DetailBackRippleListener(this));
+		rippleButton.setRippleListener(new BackRippleListener(this));
 		// set top margin according to device SDK version
 		int statusBarHeight = getStatusHeight(this);
 		// Example: a status bar of 50px, with getpxBydp(18) returning 36, gives a top margin of

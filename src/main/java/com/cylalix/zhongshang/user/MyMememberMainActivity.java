@@ -13,6 +13,7 @@ import com.cylalix.zhongshang.user.fragment.PrivilegeCompareFragment;
 import com.cylalix.zhongshang.user.request.PrivilegeRequest;
 import com.cylalix.zhongshang.utils.UserSession;
 import com.cylalix.zhongshang.widget.PagerSlidingTabStrip;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -61,7 +62,7 @@ public class MyMememberMainActivity extends BaseActivity {
         setContentView(R.layout.activity_my_privilege);
         setTintColor(0xffc62828);
         rippleButton = (RippleView) findViewById(R.id.login_ripple);
-        rippleButton.setOnRippleCompleteListener(new MemberBackRippleListener(this));
+        rippleButton.setRippleListener(new BackRippleListener(this));
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.mp_pagertablayout);
         // All three fragments exist before the adapter is created and attached.
@@ -69,13 +70,13 @@ public class MyMememberMainActivity extends BaseActivity {
         fragments[1] = new MyPrivilegeFragment();
         fragments[2] = new PrivilegeCompareFragment();
         viewPager = (ViewPager) findViewById(R.id.mp_viewpager);
-        viewPager.b(3);
+        viewPager.setOffscreenPageLimit(3);
         PrivilegePagerAdapter adapter = new PrivilegePagerAdapter(this,
                 getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(new PageChangeListener(this));
-        viewPager.a(1);
+        viewPager.setCurrentItem(1);
         PrivilegeRequest privilegeRequest = new PrivilegeRequest(this,
                 "http://203.0.113.10/ecom_interface/router");
         privilegeRequest.setCallback(new PrivilegeCallback(this));
@@ -90,7 +91,7 @@ public class MyMememberMainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (viewPager.b() == 0) {
+            if (viewPager.getCurrentItem() == 0) {
                 if (AllPrivilegeFragment.isEditing()) {
                     return true;
                 }

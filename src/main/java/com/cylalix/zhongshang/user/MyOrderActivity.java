@@ -73,7 +73,7 @@ public class MyOrderActivity extends BaseActivity {
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 		rightButton.setVisibility(View.INVISIBLE);
-		viewPager.a(pos);
+		viewPager.setCurrentItem(pos);
 		((SearchableFragment) pages.get(pos)).loadData(pos+"&"+orderType);
 	}
 
@@ -82,8 +82,8 @@ public class MyOrderActivity extends BaseActivity {
 		statusIcon = (ImageView) findViewById(R.id.order_status_icon);
 		rippleButton = (RippleView) findViewById(R.id.login_ripple);
 		rightButton = (RippleView) findViewById(R.id.cashpon_title_r_ib);
-		rippleButton.setOnRippleCompleteListener(new OrderBackRippleListener(this));
-		rightButton.setOnRippleCompleteListener(new OrderRightRippleListener(this));
+		rippleButton.setRippleListener(new OrderBackRippleListener(this));
+		rightButton.setRippleListener(new OrderRightRippleListener(this));
 		for (int i = 0; i < tabButtons.length; i++) {
 			tabButtons[i] = (Button) findViewById(getResources()
 					.getIdentifier("button" + i, "id", getPackageName()));
@@ -92,7 +92,7 @@ public class MyOrderActivity extends BaseActivity {
 		}
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.mp_pagertablayout);
 		viewPager = (EnableViewPager) findViewById(R.id.order_viewpager);
-		viewPager.b(5);
+		viewPager.setOffscreenPageLimit(5);
 
 		tabStrip.setOnPageChangeListener(new OrderPageChangeListener(this));
 
@@ -134,7 +134,7 @@ public class MyOrderActivity extends BaseActivity {
 		pagingEnabled = true;
 		mode = 0;
 		statusIcon.setImageResource(R.drawable.cashpon_next_selector);
-		tabStrip.a(pagingEnabled);
+		tabStrip.setTabsEnabled(pagingEnabled);
 		viewPager.setSwipeEnabled(pagingEnabled);
 		((OrderListPage) pages.get(currentPosition)).refresh();
 	}
@@ -145,7 +145,7 @@ public class MyOrderActivity extends BaseActivity {
 			pagingEnabled = true;
 			mode = 0;
 			statusIcon.setImageResource(R.drawable.cashpon_next_selector);
-			tabStrip.a(pagingEnabled);
+			tabStrip.setTabsEnabled(pagingEnabled);
 			viewPager.setSwipeEnabled(pagingEnabled);
 			((OrderListPage) pages.get(currentPosition)).refresh();
 		} else {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.buy.GoodsDetailActivity;
 import com.cylalix.zhongshang.home.BrowserActivity;
 import com.cylalix.zhongshang.user.b.OrderBean;
 import com.cylalix.zhongshang.user.b.OrderItem;
@@ -28,9 +29,10 @@ import com.cylalix.zhongshang.utils.CacheManager;
 import com.cylalix.zhongshang.utils.ConfirmDialog;
 import com.cylalix.zhongshang.utils.MoneyUtils;
 import com.cylalix.zhongshang.utils.UserSession;
-import com.cylalix.zhongshang.utils.WebImageView;
 import com.cylalix.zhongshang.widget.CountTextView;
 import com.cylalix.zhongshang.widget.RippleView;
+import com.cylalix.zhongshang.widget.RippleView.OnRippleCompleteListener;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -145,7 +147,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 		actionLayout = (LinearLayout) findViewById(R.id.action_layout);
 		statusText = (TextView) findViewById(R.id.stauts_text);
 		rippleView = (RippleView) findViewById(R.id.ripple_view);
-		rippleView.a(new OnRippleCompleteListener() {
+		rippleView.setRippleListener(new OnRippleCompleteListener() {
 
 			@Override
 			public void onComplete(View rippleView) {
@@ -169,11 +171,11 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 		codeText = (TextView) findViewById(R.id.code_text);
 		totalText = (TextView) findViewById(R.id.total_text);
 		dateText = (TextView) findViewById(R.id.date_text);
-		Object object = CacheManager.a(this).a("ordertail" + orderCode);
+		Object object = CacheManager.getInstance(this).get("ordertail" + orderCode);
 		if (object != null) {
 			showOrder(object);
 		}
-		if (UserSession.a()) {
+		if (UserSession.isLoggedIn()) {
 			loadOrderDetail();
 		}
 	}
@@ -198,7 +200,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 
 			@Override
 			public void a(String message) {
-				showToast("数据请求失败，请重试！");
+				showToast(MyOrderDetailActivity.this, "数据请求失败，请重试！");
 			}
 		});
 		HttpEntity entity = buildOrderDetailEntity();
@@ -232,7 +234,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 		nameText.setText(order.k());
 		orderIdText.setText(order.b());
 		codeText.setText(order.b());
-		goodsImage.a(order.c());
+		goodsImage.loadUrl(order.c());
 		storeText.setText("提货门店:" + order.n());
 		order.e();
 		String status = order.i();
@@ -255,7 +257,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 			}
 		} else {
 			if (item != null) {
-				thumbImage.a(order.m() + item.b());
+				thumbImage.loadUrl(order.m() + item.b());
 			}
 			if (item != null) {
 				typeText.setText(item.e());
@@ -403,7 +405,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 
 	final HttpEntity buildOrderCouponEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("sessionId", UserSession.a(this).a()));
+		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		params.add(a_2.h("ocod", order.b()));
 		params = a_2.a(params, "order.getOrderCoupon", this);
 		UrlEncodedFormEntity entity = null;
@@ -432,7 +434,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 
 			@Override
 			public void a(String message) {
-				showToast("数据请求失败，请重试！");
+				showToast(MyOrderDetailActivity.this, "数据请求失败，请重试！");
 			}
 		});
 		couponRequest.a(buildOrderCouponEntity());
@@ -511,7 +513,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 
 						@Override
 						public void a(String message) {
-							showToast("数据请求失败，请重试！");
+							showToast(MyOrderDetailActivity.this, "数据请求失败，请重试！");
 						}
 					});
 					outletsRequest.a(buildOutletsEntity("1", id));
@@ -606,7 +608,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 
 	private void showNoticeDialog(String title, String prompt) {
 		ConfirmDialog dialog = new ConfirmDialog(this, title, prompt);
-		dialog.a("确定", new OnClickListener() {
+		dialog.addButton("确定", new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -622,7 +624,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 		List<NameValuePair> entitys = new ArrayList<NameValuePair>();
 		entitys.add(a_2.h("result_type", result_type));
 		entitys.add(a_2.h("coupon_id", coupon_id));
-		entitys.add(a_2.h("sessionId", UserSession.a(this).a()));
+		entitys.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		entitys.add(a_2.h("power", "1A"));
 		UrlEncodedFormEntity urlEntitys = null;
 		try {
@@ -640,7 +642,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 	private HttpEntity buildOrderDetailEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(a_2.h("ocod", orderCode));
-		params.add(a_2.h("sessionId", UserSession.a(this).a()));
+		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		UrlEncodedFormEntity entity = null;
 		try {
 			entity = new UrlEncodedFormEntity(a_2.a(params, "ord.details", this), "UTF-8");

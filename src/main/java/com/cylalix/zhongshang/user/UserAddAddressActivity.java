@@ -27,7 +27,7 @@ import com.cylalix.zhongshang.user.task.AddAddressTask;
 import com.cylalix.zhongshang.user.task.AreaListTask;
 import com.cylalix.zhongshang.user.task.UpdateAddressTask;
 import com.cylalix.zhongshang.utils.UserSession;
-import com.cylalix.zhongshang.view.WheelCityView;
+import com.cylalix.zhongshang.view.WheelView;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.io.UnsupportedEncodingException;
@@ -113,6 +113,7 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 			if (address != null) {
 				if ("1".equals(address.getIsDefault())) {
 					defaultCheck.setVisibility(View.GONE);
+					isDefault = 1;
 				} else {
 					defaultCheck.setVisibility(View.VISIBLE);
 					defaultCheck.setChecked(false);
@@ -156,8 +157,10 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 			province = new Region();
 			province.setId(address.getProvinceId());
 			province.setName(address.getProvinceName());
-			Region localRegion = (Region) UserSession.getRegionList().get(findProvinceIndex());
-			province.setChildren(localRegion.getChildren());
+			if (UserSession.getRegionList() != null) {
+				Region localRegion = (Region) UserSession.getRegionList().get(findProvinceIndex());
+				province.setChildren(localRegion.getChildren());
+			}
 
 			city = new Region();
 			city.setId(address.getCityId());
@@ -217,7 +220,7 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 	}
 
 	// Shows the cities of the chosen province and selects the first one
-	void updateCityWheel(WheelCityView cityWheel, int provinceIndex) {
+	void updateCityWheel(WheelView cityWheel, int provinceIndex) {
 		cityWheel.setAdapter(new RegionWheelAdapter(this, ((Region) UserSession.getRegionList().get(provinceIndex)).getChildren()));
 		cityWheel.setCurrentItem(0);
 	}
@@ -258,15 +261,15 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 			View cancelTextView = regionView.findViewById(R.id.cancelText);
 			confirmTextView.setOnClickListener(this);
 			cancelTextView.setOnClickListener(this);
-			final WheelCityView provinceWheel = (WheelCityView) regionView.findViewById(R.id.addrProvince);
+			final WheelView provinceWheel = (WheelView) regionView.findViewById(R.id.addrProvince);
 			provinceWheel.setAdapter(new RegionWheelAdapter(this, UserSession.getRegionList()));
 			provinceWheel.setCurrentItem(findProvinceIndex());
-			final WheelCityView cityWheel = (WheelCityView) regionView.findViewById(R.id.addrCity);
+			final WheelView cityWheel = (WheelView) regionView.findViewById(R.id.addrCity);
 			cityWheel.setAdapter(new RegionWheelAdapter(this, ((Region) UserSession.getRegionList().get(findProvinceIndex())).getChildren()));
 			cityWheel.setCurrentItem(findCityIndex(findProvinceIndex()));
 			provinceWheel.addChangingListener(new RegionWheelListener(this, cityWheel, provinceWheel));
 			if ((this.regionPopup != null) && (!this.regionPopup.isShowing()))
-				this.regionPopup.showAtLocation(findViewById(R.id.BottomLayoutId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, this.navigationHeight);
+				this.regionPopup.showAtLocation((View) findViewById(R.id.BottomLayoutId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, this.navigationHeight);
 
 			break;
 		}
@@ -293,8 +296,8 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 			break;
 		}
 		case R.id.confirmText: {
-			WheelCityView provinceWheel = (WheelCityView) this.regionPopup.getContentView().findViewById(R.id.addrProvince);
-			WheelCityView cityWheel = (WheelCityView) this.regionPopup.getContentView().findViewById(R.id.addrCity);
+			WheelView provinceWheel = (WheelView) this.regionPopup.getContentView().findViewById(R.id.addrProvince);
+			WheelView cityWheel = (WheelView) this.regionPopup.getContentView().findViewById(R.id.addrCity);
 
 			if (UserSession.getRegionList() != null) {
 				province = (Region) UserSession.getRegionList().get(provinceWheel.getCurrentItem());

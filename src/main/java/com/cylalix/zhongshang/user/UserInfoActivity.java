@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.cylalix.common.util.StringUtils;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.user.bean.Address;
-import com.cylalix.zhongshang.user.bean.UserInfo;
+import com.cylalix.zhongshang.user.model.Address;
+import com.cylalix.zhongshang.user.model.UserInfo;
 import com.cylalix.zhongshang.user.request.AccountInfoRequest;
 import com.cylalix.zhongshang.user.request.EditAccountRequest;
 import com.cylalix.zhongshang.user.request.UploadAvatarRequest;
@@ -165,8 +165,8 @@ public class UserInfoActivity extends BaseActivity
 						String imgStr = android.support.v4.a.a_2.f(buff);
 						UploadAvatarRequest uploadRequest = new UploadAvatarRequest(this,
 								"http://203.0.113.10/ecom_interface/router");
-						uploadRequest.setListener(new UploadAvatarResponseListener(this));
-						uploadRequest.post(buildUploadEntity(imgStr));
+						uploadRequest.setCallback(new UploadAvatarResponseListener(this));
+						uploadRequest.execute(buildUploadEntity(imgStr));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -209,8 +209,8 @@ public class UserInfoActivity extends BaseActivity
 
 				EditAccountRequest editRequest = new EditAccountRequest(this,
 						"http://203.0.113.10/ecom_interface/router");
-				editRequest.setListener(new EditAccountResponseListener(this));
-				editRequest.post(buildEditAccountEntity());
+				editRequest.setCallback(new EditAccountResponseListener(this));
+				editRequest.execute(buildEditAccountEntity());
 			} else {
 				// 确认退出
 				ConfirmDialog dialog = new ConfirmDialog(this, "提示", "确定退出账号?");
@@ -284,14 +284,14 @@ public class UserInfoActivity extends BaseActivity
 				avatarPopup.dismiss();
 			}
 			if (photoPopup != null && !photoPopup.isShowing()) {
-				photoPopup.showAtLocation(findViewById(R.id.receipt_root_view),
+				photoPopup.showAtLocation((View) findViewById(R.id.receipt_root_view),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationHeight);
 			}
 			break;
 		case R.id.base_title_avatar_pick_trigger:
 			// 展示头像操作选择
 			if (avatarPopup != null && !avatarPopup.isShowing()) {
-				avatarPopup.showAtLocation(findViewById(R.id.receipt_root_view),
+				avatarPopup.showAtLocation((View) findViewById(R.id.receipt_root_view),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationHeight);
 			}
 			break;
@@ -315,7 +315,7 @@ public class UserInfoActivity extends BaseActivity
 		case R.id.userinfo_gender_picker_trigger:
 			// 展示性别选择
 			if (genderPopup != null && !genderPopup.isShowing()) {
-				genderPopup.showAtLocation(findViewById(R.id.receipt_root_view),
+				genderPopup.showAtLocation((View) findViewById(R.id.receipt_root_view),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationHeight);
 			}
 			break;
@@ -335,7 +335,7 @@ public class UserInfoActivity extends BaseActivity
 			// 展示生日选择
 			if (birthdayPopup != null && !birthdayPopup.isShowing()) {
 				birthdayPopup.showAtLocation(
-						findViewById(R.id.receipt_root_view),
+						(View) findViewById(R.id.receipt_root_view),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						navigationHeight);
 			}
@@ -425,7 +425,7 @@ public class UserInfoActivity extends BaseActivity
 			}
 
 			nicknameEdit
-					.setText(!StringUtils.isEmpty(userInfo.getNickname()) ? userInfo.getNickname() : userInfo.getAccount());
+					.setText(!StringUtils.isEmpty(userInfo.getNickName()) ? userInfo.getNickName() : userInfo.getAccount());
 			accountText.setText(userInfo.getAccount());
 			if (!StringUtils.isEmpty(userInfo.getBirthday()))
 				birthdayText.setText(userInfo.getBirthday());
@@ -434,15 +434,15 @@ public class UserInfoActivity extends BaseActivity
 			if (!StringUtils.isEmpty(userInfo.getConstellation()))
 				constellationText.setText(userInfo.getConstellation());
 			if (!StringUtils.isEmpty(userInfo.getAvatarUrl()))
-				avatarImage.setImageUrl(userInfo.getAvatarUrl());
+				avatarImage.loadUrl(userInfo.getAvatarUrl());
 		}
 		if (address != null) {
 			String addressStr = "";
-			if (!StringUtils.isEmpty(address.getProvince())) {
-				addressStr += address.getProvince();
+			if (!StringUtils.isEmpty(address.getProvinceName())) {
+				addressStr += address.getProvinceName();
 			}
-			if (!StringUtils.isEmpty(address.getCity())) {
-				addressStr += address.getCity();
+			if (!StringUtils.isEmpty(address.getCityName())) {
+				addressStr += address.getCityName();
 			}
 			if (!StringUtils.isEmpty(address.getDetail())) {
 				addressStr += address.getDetail();
@@ -568,9 +568,9 @@ public class UserInfoActivity extends BaseActivity
 	private HttpEntity buildLogonEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(android.support.v4.a.a_2.h("loginname", Prefs.getInstance().getString(
-				"user_name", "")));
+				"useraccount", "")));
 		params.add(android.support.v4.a.a_2.h("password", Prefs.getInstance().getString(
-				"user_pwd", "")));
+				"userpassword", "")));
 		params.add(android.support.v4.a.a_2.h("power", "1A"));
 		UrlEncodedFormEntity uefEntity = null;
 		try {
@@ -649,14 +649,14 @@ public class UserInfoActivity extends BaseActivity
 			WechatLoginRequest wechatRequest = new WechatLoginRequest(this,
 					"http://203.0.113.10/ecom_interface/router");
 			wechatRequest
-					.setListener(new WechatLogonResponseListener(this));
-			wechatRequest.post(buildWechatLogonEntity());
+					.setCallback(new WechatLogonResponseListener(this));
+			wechatRequest.execute(buildWechatLogonEntity());
 		}
 		else {
 			AccountInfoRequest request = new AccountInfoRequest(this,
 					"http://203.0.113.10/ecom_interface/router");
-			request.setListener(new LogonResponseListener(this));
-			request.post(buildLogonEntity());
+			request.setCallback(new LogonResponseListener(this));
+			request.execute(buildLogonEntity());
 		}
 	}
 
@@ -666,8 +666,8 @@ public class UserInfoActivity extends BaseActivity
 	final void updateSaveButton() {
 		UserInfo userInfo = UserSession.getInstance(UserInfoActivity.this)
 				.getUserInfo();
-		boolean newChanged = !StringUtils.isEmpty(userInfo.getNickname()) ? !nicknameEdit
-				.getText().toString().equals(userInfo.getNickname())
+		boolean newChanged = !StringUtils.isEmpty(userInfo.getNickName()) ? !nicknameEdit
+				.getText().toString().equals(userInfo.getNickName())
 				: !nicknameEdit.getText().toString()
 						.equals(userInfo.getAccount());
 

@@ -87,7 +87,7 @@ public class UserMainActivity extends BaseActivity implements
 	private HttpEntity buildCardQrEntity() {
 		UrlEncodedFormEntity entity = null;
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(android.support.v4.a.a_2.h("user_id", UserSession.getUserManager(this).getUserInfo().getUserId()));
+		list.add(android.support.v4.a.a_2.h("user_id", UserSession.getInstance(this).getUserInfo().getUserId()));
 		try {
 			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list, "account.cardQrCode",
 					this), "UTF-8");
@@ -116,7 +116,7 @@ public class UserMainActivity extends BaseActivity implements
 	private HttpEntity buildSignEntity() {
 		UrlEncodedFormEntity entity = null;
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(android.support.v4.a.a_2.h("sessionId", UserSession.getUserManager(this).getSessionId()));
+		list.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		try {
 			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list, "account.sign", this),
 					"UTF-8");
@@ -135,8 +135,8 @@ public class UserMainActivity extends BaseActivity implements
 		case R.id.btn_qr_ripple:
 			SignRequest request = new SignRequest(UserMainActivity.this,
 					"http://116.211.87.98/ecom_interface/router");
-			request.setListener(new SignResultListener(UserMainActivity.this));
-			request.startLoad(buildSignEntity());
+			request.setCallback(new SignResultListener(UserMainActivity.this));
+			request.execute(buildSignEntity());
 			break;
 		}
 	}
@@ -150,7 +150,7 @@ public class UserMainActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v == headerAvatar) {
-			startAct_LeftToRight(LoginActicity.class, null);
+			startAct_LeftToRight(LoginActivity.class, null);
 		} else if (v == memberButton) {
 			startAct_LeftToRight(MyMememberMainActivity.class, null);
 		} else if (v == userInfoLayout) {
@@ -158,40 +158,40 @@ public class UserMainActivity extends BaseActivity implements
 		} else if (v == settingLayout) {
 			startAct_LeftToRight(SettingMain.class, null);
 		} else if (v == couponLayout) {
-			startAct_LeftToRight(MyCounponListActivity.class, null);
+			startAct_LeftToRight(CounponCollectionActivity.class, null);
 		} else if (v == historyLayout) {
-			if (UserSession.isLogin()) {
+			if (UserSession.isLoggedIn()) {
 				startAct_LeftToRight(MyHistoryActivity.class, null);
 			} else {
-				startAct_LeftToRight(LoginActicity.class, null);
+				startAct_LeftToRight(LoginActivity.class, null);
 			}
 		} else if (v == postLayout) {
-			if (UserSession.isLogin()) {
+			if (UserSession.isLoggedIn()) {
 				startAct_LeftToRight(MyPostActivity.class, null);
 			} else {
-				startAct_LeftToRight(LoginActicity.class, null);
+				startAct_LeftToRight(LoginActivity.class, null);
 			}
 		} else if (v == orderLayout) {
 			startAct_LeftToRight(MyOrderActivity.class, null);
 		} else if (v == luckyDrawLayout) {
 			startAct_LeftToRight(MyLuckyDrawAvtivity.class, null);
 		} else if (v == messageLayout) {
-			if (UserSession.isLogin()) {
+			if (UserSession.isLoggedIn()) {
 				startAct_LeftToRight(MessageActivity.class, null);
 			} else {
-				startAct_LeftToRight(LoginActicity.class, null);
+				startAct_LeftToRight(LoginActivity.class, null);
 			}
 		} else if (v == levelIcon) {
 			startAct_LeftToRight(MyMememberMainActivity.class, null);
 		} else if (v == qrcodeLayout) {
-			if (UserSession.isLogin()) {
+			if (UserSession.isLoggedIn()) {
 				CardQrRequest cardQrRequest = new CardQrRequest(
 						UserMainActivity.this,
 						"http://116.211.87.98/ecom_interface/router");
-				cardQrRequest.setListener(new QrResultListener(UserMainActivity.this));
-				cardQrRequest.startLoad(buildCardQrEntity());
+				cardQrRequest.setCallback(new QrResultListener(UserMainActivity.this));
+				cardQrRequest.execute(buildCardQrEntity());
 			} else {
-				startAct_LeftToRight(LoginActicity.class, null);
+				startAct_LeftToRight(LoginActivity.class, null);
 			}
 		}
 	}
@@ -205,12 +205,12 @@ public class UserMainActivity extends BaseActivity implements
 
 		// 登陆广播注册
 		filter = new IntentFilter();
-		filter.addAction("com.cylalix.zhongshang.action_loginexit");
-		filter.addAction("com.cylalix.zhongshang.action_loginsucess");
+		filter.addAction("exit_account");
+		filter.addAction("login_success");
 		this.registerReceiver(loginReceiver, filter);
 
 		// 得到用户对象
-		session = UserSession.getUserManager(this);
+		session = UserSession.getInstance(this);
 
 		backgroundLayout = (FrameLayout)findViewById(R.id.layout_bg);
 		if (UserMainActivity.isInPromotionPeriod(System.currentTimeMillis())) {
@@ -262,7 +262,7 @@ public class UserMainActivity extends BaseActivity implements
 
 		settingLayout.setOnClickListener(this);
 		qrcodeLayout.setOnClickListener(this);
-		if (UserSession.isLogin()) {
+		if (UserSession.isLoggedIn()) {
 			if (session.getLoginState() == 1) {
 				qrRipple.setVisibility(View.GONE);
 			} else {
@@ -272,8 +272,8 @@ public class UserMainActivity extends BaseActivity implements
 			loginLayout.setVisibility(View.GONE);
 
 			UserInfo info = session.getUserInfo();
-			UserStatus userStatus = session.getUserStatus();
-			String vipFlag = session.getMemberFlag();
+			UserStatus userStatus = session.getAccount();
+			String vipFlag = session.getVipType();
 			if (info != null) {
 				String avatarUrl = info.getAvatarUrl();
 				String nickName = info.getNickName();

@@ -37,8 +37,8 @@ public class BeatReceiver extends BroadcastReceiver {
 	private static HttpEntity buildLoginEntity(Context context) {
 	      UrlEncodedFormEntity entity = null;
 	      List<NameValuePair> list = new ArrayList<NameValuePair>();
-	      list.add(android.support.v4.a.a_2.h("loginname", Prefs.getInstance().getString("user_name", "")));
-	      list.add(android.support.v4.a.a_2.h("password", Prefs.getInstance().getString("user_pwd", "")));
+	      list.add(android.support.v4.a.a_2.h("loginname", Prefs.getInstance().getString("useraccount", "")));
+	      list.add(android.support.v4.a.a_2.h("password", Prefs.getInstance().getString("userpassword", "")));
 	      list.add(android.support.v4.a.a_2.h("power", "1A"));
 	      try {
 	        entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list,"account.logon", context), "UTF-8");
@@ -89,27 +89,27 @@ public class BeatReceiver extends BroadcastReceiver {
 				String sessionId = intent.getStringExtra("session");
 				BeatRequest beatRequest = new BeatRequest(context,
 						"http://116.211.87.98/ecom_interface/router");
-				beatRequest.setListener(new BeatCallback(this));
-				beatRequest.startLoad(buildRefreshEntity(context, sessionId));
+				beatRequest.setCallback(new BeatCallback(this));
+				beatRequest.execute(buildRefreshEntity(context, sessionId));
 			} else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 				// 首先判断是否有网络
 				ConnectivityManager manager = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
 				if (activeNetwork != null) {
-					if (UserSession.isLogin()) {
+					if (UserSession.isLoggedIn()) {
 						// 微信登录
 						if(Prefs.getInstance().getBoolean("user_wx_login", false)){
 							WechatLoginRequest wechatRequest = new WechatLoginRequest(
 									context, "http://116.211.87.98/ecom_interface/router");
-							wechatRequest.setListener(new WechatLoginCallback(this, context));
-							wechatRequest.startLoad(buildWechatLoginEntity(context));
+							wechatRequest.setCallback(new WechatLoginCallback(this, context));
+							wechatRequest.execute(buildWechatLoginEntity(context));
 						}else{
 							// 账户登录
 							AccountInfoRequest accountInfoRequest = new AccountInfoRequest(context,
 									"http://116.211.87.98/ecom_interface/router");
-                            accountInfoRequest.setListener(new LoginCallback(this, context));
-                            accountInfoRequest.startLoad(buildLoginEntity(context));
+                            accountInfoRequest.setCallback(new LoginCallback(this, context));
+                            accountInfoRequest.execute(buildLoginEntity(context));
 						}
 					}
 				} else {

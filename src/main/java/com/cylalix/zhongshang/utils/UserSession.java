@@ -2,23 +2,27 @@ package com.cylalix.zhongshang.utils;
 
 import android.content.Context;
 
-import com.cylalix.zhongshang.home.model.CardInfo;
-import com.cylalix.zhongshang.home.model.Points;
+import com.cylalix.zhongshang.myzs.bean.CityItem;
+import com.cylalix.zhongshang.user.model.Region;
+import com.cylalix.zhongshang.user.model.UserInfo;
+import com.cylalix.zhongshang.user.model.UserManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 /**
- * 当前登录用户的会话。只有一个登录：答案都取自主登录（LoginActivity）存下的设置，
- * 会话 id 就是登录返回的 user_token。
+ * 当前登录用户的会话（资料见 UserManager），以及会话里记下的服务器数据：地区、城市、奖品图标。
  */
-public class UserSession {
+public class UserSession extends UserManager {
 
 	private static final UserSession instance = new UserSession();
 
-	private final User user = new User();
-	private Account account;
-	private String accountSession;
+	/** 奖品图标（account.prize）：d_icon 默认图标，p_icon 奖品图标，b_logo 品牌标志 */
+	public static Map<String, String> iconUrls;
+	private static List<Region> regionList;
+	private static List<CityItem> cities;
 
 	public static UserSession getInstance(Context context) {
 		return instance;
@@ -33,59 +37,43 @@ public class UserSession {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
-	public String getSessionId() {
-		return PreferenceUtils.getInstance().getSettingStr("user_token", "");
-	}
-
-	public User getUser() {
-		return user;
-	}
-
-	/**
-	 * 会员账户：服务器（account.info）给过本次登录的就用它，否则是登录时存下的会员等级和积分。
-	 */
-	public Account getAccount() {
-		if (account != null && getSessionId().equals(accountSession)) {
-			return account;
-		}
-		CardInfo card = new CardInfo();
-		card.setLevel(PreferenceUtils.getInstance().getSettingInt("vip_level", 0));
-		Points points = new Points();
-		points.setValue(PreferenceUtils.getInstance().getSettingInt("score", 0));
-		return new Account(card, points);
-	}
-
-	/** 记下服务器给的账户，属于本次登录 */
-	public void setAccount(Account account) {
-		this.account = account;
-		this.accountSession = getSessionId();
-	}
-
 	/** 登录的用户 */
-	public static class User {
-
-		public String getUserId() {
-			return Tools.getUserid();
-		}
+	public UserInfo getUser() {
+		return getUserInfo();
 	}
 
-	/** 会员账户：会员卡（等级、成长值）与积分 */
-	public static class Account {
+	/** 省及其下的市（area.list），未取过为 null */
+	public static List<Region> getRegionList() {
+		return regionList;
+	}
 
-		private final CardInfo cardInfo;
-		private final Points points;
+	public static void setRegionList(List<Region> list) {
+		regionList = list;
+	}
 
-		public Account(CardInfo cardInfo, Points points) {
-			this.cardInfo = cardInfo;
-			this.points = points;
+	/** 有门店的城市（outlet.city），未取过为 null */
+	public static List<CityItem> getCities() {
+		return cities;
+	}
+
+	public static void setCities(List<CityItem> list) {
+		cities = list;
+	}
+
+	/** 手机号只露前三位和后四位 */
+	public static String formatPhone(String phone) {
+		return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+	}
+
+	/** 身份证号只露前四位和后四位 */
+	public static String formatIdCard(String idCard) {
+		if (idCard.length() <= 8) {
+			return idCard;
 		}
-
-		public CardInfo getCardInfo() {
-			return cardInfo;
+		StringBuilder sb = new StringBuilder(idCard.substring(0, 4));
+		for (int i = 8; i < idCard.length(); i++) {
+			sb.append('*');
 		}
-
-		public Points getPoints() {
-			return points;
-		}
+		return sb.append(idCard.substring(idCard.length() - 4)).toString();
 	}
 }

@@ -10,7 +10,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,7 +120,7 @@ public class WheelView extends View
 		// Width is estimated as the longest text length times the width of "0". For example, 4
 		// characters with "0" at 12.3px gives ceil 13 * 4 = 52, then 62 after the 10 added below.
 		if (maxLength > 0)
-			this.itemsWidth = (int) (maxLength * FloatMath.ceil(Layout
+			this.itemsWidth = (int) (maxLength * (float) Math.ceil(Layout
 					.getDesiredWidth("0", this.itemPaint)));
 		else
 			this.itemsWidth = 0;
@@ -129,7 +128,7 @@ public class WheelView extends View
 
 		this.labelWidth = 0;
 		if ((this.label != null) && (this.label.length() > 0))
-			this.labelWidth = ((int) FloatMath.ceil(Layout.getDesiredWidth(
+			this.labelWidth = ((int) (float) Math.ceil(Layout.getDesiredWidth(
 					this.label, this.labelPaint)));
 
 		if (widthMode == MeasureSpec.EXACTLY)
@@ -222,6 +221,7 @@ else
 		// is turned off.
 		this.gestureDetector.setIsLongpressEnabled(false);
 		this.scroller = new Scroller(paramContext);
+		this.textSize = (int) (18 * paramContext.getResources().getDisplayMetrics().scaledDensity);
 	}
 
 	// Moves the items by the given distance, switching the current item when a whole item has passed

@@ -1,9 +1,10 @@
 package com.cylalix.zhongshang.widget;
 
 import android.content.Context;
+import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 
-public class CustomDrawerLayout extends android.support.v4.c.a_2 {
+public class CustomDrawerLayout extends DrawerLayout {
 	public CustomDrawerLayout(Context context) {
 		super(context);
 	}

@@ -43,8 +43,8 @@ public class CustomImageView extends ImageView {
     {
         super.onAttachedToWindow();
         filter = new IntentFilter();
-        filter.addAction("com.cylalix.zhongshang.action_loginsucess");
-        filter.addAction("com.cylalix.zhongshang.action_loginexit");
+        filter.addAction("login_success");
+        filter.addAction("exit_account");
         getContext().registerReceiver(receiver, filter);
     }
 

@@ -4,13 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import com.cylalix.zhongshang.utils.UserSession;
 
 /**
  * The receiver gets the login-success and login-exit broadcasts only while the view is attached.
  */
-public class CustomTextView extends TTFTextView
+public class CustomTextView extends TextView
 {
     private IntentFilter filter = null;
     private BroadcastReceiver receiver = new TextLoginReceiver(this);
@@ -42,8 +43,8 @@ public class CustomTextView extends TTFTextView
     {
         super.onAttachedToWindow();
         filter = new IntentFilter();
-        filter.addAction("com.cylalix.zhongshang.action_loginsucess");
-        filter.addAction("com.cylalix.zhongshang.action_loginexit");
+        filter.addAction("login_success");
+        filter.addAction("exit_account");
         getContext().registerReceiver(receiver, filter);
     }
 

@@ -32,6 +32,7 @@ public class RippleView extends RelativeLayout {
 	private float centerX = -1;
 	private float centerY = -1;
 	private float radius;
+	private int ripplePadding;
 	private OnRippleCompleteListener rippleListener;
 	private OnRippleViewClickLinstener clickListener;
 
@@ -48,6 +49,11 @@ public class RippleView extends RelativeLayout {
 
 	public void setRippleListener(OnRippleCompleteListener listener) {
 		this.rippleListener = listener;
+	}
+
+	/** 水波画在离边缘 padding（px）以内 */
+	public void setRipplePadding(int padding) {
+		this.ripplePadding = padding;
 	}
 
 	public void setOnRippleViewClickListener(OnRippleViewClickLinstener listener) {
@@ -101,6 +107,7 @@ public class RippleView extends RelativeLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		if (radius > 0) {
+			canvas.clipRect(ripplePadding, ripplePadding, getWidth() - ripplePadding, getHeight() - ripplePadding);
 			canvas.drawCircle(centerX, centerY, radius, paint);
 		}
 	}

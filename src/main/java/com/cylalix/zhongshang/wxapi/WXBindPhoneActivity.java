@@ -12,6 +12,7 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.user.ActivityStack;
 import com.cylalix.zhongshang.user.request.HttpRequestTask;
 import com.cylalix.zhongshang.user.request.VipCheckTask;
+import com.cylalix.zhongshang.utils.CodeCountdownCallback;
 import com.cylalix.zhongshang.wxapi.model.WXUserInfo;
 import com.cylalix.zhongshang.wxapi.request.BindRequest;
 
@@ -122,7 +123,7 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
 			if (canDo) {
 				HttpRequestTask sendcodeTask = new HttpRequestTask(this,
 						"http://203.0.113.10/ecom_interface/router");
-				sendcodeTask.setListener(new SendCodeCallback(this));
+				sendcodeTask.setCallback(new CodeCountdownCallback(this, sendCodeButton));
 				sendcodeTask.execute(buildSendCodeEntity());
 			}
 			break;
@@ -139,7 +140,7 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
 			
 			if(canDo){
 				BindRequest bindTask=new BindRequest(this, "http://203.0.113.10/ecom_interface/router");
-				bindTask.setListener(new BindCallback(this));
+				bindTask.setCallback(new BindCallback(this));
 				bindTask.execute(buildBindEntity());
 			}
 			break;
@@ -152,7 +153,7 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
 	// Asks the server whether the phone number that was bound belongs to a VIP
 	static void requestVipCheck(WXBindPhoneActivity activity) {
 		VipCheckTask vipCheckTask = new VipCheckTask(activity, "http://203.0.113.10/ecom_interface/router");
-		vipCheckTask.setListener(new VipCheckCallback(activity));
+		vipCheckTask.setCallback(new VipCheckCallback(activity));
 		vipCheckTask.execute(activity.buildVipCheckEntity());
 	}
 	

@@ -1,13 +1,15 @@
 package com.cylalix.zhongshang.home.model;
 
 /**
- * 会员卡：等级，本级的成长值上限与当前成长值。
+ * 会员卡：卡号，等级与徽章，本级的成长值上限与当前成长值。
  */
 public class CardInfo {
 
 	private int level;
 	private int maxValue;
 	private int currentValue;
+	private int badge;
+	private String cardNumber;
 
 	public int getLevel() {
 		return level;
@@ -31,5 +33,21 @@ public class CardInfo {
 
 	public void setCurrentValue(int currentValue) {
 		this.currentValue = currentValue;
+	}
+
+	public int getBadge() {
+		return badge;
+	}
+
+	public void setBadge(int badge) {
+		this.badge = badge;
+	}
+
+	public String getCardNumber() {
+		return cardNumber;
+	}
+
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
 	}
 }
