@@ -443,24 +443,24 @@ final class Members {
 		}
 	}
 
-	/** router account.prize: the caller's prizes (table prize) and the icons they show (table prizeicon). */
+	/** router account.prize: the caller's prizes (table prize; a goods prize shows p_icon, a coupon b_logo) and the icons (table prizeicon). */
 	static Object prizes(Request req) {
 		String userId = Users.caller(req);
 		if (userId == null) {
 			return notLoggedIn();
 		}
-		List<Object> prizes = new ArrayList<>();
-		for (Map<String, String> p : req.store.rows("prize")) {
-			if (p.get("user_id").equals(userId)) {
-				prizes.add(Json.obj("state", p.get("state"), "iconType", "1".equals(p.get("type")) ? "2" : "0",
-						"imageUrl", req.file("act_lucky.png"), "name", p.get("about"), "validFrom", Store.millis(p.get("date")),
-						"validTo", Store.millis(p.get("offdate")), "range", p.get("reach_desc"),
-						"description", "兑奖码" + p.get("code") + "，咨询电话" + p.get("phone")));
-			}
-		}
 		Map<String, Object> icons = Json.obj();
 		for (Map<String, String> i : req.store.rows("prizeicon")) {
 			icons.put(i.get("key"), req.file(i.get("image")));
+		}
+		List<Object> prizes = new ArrayList<>();
+		for (Map<String, String> p : req.store.rows("prize")) {
+			if (p.get("user_id").equals(userId)) {
+				boolean goods = "1".equals(p.get("type"));
+				prizes.add(Json.obj("state", p.get("state"), "iconType", goods ? "2" : "0", "imageUrl", icons.get(goods ? "p_icon" : "b_logo"),
+						"name", p.get("about"), "validFrom", Store.millis(p.get("date")), "validTo", Store.millis(p.get("offdate")),
+						"range", p.get("reach_desc"), "description", "兑奖码" + p.get("code") + "，咨询电话" + p.get("phone")));
+			}
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
 		reply.put("iconUrls", icons);

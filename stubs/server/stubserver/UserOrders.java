@@ -250,6 +250,7 @@ final class UserOrders {
 		String store = outlet == null ? "" : outlet.get("name");
 		Map<String, Object> item;
 		String couponType = "";
+		String url = "";
 		if (isCoupon(o)) {
 			Map<String, String> c = req.store.find("coupon", "id", o.get("coupon"));
 			couponType = new String[] { "", "现金券", "折扣券", "满减券" }[Integer.parseInt(c.get("type"))];
@@ -258,6 +259,7 @@ final class UserOrders {
 		} else {
 			Map<String, String> i = items(req, o).get(0);
 			Map<String, String> g = req.store.find("goods", "id", i.get("goods"));
+			url = req.url("files/goods/" + g.get("id"));
 			item = Json.obj("title", g.get("name"), "code", g.get("id"), "startTime", time(time), "endTime", end,
 					"typeText", "数量 " + i.get("num"), "storeCode", outlet == null ? "" : outlet.get("id"),
 					"pickupNotice", "凭订单号到" + store + "提货", "refundNotice", "未提货的订单可申请退款",
@@ -270,7 +272,7 @@ final class UserOrders {
 				"total", String.valueOf(Math.round(Double.parseDouble(o.get("actual")) * 100)),
 				"refundFlag", refunding(o) ? "1" : "0", "refundStatus", "9".equals(o.get("state")) ? "1" : "10".equals(o.get("state")) ? "3" : "0",
 				"status", status(o), "item", item, "storeName", store, "storeId", outlet == null ? "" : outlet.get("id"),
-				"imagePrefix", req.url("files/goods/"), "pickupStore", store, "url", req.url("files/act_A1004.html"),
+				"imagePrefix", req.url("files/goods/"), "pickupStore", store, "url", url,
 				"payFlag", paid ? "0" : "1", "couponType", couponType, "saleType", o.getOrDefault("saletype", "1"),
 				"couponId", o.getOrDefault("coupon", "")));
 		return reply;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.a.a_2;
 import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -65,7 +66,7 @@ public class BaseActivity extends FragmentActivity {
 
 	/** dp 换算成 px */
 	public int getpxBydp(int dp) {
-		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+		return a_2.a(this, dp);
 	}
 
 	/** 关闭本页面 */

@@ -8,20 +8,9 @@ import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.user.UserMainActivity;
 import com.cylalix.zhongshang.user.UserScreenTest;
 
-import java.util.Map;
-
 import org.junit.Test;
 
 public class QrCardTest extends UserScreenTest {
-
-	private String code(String phone, String type) {
-		for (Map<String, String> c : server.store().rows("smscode")) {
-			if (c.get("phone").equals(phone) && c.get("type").equals(type)) {
-				return c.get("code");
-			}
-		}
-		throw new AssertionError("no code sent to " + phone);
-	}
 
 	@Test
 	public void theCardQrLeadsToAPayPasswordSetAfterTheSmsCheckAndTheCardIsFrozen() throws Exception {

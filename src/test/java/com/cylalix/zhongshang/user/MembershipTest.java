@@ -26,16 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MembershipTest extends UserScreenTest {
 
-	/** The SMS code the server sent to the phone for that purpose. */
-	private String code(String phone, String type) {
-		for (Map<String, String> c : server.store().rows("smscode")) {
-			if (c.get("phone").equals(phone) && c.get("type").equals(type)) {
-				return c.get("code");
-			}
-		}
-		throw new AssertionError("no code sent to " + phone);
-	}
-
 	private static String message() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message)).getText().toString();
 	}

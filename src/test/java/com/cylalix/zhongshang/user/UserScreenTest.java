@@ -48,6 +48,16 @@ public abstract class UserScreenTest extends ServerTest {
 		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The SMS code the server sent to the phone for that purpose (send.code type). */
+	protected String code(String phone, String type) {
+		for (Map<String, String> c : server.store().rows("smscode")) {
+			if (c.get("phone").equals(phone) && c.get("type").equals(type)) {
+				return c.get("code");
+			}
+		}
+		throw new AssertionError("no code sent to " + phone);
+	}
+
 	protected Map<String, String> user(String phone) {
 		return server.store().find("user", "phone", phone);
 	}
