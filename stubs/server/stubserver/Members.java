@@ -414,7 +414,7 @@ final class Members {
 			for (Map<String, String> card : req.store.rows("card")) {
 				if (card.get("phone").equals(req.param("userphone")) && holder(req, card) == null) {
 					Map<String, Object> reply = ShopServer.ok("该手机号是会员");
-					reply.put("vip", Json.obj("cardCode", card.get("code"), "name", card.get("name")));
+					reply.put("vip", Json.obj("cardCode", card.get("code")));
 					return reply;
 				}
 			}

@@ -106,6 +106,9 @@ public class UserHubTest extends UserScreenTest {
 		profile.findViewById(R.id.base_title_avatar_pick_trigger).performClick();
 		popup().getContentView().findViewById(R.id.user_menu_album_layout).performClick();
 		TestServer.started(profile, UserBigImgActivity.class);
+		assertEquals("广东省深圳市", text(profile, R.id.userinfo_address));
+		profile.findViewById(R.id.userinfo_address_row).performClick();
+		TestServer.started(profile, UserAddressActivity.class);
 	}
 
 	@Test
@@ -116,6 +119,24 @@ public class UserHubTest extends UserScreenTest {
 		tap(profile, R.id.base_title_actionButton);
 		toast("昵称不能为空");
 		assertEquals("张三", user("13800000001").get("name"));
+	}
+
+	@Test
+	public void anAddressWithABadPhoneIsRefused() throws Exception {
+		TestServer.autoLogin("13800000001", "123456");
+		UserAddAddressActivity add = open(UserAddAddressActivity.class, new Intent().putExtra("isNewAddress", true));
+		TestServer.waitFor(() -> UserSession.getRegionList() != null);
+		add.findViewById(R.id.checkImage).performClick();
+		toast("请填写完整的收货地址");
+		type(add, R.id.nickEdit, "张三");
+		type(add, R.id.phoneEdit, "12345");
+		type(add, R.id.addrEdit, "江汉区新华路1号");
+		type(add, R.id.zipCodeEdit, "430000");
+		add.findViewById(R.id.region).performClick();
+		popup().getContentView().findViewById(R.id.confirmText).performClick();
+		add.findViewById(R.id.checkImage).performClick();
+		toast("手机号码格式不正确");
+		assertEquals(1, server.store().rows("address").size());
 	}
 
 	@Test
