@@ -13,12 +13,10 @@ import com.cylalix.zhongshang.user.b.OrderBean;
 import com.cylalix.zhongshang.utils.RouterRequest;
 import com.cylalix.zhongshang.utils.UserSession;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.json.JSONObject;
 
 /**
@@ -50,11 +48,7 @@ public class MyOrderRefundApplyActivity extends BaseActivity implements View.OnC
 		params.add(a_2.h("reason", ((EditText) findViewById(R.id.refund_reason)).getText().toString()));
 		RouterRequest request = new RouterRequest(this, "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
-		try {
-			request.execute(new UrlEncodedFormEntity(a_2.a(params, "ord.refund", this), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		request.execute("ord.refund", params);
 	}
 
 	@Override

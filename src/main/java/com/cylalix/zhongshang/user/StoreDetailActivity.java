@@ -9,12 +9,10 @@ import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.utils.RouterRequest;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.json.JSONObject;
 
 /**
@@ -34,11 +32,7 @@ public class StoreDetailActivity extends BaseActivity implements RouterRequest.C
 		params.add(a_2.h("outletId", getIntent().getStringExtra(INTENT_ID)));
 		RouterRequest request = new RouterRequest(this, "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
-		try {
-			request.execute(new UrlEncodedFormEntity(a_2.a(params, "outlet.info", this), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		request.execute("outlet.info", params);
 	}
 
 	@Override

@@ -12,12 +12,10 @@ import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.utils.RouterRequest;
 import com.cylalix.zhongshang.utils.UserSession;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -45,11 +43,7 @@ public abstract class TopicListActivity extends BaseActivity implements RouterRe
 		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		RouterRequest request = new RouterRequest(this, "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
-		try {
-			request.execute(new UrlEncodedFormEntity(a_2.a(params, cmd(), this), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		request.execute(cmd(), params);
 	}
 
 	@Override

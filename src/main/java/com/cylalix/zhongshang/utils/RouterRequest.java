@@ -1,10 +1,16 @@
 package com.cylalix.zhongshang.utils;
 
 import android.content.Context;
+import android.support.v4.a.a_2;
 
 import com.cylalix.zhongshang.R;
 
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,6 +64,15 @@ public class RouterRequest extends AbstractWebLoadManager<JSONObject> {
 
 	public void execute(HttpEntity entity) {
 		startManager(entity);
+	}
+
+	/** 发出路由命令 cmd，表单为 params 加上命令与签名 */
+	public void execute(String cmd, List<NameValuePair> params) {
+		try {
+			execute(new UrlEncodedFormEntity(a_2.a(params, cmd, mContext), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

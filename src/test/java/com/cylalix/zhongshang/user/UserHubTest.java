@@ -44,6 +44,14 @@ public class UserHubTest extends UserScreenTest {
 		assertEquals("积分:1285", text(hub, R.id.qianggou_jifen));
 		assertEquals("1285", user("13800000001").get("vip_integral"));
 		assertEquals(View.GONE, open(UserMainActivity.class).findViewById(R.id.btn_qr_ripple).getVisibility());
+
+		hub.findViewById(R.id.usermian_post).performClick();
+		ListView posts = (ListView) TestServer.started(hub, MyPostActivity.class).findViewById(R.id.topic_list);
+		hub.findViewById(R.id.usermian_browsing_history).performClick();
+		ListView read = (ListView) TestServer.started(hub, MyHistoryActivity.class).findViewById(R.id.topic_list);
+		TestServer.waitFor(() -> posts.getAdapter() != null && read.getAdapter() != null);
+		assertTrue(posts.getAdapter().getItem(0).toString().startsWith("春季新品穿搭分享"));
+		assertTrue(read.getAdapter().getItem(0).toString().startsWith("光谷店开业体验"));
 	}
 
 	@Test

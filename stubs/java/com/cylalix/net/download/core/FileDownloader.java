@@ -9,7 +9,7 @@ import java.io.File;
 
 public class FileDownloader {
 
-	private final FinalHttp http = new FinalHttp();
+	protected final FinalHttp http = new FinalHttp();
 
 	public void setTimeout(int timeout) {
 		http.configTimeout(timeout);

@@ -15,12 +15,10 @@ import com.cylalix.zhongshang.user.MyOrderDetailActivity;
 import com.cylalix.zhongshang.utils.RouterRequest;
 import com.cylalix.zhongshang.utils.UserSession;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -56,11 +54,7 @@ public class OrderListPage extends SearchableFragment implements RouterRequest.C
 		params.add(a_2.h("type", parts[1]));
 		RouterRequest request = new RouterRequest(getContext(), "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
-		try {
-			request.execute(new UrlEncodedFormEntity(a_2.a(params, "ord.list", getContext()), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		request.execute("ord.list", params);
 	}
 
 	/** 重新加载这一页 */

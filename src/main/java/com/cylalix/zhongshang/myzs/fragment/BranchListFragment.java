@@ -17,13 +17,11 @@ import com.cylalix.zhongshang.myzs.bean.Branch;
 import com.cylalix.zhongshang.utils.RouterRequest;
 import com.cylalix.zhongshang.utils.UserSession;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -86,11 +84,7 @@ public abstract class BranchListFragment extends Fragment implements RouterReque
 		params.add(a_2.h(name, value));
 		RouterRequest request = new RouterRequest(getActivity(), "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
-		try {
-			request.execute(new UrlEncodedFormEntity(a_2.a(params, "outlet.list", getActivity()), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		request.execute("outlet.list", params);
 	}
 
 	@Override
