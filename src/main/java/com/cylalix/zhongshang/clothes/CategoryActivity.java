@@ -204,7 +204,8 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
 					if (tabTitles != null && tabTitles.size() > 0) {
 						Message msg = new Message();
 						msg.what = 1;
-						myhandle.sendMessage(msg);
+						// now, not posted: the pager's adapter shares tabTitles, just refilled
+						myhandle.dispatchMessage(msg);
 					}
 				} else {
 					notAddLinear.setVisibility(View.VISIBLE);
