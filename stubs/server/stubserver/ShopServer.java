@@ -186,6 +186,20 @@ public final class ShopServer {
 		on("router/account.addTag", UserOrders::addTags);
 		on("router/bbs.myTopic", UserOrders::myTopics);
 		on("router/bbs.myHistory", UserOrders::history);
+		on("router/query.foundPage", Forum::foundPage);
+		on("router/query.foundAll", Forum::foundAll);
+		on("router/query.foundCat", Forum::foundCat);
+		on("router/query.forum", Forum::forums);
+		on("router/account.act", Forum::activities);
+		on("router/bbs.detail", Forum::detail);
+		on("router/bbs.checkPraise", Forum::checkPraise);
+		on("router/bbs.addPraise", Forum::praise);
+		on("router/bbs.addReply", Forum::addReply);
+		on("router/bbs.delTopic", Forum::deleteTopic);
+		on("router/bbs.addTopic", Forum::addTopic);
+		on("router/bbs.updateTopic", Forum::updateTopic);
+		on("router/query.searchKey", Forum::searchKey);
+		on("router/account.opinion", Forum::opinion);
 	}
 
 	/** Adds or replaces an endpoint. */

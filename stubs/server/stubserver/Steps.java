@@ -246,7 +246,7 @@ final class Steps {
 		List<Object> categories = new ArrayList<>();
 		for (Map<String, String> c : req.store.rows("forumcategory")) {
 			if (c.get("forum").equals(req.param("forumId"))) {
-				categories.add(Json.obj("id", c.get("id"), "name", c.get("name")));
+				categories.add(Json.obj("id", c.get("id"), "name", c.get("name"), "imageUrl", req.file(c.get("image"))));
 			}
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");

@@ -97,6 +97,9 @@ final class Users {
 			if ("8".equals(req.param("share_type"))) {
 				return Steps.shareCard(req, userId);
 			}
+			if ("4".equals(req.param("share_type"))) {
+				return Forum.share(req, userId);
+			}
 			Map<String, String> act = req.store.find("activity", "id", req.param("ext_id"));
 			if (act == null) {
 				return ShopServer.refuse("0003", "活动不存在");

@@ -59,6 +59,19 @@ public class BaseActivity extends FragmentActivity {
 		startActivity(intent);
 	}
 
+	/** 打开另一页面，bundle 为其 extras（可为 null） */
+	public void startAct(Class<?> cls, Bundle bundle) {
+		startAct_LeftToRight(cls, bundle);
+	}
+
+	public void startAct_fromRightToLeft(Intent intent) {
+		startActivity(intent);
+	}
+
+	public void startAct_fromRightToLeft0(Intent intent) {
+		startActivity(intent);
+	}
+
 	/** 登录已失效：打开登录页 */
 	public void endLoginActivityForResult() {
 		startActivityForResult(new Intent(this, LoginActivity.class), 0);

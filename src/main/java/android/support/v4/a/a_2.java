@@ -4,6 +4,7 @@ package android.support.v4.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 import android.view.WindowManager;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -79,6 +81,16 @@ public class a_2 {
 		}
 		list.add(h("digitalsign", Tools.getDigitalSign(pairs)));
 		return list;
+	}
+
+	/** A new file for the camera's photo (images/ in the app's external files), as a file Uri. */
+	public static Uri g(Context context) {
+		return Uri.fromFile(new File(context.getExternalFilesDir("images"), "photo_" + System.currentTimeMillis() + ".jpg"));
+	}
+
+	/** A list header's "last updated" text for a date (style 6, the one the lists use). */
+	public static String a(Date date, int style) {
+		return "最近更新：" + new SimpleDateFormat("MM-dd HH:mm").format(date);
 	}
 
 	/** A debug log line. */

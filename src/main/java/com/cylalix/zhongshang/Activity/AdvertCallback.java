@@ -3,10 +3,6 @@ package com.cylalix.zhongshang.Activity;
 import com.cylalix.zhongshang.home.bean.AdvItem;
 import com.cylalix.zhongshang.utils.RouterRequest;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -22,19 +18,7 @@ public class AdvertCallback implements RouterRequest.Callback {
 
 	@Override
 	public void onSuccess(JSONObject reply) {
-		List<AdvItem> adverts = new ArrayList<AdvItem>();
-		JSONArray advs = reply.optJSONArray("advs");
-		for (int i = 0; advs != null && i < advs.length(); i++) {
-			JSONObject adv = advs.optJSONObject(i);
-			AdvItem item = new AdvItem();
-			item.setBusTypeId(adv.optString("busTypeId"));
-			item.setImageUrl(adv.optString("imageUrl"));
-			item.setTitle(adv.optString("title"));
-			item.setTargetType(adv.optString("targetType"));
-			item.setTargetValue(adv.optString("targetValue"));
-			adverts.add(item);
-		}
-		activity.showAdverts(adverts);
+		activity.showAdverts(AdvItem.list(reply.optJSONArray("advs")));
 		activity.requestNotice();
 	}
 

@@ -254,8 +254,8 @@ public class CategoryListActivity extends BaseActivity implements
 		String reqUrl = "http://203.0.113.10/ecom_interface/router";
 
 		CategoryRequest request = new CategoryRequest(this, reqUrl);
-		request.setListener(new CategoryResponseListener(this));
-		request.send(buildRequestEntity());
+		request.setCallback(new CategoryResponseListener(this));
+		request.execute(buildRequestEntity());
 	}
 
 	private HttpEntity buildRequestEntity() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.find.bean.Bankuai;
+import com.cylalix.zhongshang.find.b.BankuaiInfo;
 import com.cylalix.zhongshang.find.bean.BankuaiItem;
 import com.cylalix.zhongshang.find.bean.FindCacheData;
 import com.cylalix.zhongshang.find.request.FindPageRequest;
@@ -23,6 +23,7 @@ import com.cylalix.zhongshang.find.view.SyncHorizontalScrollView;
 import com.cylalix.zhongshang.home.MenuActivity;
 import com.cylalix.zhongshang.utils.AdvsView;
 import com.cylalix.zhongshang.utils.CacheManager;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.CircleImageView;
 import com.cylalix.zhongshang.widget.MyGridView;
 import com.cylalix.zhongshang.widget.RippleView;
@@ -74,7 +75,7 @@ public class FindActivity extends BaseActivity
 		titleView.setText("发现");
 		
 		backButton = (RippleView) findViewById(R.id.activity_main_back);
-		backButton.setRippleListener(new FindBackClickListener(this));
+		backButton.setRippleListener(new BackRippleListener(this));
 		
 		advsView = (AdvsView) findViewById(R.id.find_main_advs);
 		emptyLayout = (LinearLayout) findViewById(R.id.activity_main_bankuai_empty_layout)
@@ -134,8 +135,8 @@ public class FindActivity extends BaseActivity
 		}
 		
 		FindPageRequest request = new FindPageRequest(this, "http://203.0.113.10/ecom_interface/router");
-		request.setListener(new FindResponseListener(this));
-		request.send(buildRequestEntity());
+		request.setCallback(new FindResponseListener(this));
+		request.execute(buildRequestEntity());
 	}
 	
 	private HttpEntity buildRequestEntity() {
@@ -247,8 +248,8 @@ public class FindActivity extends BaseActivity
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Bundle bundle = new Bundle();
-		// The adapter item must be a Bankuai, or this cast throws ClassCastException.
-		bundle.putSerializable("bankuai", (Bankuai) parent.getAdapter().getItem(position));
+		// The adapter item must be a BankuaiInfo, or this cast throws ClassCastException.
+		bundle.putSerializable("bankuai", (BankuaiInfo) parent.getAdapter().getItem(position));
 		startAct_LeftToRight(FindListActivity.class,
 				bundle);
 		

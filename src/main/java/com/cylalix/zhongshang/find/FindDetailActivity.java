@@ -37,6 +37,7 @@ import com.cylalix.zhongshang.emoji.EmojiPage;
 import com.cylalix.zhongshang.emoji.EmojiSelectListener;
 import com.cylalix.zhongshang.find.model.PostDetail;
 import com.cylalix.zhongshang.find.model.PostInfo;
+import com.cylalix.zhongshang.find.view.MYXListView;
 import com.cylalix.zhongshang.find.request.CheckPraiseRequest;
 import com.cylalix.zhongshang.find.request.DeleteTopicRequest;
 import com.cylalix.zhongshang.find.request.PostDetailRequest;
@@ -44,18 +45,19 @@ import com.cylalix.zhongshang.find.request.PraiseRequest;
 import com.cylalix.zhongshang.find.request.ReplyRequest;
 import com.cylalix.zhongshang.find.request.ShareRecordRequest;
 import com.cylalix.zhongshang.user.EditPostActivity;
-import com.cylalix.zhongshang.user.LoginActicity;
+import com.cylalix.zhongshang.user.LoginActivity;
 import com.cylalix.zhongshang.utils.ConfirmDialog;
 import com.cylalix.zhongshang.utils.EmojiParser;
 import com.cylalix.zhongshang.utils.UserSession;
-import com.cylalix.zhongshang.utils.WebImageView;
 import com.cylalix.zhongshang.widget.CircleImageView;
 import com.cylalix.zhongshang.widget.CustomViewPager;
 import com.cylalix.zhongshang.widget.MyListView;
 import com.cylalix.zhongshang.widget.MyWebView;
 import com.cylalix.zhongshang.widget.RippleView;
+import com.cylalix.zhongshang.widget.WebImageView;
 import com.cylalix.zhongshang.widget.coverflow.FancyCoverFlow;
-import com.cylalix.zhongshang.widget.xlistview.XListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -74,7 +76,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	FancyCoverFlow coverFlow;
 	private ImagePagerAdapter2 imagePagerAdapter;
 	ImageView coverFlowBackground;
-	XListView mainList;
+	MYXListView mainList;
 	ListView commentList;
 	ImageButton likeButton,moreButton,praiseButton,deleteButton,editButton;
 	LinearLayout emojiToggleLayout,backToListLayout,titleBar,emojiPanel;
@@ -114,7 +116,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	private void initViews(){
 		sendButton=(Button) findViewById(R.id.button_send);		
 		rippleBack=(RippleView) findViewById(R.id.titlebar_back);
-		rippleBack.setOnRippleCompleteListener(new TitleBackListener(this));
+		rippleBack.setRippleListener(new TitleBackListener(this));
 		
 		titleBar=(LinearLayout) findViewById(R.id.posttitlebar);
 		deleteButton=(ImageButton) findViewById(R.id.delete_button);
@@ -136,7 +138,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		headerImage=(WebImageView) findViewById(R.id.header_image);
 		mainLoading=(ImageView) findViewById(R.id.findmainloadingview);
 		((AnimationDrawable)mainLoading.getDrawable()).start();
-		mainList=(XListView) findViewById(R.id.activies_list);
+		mainList=(MYXListView) findViewById(R.id.activies_list);
 		commentList=(ListView) findViewById(R.id.comments_list);
 
 		headerView=LayoutInflater.from(this).inflate(R.layout.findinfo_header, null);	
@@ -165,7 +167,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		sendButton.setOnClickListener(this);
 		
 		mainList.setOnTouchListener(new ListTouchListener(this));
-		mainList.setXListViewListener(new ListRefreshListener(this));
+		mainList.setRefreshListener(new ListRefreshListener(this));
 		mainList.setOnItemClickListener(new ListItemClickListener(this));
 		replyInput.setOnTouchListener(new InputTouchListener(this));
 		
@@ -259,6 +261,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	static void setPraiseState(FindDetailActivity activity,boolean praised){
+		activity.praiseButton.setSelected(praised);
+		activity.likeButton.setSelected(praised);
 	}
 	
 	static int getTitleBarHeight(FindDetailActivity activity,int dp){
@@ -286,7 +290,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	private HttpEntity buildPraiseEntity(String topicId){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
 		list.add(a_2.h("topic_id",topicId));
-		list.add(a_2.h("sessionId",UserSession.getSession(this).getSessionId()));
+		list.add(a_2.h("sessionId",UserSession.getInstance(this).getSessionId()));
 		List<NameValuePair> params=a_2.a(list,"bbs.addPraise", this);
 		HttpEntity entity=null;
 		try {
@@ -307,8 +311,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
 		list.add(a_2.h("tid",topicId));
 		list.add(a_2.h("power", "1A"));
-		if(UserSession.isLogin()){
-			list.add(a_2.h("sessionId", UserSession.getSession(this).getSessionId()));
+		if(UserSession.isLoggedIn()){
+			list.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		}
 		List<NameValuePair> params=a_2.a(list,"bbs.detail", this);
 		params.add(a_2.h("page",String.valueOf(currentPage)));
@@ -325,9 +329,9 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private HttpEntity buildCheckPraiseEntity(String topicId){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
-		list.add(a_2.h("sessionId",UserSession.getSession(this).getSessionId()));
-		list.add(a_2.h("topiId",topicId));
-		list.add(a_2.h("userId",UserSession.getSession(this).getUser().getUserId()));
+		list.add(a_2.h("sessionId",UserSession.getInstance(this).getSessionId()));
+		list.add(a_2.h("topicId",topicId));
+		list.add(a_2.h("userId",UserSession.getInstance(this).getUser().getUserId()));
 		List<NameValuePair> params=a_2.a(list,"bbs.checkPraise", this);
 		HttpEntity entity=null;
 		try {
@@ -343,7 +347,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		list.add(a_2.h("share_type", "4"));
 		list.add(a_2.h("ext_id", topicId));
 		list.add(a_2.h("share_channel", channel));
-		list.add(a_2.h("user_id", UserSession.getSession(this).getUser().getUserId()));
+		list.add(a_2.h("user_id", UserSession.getInstance(this).getUser().getUserId()));
 		List<NameValuePair> params=a_2.a(list, "account.share", this);
 		HttpEntity entity=null;
 		try {
@@ -355,7 +359,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	final void checkPraise(){
-		if(UserSession.isLogin()){
+		if(UserSession.isLoggedIn()){
 			CheckPraiseRequest request=new CheckPraiseRequest(this, "http://203.0.113.10/ecom_interface/router");
 			request.setCallback(new CheckPraiseCallback(this));
 			request.execute(buildCheckPraiseEntity(topicId));
@@ -365,7 +369,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	final HttpEntity buildDeleteEntity(){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
 		list.add(a_2.h("topicId", topicId));
-		list.add(a_2.h("sessionId", UserSession.getSession(this).getSessionId()));
+		list.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 		List<NameValuePair> params=a_2.a(list, "bbs.delTopic", this);
 		HttpEntity entity=null;
 		try {
@@ -393,7 +397,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	private HttpEntity buildReplyEntity(String topicId, String r_parent_topic_id,
 			String r_content) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(a_2.h("sessionId", UserSession.getSession(this).getSessionId()));
+		list.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
 
 		list.add(a_2.h("r_topic_id", topicId));
 		
@@ -451,8 +455,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		coverHeight=(int) getpxBydp(298);
 		
 		initViews();
-		new com.a.a.b.e().a().b().a(Bitmap.Config.RGB_565).c();
-		com.a.a.b.f.a();
+		new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoader.getInstance();
 		
 		coverFlowBackground=(ImageView) headerView.findViewById(R.id.coverflow_background);
 		coverFlow=(FancyCoverFlow) headerView.findViewById(R.id.coverflow);
@@ -536,14 +540,14 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			
 		}else if(v==praiseButton){
-			if(!UserSession.isLogin()){
-				startAct_LeftToRight(LoginActicity.class, null);
+			if(!UserSession.isLoggedIn()){
+				startAct_LeftToRight(LoginActivity.class, null);
 			}else if(postDetail!=null){
 				praisePost(postDetail.getPostInfo().getTopicId());
 			}
 		}else if(v==likeButton){
-			if(!UserSession.isLogin()){
-				startAct_LeftToRight(LoginActicity.class, null);
+			if(!UserSession.isLoggedIn()){
+				startAct_LeftToRight(LoginActivity.class, null);
 			}else if(postDetail!=null){
 				praisePost(postDetail.getPostInfo().getTopicId());
 			}
@@ -553,13 +557,13 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				List images=postDetail.getImageList();
 				if(info!=null){
 						ActionDialog dialog=new ActionDialog(this);
-						dialog.setOnActionListener(new ShareActionListener(this, images, dialog, info));
+						dialog.setListener(new ShareActionListener(this, images, dialog, info));
 						dialog.show();
 				}
 			}
 		}else if(v==editButton){
-			if(!UserSession.isLogin()){
-				startAct_LeftToRight(LoginActicity.class, null);
+			if(!UserSession.isLoggedIn()){
+				startAct_LeftToRight(LoginActivity.class, null);
 			}else{
 				if(postDetail!=null){
 					Bundle params=new Bundle();
@@ -571,8 +575,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}else if(v==deleteButton){
-			if(!UserSession.isLogin()){
-				startAct_LeftToRight(LoginActicity.class, null);
+			if(!UserSession.isLoggedIn()){
+				startAct_LeftToRight(LoginActivity.class, null);
 			}else{
 				if(postDetail!=null){
 					final ConfirmDialog dialog=new ConfirmDialog(this,"提示","确定删除?");
@@ -582,8 +586,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}else if(v==sendButton){
-			if(!UserSession.isLogin()){
-				startAct_LeftToRight(LoginActicity.class, null);
+			if(!UserSession.isLoggedIn()){
+				startAct_LeftToRight(LoginActivity.class, null);
 			}else{
 				if(postDetail!=null){
 					final String topicId=postDetail.getPostInfo().getTopicId();

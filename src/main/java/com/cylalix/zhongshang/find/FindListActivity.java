@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.find.b.BankuaiInfo;
-import com.cylalix.zhongshang.find.b.SelectableItem;
+import com.cylalix.zhongshang.find.bean.SelectableItem;
 import com.cylalix.zhongshang.find.c.PostsRequest;
 import com.cylalix.zhongshang.find.pubu.RefreshListener;
 import com.cylalix.zhongshang.find.pubu.XListView;
 import com.cylalix.zhongshang.find.view.SyncHorizontalScrollView;
 import com.cylalix.zhongshang.utils.AdvsView;
-import com.cylalix.zhongshang.utils.WebImageView;
 import com.cylalix.zhongshang.widget.RippleView;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 
 /**
- * Forum post list. The first load sends page 0, pull to refresh restarts at page 1, and each
- * load-more asks for the next page. The header with banners and the category strip is inflated on
+ * Forum post list. The first load and pull to refresh send page 1, and each load-more asks for
+ * the next page. The header with banners and the category strip is inflated on
  * the first result and only refreshed after that.
  */
 public class FindListActivity extends BaseActivity implements View.OnClickListener,
@@ -76,10 +76,10 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 	String hotFlag = "";
 	List postList = new ArrayList();
 	/**
-	 * onCreate loads with 0, onRefresh restarts at 1, and onLoadMore adds one each time, e.g. 1,
-	 * 2, 3.
+	 * onCreate loads with 1, onRefresh restarts at 1, and onLoadMore adds one each time, e.g. 2,
+	 * 3, 4.
 	 */
-	int pageNumber = 0;
+	int pageNumber = 1;
 	private View headerView = null;
 	List bannerList = new ArrayList();
 	List categoryItems = new ArrayList();
@@ -241,7 +241,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 						.append("203.0.113.1")
 						.append("/ecom_interface/router").toString());
 		request.setCallback(new PostsRequestCallback(this));
-		request.setEntity(buildRequestEntity());
+		request.execute(buildRequestEntity());
 	}
 
 	/**
@@ -420,7 +420,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 					.setLayoutParams(new LinearLayout.LayoutParams(-1,
 							navigationBarHeight));
 		}
-		// The first load runs with pageNumber still 0.
+		// The first load runs with pageNumber still 1.
 		loadPosts();
 	}
 

@@ -36,7 +36,7 @@ public class PostCounponView extends LinearLayout {
 		LayoutInflater.from(context)
 				.inflate(R.layout.coupon_view, this, true);
 		pager = (ViewPager) findViewById(R.id.coupon_pager);
-		pager.a(new PagerChangeListener(this));
+		pager.setOnPageChangeListener(new PagerChangeListener(this));
 		indicatorContainer = (LinearLayout) findViewById(R.id.page_indicator);
 
 	}
@@ -44,7 +44,7 @@ public class PostCounponView extends LinearLayout {
 	/**
 	 * Rebuilds one dot per page with 5 px margins on each side. Only the page at index gets dot_p.
 	 */
-	private void updateIndicator(int index) {
+	void updateIndicator(int index) {
 		indicatorContainer.removeAllViews();
 		for (int i = 0; i < pageItems.size(); i++) {
 			LinearLayout indictor = new LinearLayout(getContext());
@@ -80,7 +80,7 @@ public class PostCounponView extends LinearLayout {
 
 		CouponPagerAdapter adapter = new com.cylalix.zhongshang.find.CouponPagerAdapter(
 				this, pageItems);
-		pager.a(adapter);
+		pager.setAdapter(adapter);
 
 		updateIndicator(0);
 	}

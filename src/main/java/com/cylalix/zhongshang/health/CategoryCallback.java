@@ -2,13 +2,14 @@ package com.cylalix.zhongshang.health;
 
 import android.content.Intent;
 
+import com.cylalix.zhongshang.find.post.ChoiceTopicActivity;
 import com.cylalix.zhongshang.utils.RouterRequest;
 import com.cylalix.zhongshang.utils.ShareUtil;
 
 import org.json.JSONObject;
 
 /**
- * 运动版块的分类取到了：带着分享卡片去论坛发帖（find.post.ChoiceTopicActivity，extra "filepath"）。
+ * 运动版块的分类取到了：带着分享卡片去论坛发帖（extra "filepath"）。
  */
 public class CategoryCallback implements RouterRequest.Callback {
 
@@ -20,7 +21,7 @@ public class CategoryCallback implements RouterRequest.Callback {
 
 	@Override
 	public void onSuccess(JSONObject reply) {
-		Intent intent = new Intent().setClassName(activity, "com.cylalix.zhongshang.find.post.ChoiceTopicActivity");
+		Intent intent = new Intent(activity, ChoiceTopicActivity.class);
 		activity.startActivity(intent.putExtra("filepath", ShareUtil.cardFile().getPath()));
 	}
 

@@ -19,6 +19,7 @@ import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.model.CategoryItem;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.MyGridView;
 import com.cylalix.zhongshang.widget.RippleView;
 
@@ -203,7 +204,7 @@ public class FeedbackActivity extends BaseActivity implements
 		headerRipple = (RippleView) findViewById(R.id.header_ripple);
 		scrollView.smoothScrollTo(0, headerRipple.getTop());
 
-		headerRipple.setRippleListener(new HeaderRippleListener(this));
+		headerRipple.setRippleListener(new BackRippleListener(this));
 		categoryGrid = (MyGridView) findViewById(R.id.category_grid);
 		imageGrid = (MyGridView) findViewById(R.id.image_grid);
 		submitButton = (Button) findViewById(R.id.title_on_btn_submit);

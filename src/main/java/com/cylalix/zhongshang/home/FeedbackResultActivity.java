@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 public class FeedbackResultActivity extends BaseActivity implements
@@ -37,7 +38,7 @@ public class FeedbackResultActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_ok);
 		rippleView = (RippleView) findViewById(R.id.header_ripple);
-		rippleView.setRippleListener(new ResultRippleListener(this));
+		rippleView.setRippleListener(new BackRippleListener(this));
 		setTintColor(0x19000000);// 透明度+rgb
 
 		if (Build.VERSION.SDK_INT >= 19) { // android 4.4

@@ -65,7 +65,7 @@ public class HomeGuideActivity extends Activity {
 		startButton.setOnClickListener(new StartClickListener(this));
 
 		viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-		viewPager.a(new IndicatorPageListener(this));
+		viewPager.setOnPageChangeListener(new IndicatorPageListener(this));
 		indicatorLayout = (LinearLayout) findViewById(R.id.indicator_layout);
 
 		for (int i = 0; i < guideImages.length; i++) {
@@ -77,7 +77,7 @@ public class HomeGuideActivity extends Activity {
 			guideViews.add(imageView);
 		}
 		GuidePageListener adapter = new GuidePageListener(this, guideViews);
-		viewPager.a(adapter);
+		viewPager.setAdapter(adapter);
 
 		selectIndicator(0);
 	}

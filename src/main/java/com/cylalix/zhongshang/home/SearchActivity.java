@@ -78,8 +78,8 @@ public class SearchActivity extends BaseActivity {
 		// Reads the local history first, so it shows without waiting for the hot keyword request.
 		refreshHistory();
 		SearchKeyManager manager = new SearchKeyManager(SearchActivity.this, "http://203.0.113.10/ecom_interface/router");
-		manager.setListener(new HotKeywordListener(this));
-		manager.post(buildSearchEntity());
+		manager.setCallback(new HotKeywordListener(this));
+		manager.execute(buildSearchEntity());
 		backRipple.setOnRippleClickListener(new RippleView.OnRippleClickListener() {
 			@Override
 			public void onClick(RippleView rippleView) {

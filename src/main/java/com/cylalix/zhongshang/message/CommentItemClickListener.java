@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.cylalix.zhongshang.find.FindDetailActivity;
 import com.cylalix.zhongshang.message.bean.CommentMessage;
 
 /**
- * 点一条评论回复：打开该帖子（论坛的帖子详情 find.FindDetailActivity，extra "postid"）。
+ * 点一条评论回复：打开该帖子（论坛的帖子详情，extra "postid"）。
  */
 public class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,7 +21,7 @@ public class CommentItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CommentMessage message = (CommentMessage) parent.getItemAtPosition(position);
-		Intent intent = new Intent().setClassName(activity, "com.cylalix.zhongshang.find.FindDetailActivity");
+		Intent intent = new Intent(activity, FindDetailActivity.class);
 		activity.startActivity(intent.putExtra("postid", message.getPostId()));
 	}
 }

@@ -27,9 +27,9 @@ import com.cylalix.zhongshang.find.adapter.ForumGridAdapter;
 import com.cylalix.zhongshang.find.adapter.ImageRecyclerAdapter;
 import com.cylalix.zhongshang.find.adapter.SubForumAdapter;
 import com.cylalix.zhongshang.find.bean.ActivityItem;
-import com.cylalix.zhongshang.find.bean.PostDetail;
 import com.cylalix.zhongshang.find.bean.SelectableItem;
-import com.cylalix.zhongshang.find.post.bean.SubForumItem;
+import com.cylalix.zhongshang.find.model.PostDetail;
+import com.cylalix.zhongshang.find.post.model.SubForumItem;
 import com.cylalix.zhongshang.find.post.request.AccountRequest;
 import com.cylalix.zhongshang.find.post.request.CategoryRequest;
 import com.cylalix.zhongshang.find.view.SyncHorizontalScrollView;
@@ -116,12 +116,12 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 		// 接收上个页面的post内容
 		PostDetail bean = (PostDetail) getIntent().getSerializableExtra("bean");
 		if (bean != null) {
-			topicId = bean.getTopic().getTopicId();
-			inputTitleString = bean.getTopic().getTitle();
-			topicContent = bean.getTopic().getContent();
-			topicForumId = bean.getTopic().getForumId();
+			topicId = bean.getPostInfo().getTopicId();
+			inputTitleString = bean.getPostInfo().getTitle();
+			topicContent = bean.getPostInfo().getContent();
+			topicForumId = bean.getPostInfo().getForumId();
 
-			forumList = bean.getForumList();
+			forumList = bean.getImageList();
 			for (int i = 0; i < forumList.size(); i++) {
 				if ("1".equals(((ImageItem) forumList.get(i)).getType())) {
 					goneForumId = ((ImageItem) forumList.get(i)).getId();
@@ -203,13 +203,13 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 		// 查询论坛分类
 		CategoryRequest categoryRequest = new CategoryRequest(EditPostActivity.this,
 				"http://203.0.113.10/ecom_interface/router");
-		categoryRequest.setListener(new EditPostCategoryCallback(this));
-		categoryRequest.request(buildForumQuery());
+		categoryRequest.setCallback(new EditPostCategoryCallback(this));
+		categoryRequest.execute(buildForumQuery());
 
 		AccountRequest accountRequest = new AccountRequest(EditPostActivity.this,
 				"http://203.0.113.10/ecom_interface/router");
-		accountRequest.setListener(new EditPostAccountCallback(this));
-		accountRequest.request(buildAccountEntity());
+		accountRequest.setCallback(new EditPostAccountCallback(this));
+		accountRequest.execute(buildAccountEntity());
 
 	}
 

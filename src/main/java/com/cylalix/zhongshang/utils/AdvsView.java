@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.home.model.AdvItem;
+import com.cylalix.zhongshang.home.bean.AdvItem;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +36,10 @@ public class AdvsView extends LinearLayout {
 		pager = (ViewPager) findViewById(R.id.vp_advs);
 		indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
 
-		pager.a(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
-	private void updateIndicator(int i) {
+	void updateIndicator(int i) {
 		indicatorLayout.removeAllViews();
 		for (int j = 0; j < items.size(); j++) {
 			LinearLayout imgView = new LinearLayout(getContext());
@@ -97,11 +98,11 @@ public class AdvsView extends LinearLayout {
 			}
 
 			AdvsPagerAdapter pagerAdapter = new AdvsPagerAdapter(this, views);
-			this.pager.a(pagerAdapter);
+			this.pager.setAdapter(pagerAdapter);
 
 			if (advs.size() > 1) {
 				// Show second item;
-				this.pager.a(1);
+				this.pager.setCurrentItem(1);
 				this.indicatorLayout.setVisibility(VISIBLE);
 				updateIndicator(0);
 

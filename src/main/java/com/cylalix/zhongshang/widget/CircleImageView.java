@@ -20,6 +20,10 @@ public class CircleImageView extends WebImageView {
 		super(context, attrs);
 	}
 
+	public void setImageUrl(String url) {
+		loadUrl(url);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		circle.reset();

@@ -1,6 +1,7 @@
 package com.cylalix.zhongshang.widget;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -8,6 +9,13 @@ import android.view.MotionEvent;
  * 可以停用的标签条：停用时点不了标签。
  */
 public class PagerSlidingTabStrip extends com.astuetz.PagerSlidingTabStrip {
+
+	/** 换到一个标签时回调 */
+	public interface OnTabSelectedListener {
+		void onTabSelected(int position);
+
+		void onTabReselected(int position);
+	}
 
 	private boolean tabsEnabled = true;
 
@@ -17,6 +25,15 @@ public class PagerSlidingTabStrip extends com.astuetz.PagerSlidingTabStrip {
 
 	public void setTabsEnabled(boolean enabled) {
 		tabsEnabled = enabled;
+	}
+
+	public void setOnTabSelectedListener(final OnTabSelectedListener listener) {
+		setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				listener.onTabSelected(position);
+			}
+		});
 	}
 
 	@Override

@@ -26,6 +26,11 @@ public class RippleView extends RelativeLayout {
 		void onRippleViewClick(View view);
 	}
 
+	/** 水波结束时回调（带着被点的 RippleView） */
+	public interface OnRippleClickListener {
+		void onClick(RippleView rippleView);
+	}
+
 	private static final int DURATION = 200;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,6 +40,7 @@ public class RippleView extends RelativeLayout {
 	private int ripplePadding;
 	private OnRippleCompleteListener rippleListener;
 	private OnRippleViewClickLinstener clickListener;
+	private OnRippleClickListener rippleClickListener;
 
 	public RippleView(Context context) {
 		this(context, null);
@@ -58,6 +64,10 @@ public class RippleView extends RelativeLayout {
 
 	public void setOnRippleViewClickListener(OnRippleViewClickLinstener listener) {
 		this.clickListener = listener;
+	}
+
+	public void setOnRippleClickListener(OnRippleClickListener listener) {
+		this.rippleClickListener = listener;
 	}
 
 	@Override
@@ -96,6 +106,9 @@ public class RippleView extends RelativeLayout {
 				}
 				if (clickListener != null) {
 					clickListener.onRippleViewClick(RippleView.this);
+				}
+				if (rippleClickListener != null) {
+					rippleClickListener.onClick(RippleView.this);
 				}
 			}
 		});

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.util.ArrayList;
@@ -184,7 +185,7 @@ public class AlbumActivity extends BaseActivity {
 		}
 		limit = getIntent().getIntExtra("limit", defaultLimit);
 		backRipple = (RippleView) findViewById(R.id.rv_editmimeo);
-		backRipple.setRippleListener(new BackClickListener(this));
+		backRipple.setRippleListener(new BackRippleListener(this));
 		confirmButton = (Button) findViewById(R.id.bt_confirm);
 		confirmButton.setText((new StringBuilder("确定(")).append(
 				selectedPaths.size()).append("/").append(limit).append(")")

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.RippleView;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class ImageActivity extends BaseActivity {
 		bucketName = getIntent().getStringExtra("name");
 		limit = getIntent().getIntExtra("count", 5);
 		backRipple = (RippleView) findViewById(R.id.rv_editmimeo);
-		backRipple.setRippleListener(new ImageBackClickListener(this));
+		backRipple.setRippleListener(new BackRippleListener(this));
 		confirmButton = (Button) findViewById(R.id.bt_confirm);
 		confirmButton.setText((new StringBuilder("确定(")).append(
 				selectedImages.size()).append("/").append(limit).append(")")

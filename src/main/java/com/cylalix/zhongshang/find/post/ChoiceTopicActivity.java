@@ -26,12 +26,13 @@ import com.cylalix.zhongshang.find.FindListActivity;
 import com.cylalix.zhongshang.find.adapter.ForumGridAdapter;
 import com.cylalix.zhongshang.find.adapter.SubForumAdapter;
 import com.cylalix.zhongshang.find.adapter.UploadImageAdapter;
-import com.cylalix.zhongshang.find.model.SelectableItem;
+import com.cylalix.zhongshang.find.bean.SelectableItem;
 import com.cylalix.zhongshang.find.post.model.SubForumItem;
 import com.cylalix.zhongshang.find.post.request.AccountRequest;
 import com.cylalix.zhongshang.find.view.MyScrollView;
 import com.cylalix.zhongshang.find.view.SyncHorizontalScrollView;
 import com.cylalix.zhongshang.utils.UserSession;
+import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.MyGridView;
 import com.cylalix.zhongshang.widget.MyListView;
 import com.cylalix.zhongshang.widget.RippleView;
@@ -188,7 +189,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 		List selectedIds = new ArrayList();
 		for (int i = 0; i < forumList.size(); i++) {
 			int key = ((SelectableItem)forumList.get(i)).getId();
-			if(((SelectableItem)forumList.get(i)).isSelected()) {
+			if(((SelectableItem)forumList.get(i)).isChecked()) {
 				selectedIds.add(key);
 			}
 		}
@@ -284,7 +285,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 			areaIds = "";
 			for (int i = 0; i < forumList.size(); i++) {
 				int key = ((SelectableItem)forumList.get(i)).getId();
-				if(((SelectableItem)forumList.get(i)).isSelected()) {
+				if(((SelectableItem)forumList.get(i)).isChecked()) {
 					areaIds += (key+",");
 				}
 			} 
@@ -330,7 +331,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 		scrollView.setOnTouchListener(new ScrollTouchListener(this));
 		
 		rippleView = (RippleView) findViewById(R.id.titlebar_finish_layout);
-		rippleView.setOnRippleCompleteListener(new TopicTitleRippleListener(this));
+		rippleView.setRippleListener(new BackRippleListener(this));
 		
 		titleEdit = (EditText) findViewById(R.id.et_title);
 		countText = (TextView) findViewById(R.id.tv_count);
@@ -391,8 +392,8 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 		}
 		
 		AccountRequest accountRequest = new AccountRequest(this, "http://203.0.113.1/ecom_interface/router");
-		accountRequest.setListener(new AccountResponseListener(this));
-		accountRequest.request(buildAccountEntity());
+		accountRequest.setCallback(new AccountResponseListener(this));
+		accountRequest.execute(buildAccountEntity());
 	}
 	
 	@Override

@@ -82,8 +82,8 @@ public class SendPostActivity1 extends BaseActivity implements View.OnClickListe
 
 	private void requestForums(){
 		ForumRequest forumRequest = new ForumRequest(this, "http://203.0.113.1/ecom_interface/router");
-		forumRequest.setListener(new ForumsResponseListener(this));
-		forumRequest.request(buildForumEntity());
+		forumRequest.setCallback(new ForumsResponseListener(this));
+		forumRequest.execute(buildForumEntity());
 	}
 	
 	void updateForums(List list){
@@ -121,7 +121,7 @@ public class SendPostActivity1 extends BaseActivity implements View.OnClickListe
 		titleText = ((TextView) findViewById(R.id.titlebar_finish_text));
 		titleText.setText("发帖");
 		rippleView = (RippleView) findViewById(R.id.titlebar_finish_layout);
-		rippleView.setOnRippleCompleteListener(new PostTitleRippleListener(this));
+		rippleView.setRippleListener(new PostTitleRippleListener(this));
 		
 		forumGrid = (MyGridView) findViewById(R.id.gv_forums);
 		forumGrid.setFocusable(true);
@@ -168,8 +168,8 @@ public class SendPostActivity1 extends BaseActivity implements View.OnClickListe
 	
 	final void requestCategories(){
 		CategoryRequest categoryRequest = new CategoryRequest(this, "http://203.0.113.1/ecom_interface/router");
-		categoryRequest.setListener(new CategoriesResponseListener(this));
-		categoryRequest.request(buildCategoryEntity());
+		categoryRequest.setCallback(new CategoriesResponseListener(this));
+		categoryRequest.execute(buildCategoryEntity());
 	}
 	
 	private HttpEntity buildCategoryEntity(){

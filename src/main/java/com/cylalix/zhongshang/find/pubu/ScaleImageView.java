@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.cylalix.zhongshang.utils.WebImageView;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 /**
  * 自定义比例自适应ImageView

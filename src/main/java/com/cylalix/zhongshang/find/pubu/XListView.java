@@ -10,6 +10,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.find.view.MYXListHeader;
 
 /**
  * List with a pull-down header and a pull-up load-more footer. The footer is attached with the
@@ -24,7 +25,7 @@ public class XListView extends AbsXListView implements XListViewCallback {
 	private int totalItemCount;
 	private boolean pullRefreshEnabled = false;
 	private boolean pullLoadEnabled;
-	private XListHeader headerView;
+	private MYXListHeader headerView;
 	RelativeLayout headerContent;
 	int headerHeight;
 	private TextView headerHintText;
@@ -55,7 +56,7 @@ public class XListView extends AbsXListView implements XListViewCallback {
 	private void init(Context context) {
 		scroller = new Scroller(context, new DecelerateInterpolator());
 		super.setScrollCallback(this);
-		headerView = new XListHeader(context);
+		headerView = new MYXListHeader(context);
 		headerContent = (RelativeLayout) headerView
 				.findViewById(R.id.listheader_content);
 		headerHintText = (TextView) headerView
@@ -152,7 +153,7 @@ public class XListView extends AbsXListView implements XListViewCallback {
 		// Each step posts another invalidate until the scroller finishes.
 		if (scroller.computeScrollOffset()) {
 			if (scrollState == 0) {
-				XListHeader.updateHeight();
+				headerView.setVisibleHeight(scroller.getCurrY());
 			} else {
 				footerView.setVisibleHeight(scroller.getCurrY());
 			}
@@ -177,7 +178,7 @@ public class XListView extends AbsXListView implements XListViewCallback {
 			if ( getFirstVisibleIndex() == 0&& (headerView.getVisibleHeight() > 0 || deltaY > 0)) {
 				// Finger movement is damped by 1.8, e.g. 90 px of drag gives 50 px.
 				float d = deltaY / 1.8f;
-				XListHeader.updateHeight();
+				headerView.setVisibleHeight((int) d + headerView.getVisibleHeight());
 			} else if (getLastVisibleIndex() == totalItemCount - 1
 					&& (footerView.getVisibleHeight() > 0 || deltaY < 0)) {
 				float d = -deltaY / 1.8f;

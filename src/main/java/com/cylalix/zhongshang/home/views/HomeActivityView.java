@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.bean.AdvItem;
-import com.cylalix.zhongshang.utils.WebImageView;
+import com.cylalix.zhongshang.widget.WebImageView;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class HomeActivityView extends LinearLayout {
 			activityImages[i] = (WebImageView) findViewById(getResources().getIdentifier("act_img"+i,"id",getContext().getPackageName()));
 			// The placeholder shows until the remote image has loaded.
 			activityImages[i].setImageResource(R.drawable.ic_default);
-			activityImages[i].loadWithListener(advItem.getImgUrl(),
+			activityImages[i].loadWithListener(advItem.getImageUrl(),
 					new ActivityImageLoadListener(this));
 			activityImages[i]
 					.setOnClickListener(new ActivityImageClickListener(this, advItem));

@@ -1,0 +1,21 @@
+package com.cylalix.zhongshang.find;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 点分类浮层的空白处：关掉浮层。
+ */
+public class DismissListener implements View.OnClickListener {
+
+	private final PopupWindow popup;
+
+	public DismissListener(CategoryListActivity activity, PopupWindow popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popup.dismiss();
+	}
+}
