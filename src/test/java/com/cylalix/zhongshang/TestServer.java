@@ -5,12 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,6 +29,7 @@ import com.cylalix.zhongshang.utils.PreferenceUtils;
 import com.cylalix.zhongshang.utils.UiTools;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import stubserver.ShopServer;
 
@@ -115,5 +125,60 @@ public final class TestServer {
 			}
 		}
 		return null;
+	}
+
+	/** A PNG file. */
+	public static File photo(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** Photos in the gallery, one album ("Camera", bucket 7), which the media store lists. */
+	public static void inGallery(File... photos) {
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			@Override
+			public boolean onCreate() {
+				return true;
+			}
+
+			@Override
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(projection);
+				for (int i = 0; i < photos.length && (args == null || args[0].equals("7")); i++) {
+					Object[] row = new Object[projection.length];
+					for (int c = 0; c < projection.length; c++) {
+						String column = projection[c];
+						row[c] = column.equals(MediaStore.Images.Media.DATA) ? photos[i].getAbsolutePath()
+								: column.equals(MediaStore.Images.Media.BUCKET_ID) ? 7
+								: column.equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : i;
+					}
+					cursor.addRow(row);
+				}
+				return cursor;
+			}
+
+			@Override
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			@Override
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			@Override
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			@Override
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
 	}
 }

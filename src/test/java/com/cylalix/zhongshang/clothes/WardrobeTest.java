@@ -9,12 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -43,7 +38,6 @@ import com.cylalix.zhongshang.sharesdk.ShareDialog;
 import com.cylalix.zhongshang.user.LoginActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -53,7 +47,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,52 +140,6 @@ public class WardrobeTest extends ServerTest {
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 	}
 
-	/** A PNG file. */
-	private static File photo(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
-	}
-
-	/** A photo in the gallery, which the media store lists. */
-	private static void inGallery(File photo) {
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			@Override
-			public boolean onCreate() {
-				return true;
-			}
-
-			@Override
-			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-				cursor.addRow(new Object[] { photo.getAbsolutePath() });
-				return cursor;
-			}
-
-			@Override
-			public String getType(Uri uri) {
-				return null;
-			}
-
-			@Override
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			@Override
-			public int delete(Uri uri, String selection, String[] args) {
-				return 0;
-			}
-
-			@Override
-			public int update(Uri uri, ContentValues values, String selection, String[] args) {
-				return 0;
-			}
-		});
-	}
-
 	/**
 	 * In the picture picker that the screen opened for a result, picks the gallery's photo and
 	 * confirms it unturned; the picked picture's path comes back to the screen.
@@ -233,8 +180,8 @@ public class WardrobeTest extends ServerTest {
 
 	@Test
 	public void aNewItemGetsPhotosFromCameraAndGalleryABrandAndACategoryAndTheServerKeepsIt() throws Exception {
-		File gallery = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png"));
-		inGallery(gallery);
+		File gallery = TestServer.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png"));
+		TestServer.inGallery(gallery);
 		CategoryActivity category = openCategory(myWardrobe(), 1);
 		category.findViewById(R.id.rightbtn).performClick();
 		SelectPicActivity select = TestServer.started(category, SelectPicActivity.class);
@@ -243,7 +190,7 @@ public class WardrobeTest extends ServerTest {
 		pictures.performItemClick(null, 0, 0);
 		Intent camera = shadowOf(select).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		TestServer.photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(select).receiveResult(camera, Activity.RESULT_OK, null);
 		HandlePictureActivity handle = TestServer.started(select, HandlePictureActivity.class);
 		assertTrue(select.isFinishing());
@@ -335,8 +282,8 @@ public class WardrobeTest extends ServerTest {
 
 	@Test
 	public void anItemShowsItsPicturesAndChangesItsMainPictureItsPicturesAndItsCategory() throws Exception {
-		File gallery = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png"));
-		inGallery(gallery);
+		File gallery = TestServer.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png"));
+		TestServer.inGallery(gallery);
 		CategoryActivity category = openCategory(myWardrobe(), 0);
 		row(list(category), 0).findViewById(R.id.clothes_cate_view_img).performClick();
 		CateDetailActivity detail = TestServer.started(category, CateDetailActivity.class);
@@ -391,8 +338,8 @@ public class WardrobeTest extends ServerTest {
 	@Test
 	public void aNewItemTakesTenPhotosAtMostNeedsEveryFieldAndItsBrandIsRemembered() throws Exception {
 		myWardrobe();
-		File picture = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shirt.png"));
-		inGallery(picture);
+		File picture = TestServer.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shirt.png"));
+		TestServer.inGallery(picture);
 		Intent withPhoto = new Intent().putExtra("bitmap", picture.getAbsolutePath());
 		AddClothesActivity add = Robolectric.buildActivity(AddClothesActivity.class, withPhoto).setup().get();
 		GridView photos = (GridView) add.findViewById(R.id.add_clothes_pic_gridView);
