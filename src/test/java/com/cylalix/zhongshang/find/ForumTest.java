@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
@@ -113,6 +117,10 @@ public class ForumTest extends ServerTest {
 		assertEquals(2, detail.commentAdapter.getCount());
 		assertEquals(View.VISIBLE, detail.couponView.getVisibility());
 		assertEquals(View.VISIBLE, detail.editButton.getVisibility());
+		detail.coverFlow.performItemClick(null, 1, 1);
+		BBSShowImgActivity photos = TestServer.started(detail, BBSShowImgActivity.class);
+		assertEquals(2, photos.imageList.size());
+		assertEquals(1, ((ViewPager) photos.findViewById(R.id.viewpager)).getCurrentItem());
 
 		detail.praiseButton.performClick();
 		toast("点赞成功");
@@ -226,6 +234,16 @@ public class ForumTest extends ServerTest {
 		ListView activities = (ListView) compose.findViewById(R.id.lv_columns);
 		TestServer.waitFor(() -> activities.getAdapter() != null);
 		activities.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		RecyclerView strip = (RecyclerView) compose.findViewById(R.id.rv_images);
+		strip.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		TakeOrChoicePhotoActivity more = TestServer.started(compose, TakeOrChoicePhotoActivity.class);
+		more.findViewById(R.id.take_photo).performClick();
+		Intent camera = shadowOf(more).getNextStartedActivity();
+		TestServer.photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(more).receiveResult(camera, Activity.RESULT_OK, null);
+		TestServer.giveBack(compose, more);
 		compose.findViewById(R.id.btn_send).performClick();
 		FindDetailActivity published = TestServer.started(compose, FindDetailActivity.class);
 		Map<String, String> post = server.store().find("topic", "id", published.getIntent().getStringExtra("postid"));
@@ -233,6 +251,6 @@ public class ForumTest extends ServerTest {
 		assertEquals("1", post.get("forum"));
 		assertEquals("11", post.get("areas"));
 		assertEquals("1", post.get("activity"));
-		assertEquals(2, rows("topicimage", "topic", post.get("id")));
+		assertEquals(3, rows("topicimage", "topic", post.get("id")));
 	}
 }
