@@ -8,7 +8,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
-import com.cylalix.base.util.StringUtils;
+import com.cylalix.common.util.StringUtils;
 import com.cylalix.zhongshang.common.crypto.CryptoUtils;
 import com.cylalix.zhongshang.db.CommentMessageDao;
 import com.cylalix.zhongshang.db.CouponDao;

@@ -1,9 +1,0 @@
-// Stand-in for the maker's string helper (not served by any registry).
-package com.cylalix.base.util;
-
-public class StringUtils {
-
-	public static boolean isEmpty(String s) {
-		return s == null || s.length() == 0;
-	}
-}
