@@ -1,6 +1,7 @@
 package com.cylalix.zhongshang.clothes;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -67,7 +68,7 @@ public class MyClothesActivity extends Activity implements View.OnClickListener 
         gridView.setAdapter(adapter);
         setup();
         //获取所有的衣橱分类列表
-        getAllCates();
+        getAllCates(this);
 
     }
 
@@ -176,14 +177,14 @@ public class MyClothesActivity extends Activity implements View.OnClickListener 
     /**
      * 获取所有的衣橱分类
      */
-    public void getAllCates() {
+    public static void getAllCates(Context context) {
 
         String servicename = "wardrobecategorylist";
         String user_id = Tools.getUserid();
         String digital_sign = Tools.getDigitalSign(new String[]{"servicename=" + servicename, "user_id=" + user_id});
         String urlStr = "http://203.0.113.38:21001/ecomapi/clientapi/wardrobecategorylist.do?digitalsign="
                 + digital_sign + "&user_id=" + user_id;
-        GetClothesCatesManager manager = new GetClothesCatesManager(this, urlStr);
+        GetClothesCatesManager manager = new GetClothesCatesManager(context, urlStr);
         manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<List<CateBean>>() {
             @Override
             public void OnStart() {

@@ -19,6 +19,7 @@ import com.cylalix.wicity.core.Log;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.clothes.MatchClothesActivity;
 import com.cylalix.zhongshang.clothes.MatchDetailActivity;
+import com.cylalix.zhongshang.clothes.MyClothesActivity;
 import com.cylalix.zhongshang.clothes.adapter.MatchListAdapter;
 import com.cylalix.zhongshang.clothes.bean.MatchListItemBean;
 import com.cylalix.zhongshang.clothes.manager.GetMyMatchManager;
@@ -115,7 +116,7 @@ public class MyMatchFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		getMyMatch();
 		// 搭配时选衣服的分类页按 Global.allCatesList 查找分类
-		MyWardrobeFragment.getAllCates(context);
+		MyClothesActivity.getAllCates(context);
 	}
 
 	/**

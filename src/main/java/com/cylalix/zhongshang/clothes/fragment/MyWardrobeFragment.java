@@ -14,18 +14,15 @@ import android.widget.Toast;
 
 import com.cylalix.wicity.core.Log;
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.clothes.MyClothesActivity;
 import com.cylalix.zhongshang.clothes.WardrobeManagerActivity;
 import com.cylalix.zhongshang.clothes.adapter.MyClothesGridAdapter;
-import com.cylalix.zhongshang.clothes.bean.CateBean;
 import com.cylalix.zhongshang.clothes.bean.WardrobeSumBean;
 import com.cylalix.zhongshang.clothes.global.Global;
-import com.cylalix.zhongshang.clothes.manager.GetClothesCatesManager;
 import com.cylalix.zhongshang.clothes.manager.GetWardrobeSumManager;
 import com.cylalix.zhongshang.utils.AbstractWebLoadManager;
 import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.utils.UiTools;
-
-import java.util.List;
 
 /**
  * 时尚搭配首页的"我的衣橱"选项卡：七个一级分类的衣物数量和封面，点击进入该分类(CategoryActivity)。
@@ -73,7 +70,7 @@ public class MyWardrobeFragment extends Fragment {
 		// 标识不是从搭配进入衣橱
 		Global.enterWardrobeFromMatch = false;
 		getWardrobeSum();
-		getAllCates(context);
+		MyClothesActivity.getAllCates(context);
 	}
 
 	/**
@@ -122,40 +119,6 @@ public class MyWardrobeFragment extends Fragment {
 					((WardrobeManagerActivity) context).setWardrobeIsOpen("1".equals(result.getIs_open()) ? 1 : 0);
 				} else {
 					Toast.makeText(context, "获取衣橱汇总信息为空", Toast.LENGTH_SHORT).show();
-				}
-			}
-		});
-		manager.startManager();
-	}
-
-	/**
-	 * 获取所有的衣橱分类，分类页(也是搭配时的选衣页)、添加衣服和修改分类都从 Global.allCatesList 中查找
-	 */
-	static void getAllCates(Context context) {
-		String servicename = "wardrobecategorylist";
-		String user_id = Tools.getUserid();
-		String digital_sign = Tools.getDigitalSign(new String[] { "servicename=" + servicename, "user_id=" + user_id });
-		String urlStr = "http://203.0.113.38:21001/ecomapi/clientapi/wardrobecategorylist.do?digitalsign="
-				+ digital_sign + "&user_id=" + user_id;
-		GetClothesCatesManager manager = new GetClothesCatesManager(context, urlStr);
-		manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<List<CateBean>>() {
-
-			@Override
-			public void OnStart() {
-			}
-
-			@Override
-			public void OnCancel() {
-			}
-
-			@Override
-			public void OnError(String error) {
-			}
-
-			@Override
-			public void OnPaserComplete(List<CateBean> result) {
-				if (result != null && result.size() > 0) {
-					Global.allCatesList = result;
 				}
 			}
 		});
