@@ -15,16 +15,8 @@ public class ImageListItemBean implements Serializable {
 	private String user_id;
 	private String is_main;
 
-	public String getImage_name() {
-		return image_name;
-	}
-
 	public void setImage_name(String image_name) {
 		this.image_name = image_name;
-	}
-
-	public String getImage_showtype() {
-		return image_showtype;
 	}
 
 	public void setImage_showtype(String image_showtype) {
@@ -61,10 +53,6 @@ public class ImageListItemBean implements Serializable {
 
 	public void setUser_id(String user_id) {
 		this.user_id = user_id;
-	}
-
-	public String getIs_main() {
-		return is_main;
 	}
 
 	public void setIs_main(String is_main) {

@@ -65,10 +65,6 @@ public class MatchSYSAdviseBean implements Serializable {
 		this.create_time = create_time;
 	}
 
-	public String getCreate_user() {
-		return create_user;
-	}
-
 	public void setCreate_user(String create_user) {
 		this.create_user = create_user;
 	}
@@ -233,48 +229,24 @@ public class MatchSYSAdviseBean implements Serializable {
 		this.ext_type = ext_type;
 	}
 
-	public String getExt_type1() {
-		return ext_type1;
-	}
-
 	public void setExt_type1(String ext_type1) {
 		this.ext_type1 = ext_type1;
-	}
-
-	public String getExt_type2() {
-		return ext_type2;
 	}
 
 	public void setExt_type2(String ext_type2) {
 		this.ext_type2 = ext_type2;
 	}
 
-	public String getExt_type3() {
-		return ext_type3;
-	}
-
 	public void setExt_type3(String ext_type3) {
 		this.ext_type3 = ext_type3;
-	}
-
-	public String getExt_type4() {
-		return ext_type4;
 	}
 
 	public void setExt_type4(String ext_type4) {
 		this.ext_type4 = ext_type4;
 	}
 
-	public String getExt_type5() {
-		return ext_type5;
-	}
-
 	public void setExt_type5(String ext_type5) {
 		this.ext_type5 = ext_type5;
-	}
-
-	public String getExt_type6() {
-		return ext_type6;
 	}
 
 	public void setExt_type6(String ext_type6) {
@@ -353,24 +325,12 @@ public class MatchSYSAdviseBean implements Serializable {
 		this.totalshare = totalshare;
 	}
 
-	public String getUpdate_time() {
-		return update_time;
-	}
-
 	public void setUpdate_time(String update_time) {
 		this.update_time = update_time;
 	}
 
-	public String getUpdate_user() {
-		return update_user;
-	}
-
 	public void setUpdate_user(String update_user) {
 		this.update_user = update_user;
-	}
-
-	public String getUser_type() {
-		return user_type;
 	}
 
 	public void setUser_type(String user_type) {
