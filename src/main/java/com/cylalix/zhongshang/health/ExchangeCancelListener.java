@@ -8,11 +8,9 @@ import android.widget.PopupWindow;
  */
 public class ExchangeCancelListener implements View.OnClickListener {
 
-	private final SportMainActivity activity;
 	private final PopupWindow window;
 
 	public ExchangeCancelListener(SportMainActivity activity, PopupWindow window) {
-		this.activity = activity;
 		this.window = window;
 	}
 
