@@ -191,9 +191,7 @@ final class Steps {
 				addPoints(req, userId, CARD_POINTS);
 			}
 		}
-		Map<String, Object> reply = ShopServer.ok(first ? "分享成功，获得" + CARD_POINTS + "积分" : "分享成功");
-		reply.put("integral", first ? CARD_POINTS : 0);
-		return reply;
+		return ShopServer.ok(first ? "分享成功，获得" + CARD_POINTS + "积分" : "分享成功");
 	}
 
 	/**
