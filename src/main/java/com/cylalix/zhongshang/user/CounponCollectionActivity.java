@@ -22,7 +22,7 @@ public class CounponCollectionActivity extends Activity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.counpon_collection);
+		setContentView(R.layout.activity_wardrobe_collect);
 		initView();
 	}
 

@@ -30,7 +30,7 @@ public class InfomationActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.infomation_main);
+		setContentView(R.layout.goods_collection);
 		initView();
 	}
 

@@ -22,7 +22,7 @@ public class MyOrdersActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.my_orders);
+		setContentView(R.layout.activity_wardrobe_collect);
 		initView();
 	}
 

@@ -32,7 +32,7 @@ public class MyRedWrppers extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.my_redwrppers);
+		setContentView(R.layout.goods_collection);
 		initView();
 	}
 

@@ -30,7 +30,7 @@ public class PromotionCollectionActivity extends Activity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.promotion_main);
+		setContentView(R.layout.goods_collection);
 		initView();
 	}
 
