@@ -330,13 +330,13 @@ final class Members {
 		return ShopServer.ok("会员卡已冻结");
 	}
 
-	/** The card a user holds (their vip_card), or null. */
-	private static Map<String, String> holder(Request req, Map<String, String> card) {
+	/** The user who holds the card (as their vip_card), or null. */
+	static Map<String, String> holder(Request req, Map<String, String> card) {
 		return req.store.find("user", "vip_card", card.get("code"));
 	}
 
 	/** Binds the card to the user: its id, level and points become the user's. */
-	private static void bind(Map<String, String> u, Map<String, String> card) {
+	static void bind(Map<String, String> u, Map<String, String> card) {
 		u.put("vip_id", card.get("id"));
 		u.put("vip_level", card.get("level"));
 		u.put("vip_isactive", "1");

@@ -302,15 +302,11 @@ final class Users {
 			if (!card.get("name").equals(req.param("vip_name"))) {
 				return ShopServer.refuse("0027", "会员卡号与姓名不符");
 			}
-			Map<String, String> holder = req.store.find("user", "vip_card", card.get("code"));
+			Map<String, String> holder = Members.holder(req, card);
 			if (holder != null && holder != u) {
 				return ShopServer.refuse("0029", "该会员卡已被绑定");
 			}
-			u.put("vip_id", card.get("id"));
-			u.put("vip_level", card.get("level"));
-			u.put("vip_isactive", "1");
-			u.put("vip_integral", card.get("integral"));
-			u.put("vip_card", card.get("code"));
+			Members.bind(u, card);
 		}
 		return ShopServer.ok("绑定成功");
 	}
