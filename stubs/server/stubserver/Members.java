@@ -42,7 +42,7 @@ final class Members {
 
 	/** The user's profile as the app's UserInfo (sex "0" 男, "1" 女). */
 	static Map<String, Object> userInfo(Request req, Map<String, String> u) {
-		return Json.obj("userId", u.get("user_id"), "phone", u.get("phone"), "account", u.get("phone"), "nickName", u.get("name"),
+		return Json.obj("userId", u.get("user_id"), "phone", u.get("phone"), "nickName", u.get("name"),
 				"sex", "男".equals(u.get("sex")) ? "0" : "女".equals(u.get("sex")) ? "1" : "", "avatarUrl", req.file(u.get("icon")),
 				"birthday", u.getOrDefault("birthday", ""), "age", u.getOrDefault("age", ""),
 				"constellation", u.getOrDefault("constellation", ""));
