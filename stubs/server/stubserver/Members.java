@@ -404,7 +404,7 @@ final class Members {
 					"name", name, "level", "1", "integral", "0", "phone", u.get("phone"), "idcard", idcard);
 			req.store.add("card", card);
 			bind(u, card);
-			return withCard(ShopServer.ok("申请成功，会员卡号" + card.get("code")), u);
+			return ShopServer.ok("申请成功，会员卡号" + card.get("code"));
 		}
 	}
 
@@ -476,8 +476,7 @@ final class Members {
 		}
 		List<Object> list = new ArrayList<>();
 		for (Map<String, String> p : req.store.rows("privilege")) {
-			list.add(Json.obj("id", p.get("id"), "name", p.get("name"), "description", p.get("description"),
-					"level", Integer.parseInt(p.get("level"))));
+			list.add(Json.obj("name", p.get("name"), "description", p.get("description"), "level", Integer.parseInt(p.get("level"))));
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
 		reply.put("privileges", list);

@@ -419,7 +419,7 @@ final class UserOrders {
 		for (Map<String, String> row : req.store.rows(table)) {
 			if (row.get("user_id").equals(userId)) {
 				Map<String, String> t = req.store.find("topic", "id", row.get(field));
-				list.add(0, Json.obj("id", t.get("id"), "title", t.get("title"), "time", time(Store.millis(row.get("time")))));
+				list.add(0, Json.obj("title", t.get("title"), "time", time(Store.millis(row.get("time")))));
 			}
 		}
 		return withList("topics", list);

@@ -89,7 +89,6 @@ final class Users {
 		if (userId.isEmpty()) {
 			return ShopServer.refuse("0008", "请先登录");
 		}
-		int count;
 		synchronized (req.store) {
 			if (req.store.find("user", "user_id", userId) == null) {
 				return ShopServer.refuse("0001", "用户不存在");
@@ -104,8 +103,7 @@ final class Users {
 			if (act == null) {
 				return ShopServer.refuse("0003", "活动不存在");
 			}
-			count = Integer.parseInt(act.get("share")) + 1;
-			act.put("share", String.valueOf(count));
+			act.put("share", String.valueOf(Integer.parseInt(act.get("share")) + 1));
 			Map<String, String> row = new LinkedHashMap<>();
 			row.put("user_id", userId);
 			row.put("ext_id", act.get("id"));
@@ -114,9 +112,7 @@ final class Users {
 			row.put("time", String.valueOf(System.currentTimeMillis()));
 			req.store.add("share", row);
 		}
-		Map<String, Object> reply = ShopServer.ok("分享成功");
-		reply.put("share_num", count);
-		return reply;
+		return ShopServer.ok("分享成功");
 	}
 
 	/**
