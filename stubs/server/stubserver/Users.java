@@ -42,10 +42,7 @@ final class Users {
 			if (!password.equals(u.get("password"))) {
 				return ShopServer.refuse("0002", "密码错误");
 			}
-			Map<String, String> session = new LinkedHashMap<>();
-			session.put("token", token);
-			session.put("user_id", u.get("user_id"));
-			req.store.add("session", session);
+			req.store.add("session", Store.row("token", token, "user_id", u.get("user_id")));
 			u = new LinkedHashMap<>(u);
 		}
 		Map<String, Object> reply = ShopServer.ok("登录成功");
@@ -104,13 +101,8 @@ final class Users {
 				return ShopServer.refuse("0003", "活动不存在");
 			}
 			act.put("share", String.valueOf(Integer.parseInt(act.get("share")) + 1));
-			Map<String, String> row = new LinkedHashMap<>();
-			row.put("user_id", userId);
-			row.put("ext_id", act.get("id"));
-			row.put("share_type", req.param("share_type", ""));
-			row.put("channel", req.param("share_channel", ""));
-			row.put("time", String.valueOf(System.currentTimeMillis()));
-			req.store.add("share", row);
+			req.store.add("share", Store.row("user_id", userId, "ext_id", act.get("id"), "share_type", req.param("share_type", ""),
+					"channel", req.param("share_channel", ""), "time", String.valueOf(System.currentTimeMillis())));
 		}
 		return ShopServer.ok("分享成功");
 	}
