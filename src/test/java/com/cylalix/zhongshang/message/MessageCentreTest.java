@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,10 +15,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.db.CommentMessageDao;
 import com.cylalix.zhongshang.db.DbManager;
+import com.cylalix.zhongshang.user.UserScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class MessageCentreTest extends ServerTest {
+public class MessageCentreTest extends UserScreenTest {
 
 	private static final String ME = "13800000001";
 
@@ -38,10 +37,6 @@ public class MessageCentreTest extends ServerTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").putExtra("type", type).putExtra("content", content));
 		TestServer.idle(java.time.Duration.ofMillis(50));
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static String rowText(ListView list, int position, int id) {

@@ -13,19 +13,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
-import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.buy.ShoppingOnLineActivity;
 import com.cylalix.zhongshang.home.HomeActivity;
 import com.cylalix.zhongshang.utils.PreferenceUtils;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,26 +29,14 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AccountTest extends ServerTest {
+public class AccountTest extends UserScreenTest {
 
 	private static PreferenceUtils prefs() {
 		return PreferenceUtils.getInstance();
 	}
 
-	private Map<String, String> user(String phone) {
-		return server.store().find("user", "phone", phone);
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The shop's "me" tab, logged in first by the home screen's auto login when a phone is given. */
