@@ -17,6 +17,7 @@ import com.cylalix.wicity.core.Log;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.LoadingPage;
 import com.cylalix.zhongshang.more.manager.AppUpdateManager;
+import com.cylalix.zhongshang.setting.AboutActivity;
 import com.cylalix.zhongshang.user.LoginActivity;
 import com.cylalix.zhongshang.utils.AbstractWebLoadManager;
 import com.cylalix.zhongshang.utils.Tools;

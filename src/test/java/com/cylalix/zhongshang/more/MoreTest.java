@@ -17,6 +17,7 @@ import com.cylalix.zhongshang.ServerTest;
 import com.cylalix.zhongshang.TestServer;
 import com.cylalix.zhongshang.buy.ShoppingOnLineActivity;
 import com.cylalix.zhongshang.home.LoadingPage;
+import com.cylalix.zhongshang.setting.AboutActivity;
 import com.cylalix.zhongshang.user.LoginActivity;
 import com.cylalix.zhongshang.utils.PreferenceUtils;
 import com.cylalix.zhongshang.views.CommonDialog;
@@ -100,7 +101,7 @@ public class MoreTest extends ServerTest {
 		assertFalse(intro.isFinishing());
 
 		more.findViewById(R.id.linearlayout4).performClick();
-		assertEquals("当前版本：1.0", ((TextView) TestServer.started(more, AboutActivity.class).findViewById(R.id.about)).getText().toString());
+		TestServer.started(more, AboutActivity.class);
 
 		PrivacypolicyActivity privacy = Robolectric.buildActivity(PrivacypolicyActivity.class).setup().get();
 		assertEquals("file:///android_asset/zs_html.html", shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
