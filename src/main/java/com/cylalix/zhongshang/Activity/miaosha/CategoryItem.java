@@ -8,10 +8,6 @@ public class CategoryItem {
 	private String id;
 	private String name;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

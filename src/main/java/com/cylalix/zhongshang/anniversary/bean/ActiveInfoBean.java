@@ -47,24 +47,12 @@ public class ActiveInfoBean implements Serializable {
         this.from = from;
     }
 
-    public String getStarttime() {
-        return starttime;
-    }
-
     public void setStarttime(String starttime) {
         this.starttime = starttime;
     }
 
-    public String getEndtime() {
-        return endtime;
-    }
-
     public void setEndtime(String endtime) {
         this.endtime = endtime;
-    }
-
-    public String getTotalclick() {
-        return totalclick;
     }
 
     public void setTotalclick(String totalclick) {

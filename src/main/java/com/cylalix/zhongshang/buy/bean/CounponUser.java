@@ -16,32 +16,16 @@ public class CounponUser implements Serializable {
 
 	private long createTime;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getUserphone() {
-		return userphone;
 	}
 
 	public void setUserphone(String userphone) {
 		this.userphone = userphone;
 	}
 
-	public String getHeadimg() {
-		return headimg;
-	}
-
 	public void setHeadimg(String headimg) {
 		this.headimg = headimg;
-	}
-
-	public long getCreateTime() {
-		return createTime;
 	}
 
 	public void setCreateTime(long createTime) {

@@ -30,16 +30,8 @@ public class GoodsStockBean implements Serializable {
 
 	private List<GoodsStockMatch> matchlist;
 
-	public String getResult_code() {
-		return result_code;
-	}
-
 	public void setResult_code(String result_code) {
 		this.result_code = result_code;
-	}
-
-	public String getResult_msg() {
-		return result_msg;
 	}
 
 	public void setResult_msg(String result_msg) {

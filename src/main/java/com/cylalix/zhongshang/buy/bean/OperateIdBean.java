@@ -12,10 +12,6 @@ public class OperateIdBean {
 
 	private List<String> cidlist;
 
-	public String getResult_code() {
-		return result_code;
-	}
-
 	public void setResult_code(String result_code) {
 		this.result_code = result_code;
 	}

@@ -23,16 +23,8 @@ public class RedWrapper {
 		this.result_code = result_code;
 	}
 
-	public String getResult_msg() {
-		return result_msg;
-	}
-
 	public void setResult_msg(String result_msg) {
 		this.result_msg = result_msg;
-	}
-
-	public long getServicentime() {
-		return servicentime;
 	}
 
 	public void setServicentime(long servicentime) {
