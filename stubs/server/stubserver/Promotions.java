@@ -18,15 +18,10 @@ final class Promotions {
 	private Promotions() {
 	}
 
-	/** An activity's state now: 6 upcoming, 5 running, 7 ended. */
+	/** An activity's or red-packet campaign's state now: 6 upcoming, 5 running, 7 ended. */
 	static int state(Map<String, String> a) {
 		long now = System.currentTimeMillis();
 		return now < Store.millis(a.get("start")) ? 6 : now > Store.millis(a.get("end")) ? 7 : 5;
-	}
-
-	private static Object number(String text) {
-		Double d = Store.number(text);
-		return d == null ? null : d;
 	}
 
 	/**
@@ -58,7 +53,7 @@ final class Promotions {
 					"activity_id", a.get("id"), "activity_name", a.get("name"), "activity_image", req.file(a.get("image")),
 					"activity_starttime", Store.millis(a.get("start")), "activity_endtime", Store.millis(a.get("end")),
 					"goods_id", a.get("goods"), "goods_name", g == null ? "" : g.get("name"),
-					"goodsgroupprice", number(a.get("groupprice")), "goods_price", number(a.get("price")),
+					"goodsgroupprice", Store.number(a.get("groupprice")), "goods_price", Store.number(a.get("price")),
 					"ext_pernumber", Integer.parseInt(a.get("pernumber")), "ext_number", Integer.parseInt(a.get("quota")),
 					"ext_id", i + 1, "ext_totalnumber", Integer.parseInt(a.get("sold")), "ext_totaluser", Integer.parseInt(a.get("buyers")),
 					"activity_ruletype", Integer.parseInt(a.get("ruletype")), "state", state(a), "activity_about", req.url(a.get("about"))));
@@ -94,7 +89,7 @@ final class Promotions {
 			reply.put("totalpraise", Integer.parseInt(a.get("praise")));
 			reply.put("totalrss", Integer.parseInt(a.get("rss")));
 			reply.put("totalshare", Integer.parseInt(a.get("share")));
-			reply.put("goods_groupprice", number(a.get("groupprice")));
+			reply.put("goods_groupprice", Store.number(a.get("groupprice")));
 			reply.put("state", state(a));
 		}
 		return reply;
@@ -175,7 +170,7 @@ final class Promotions {
 		List<Object> list = new ArrayList<>();
 		for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
 			Map<String, String> c = rows.get(i);
-			int state = state(Store.row("start", c.get("start"), "end", c.get("end")));
+			int state = state(c);
 			int shown = state == 6 ? 1 : state == 7 ? 3 : grabs(req, c.get("id")).size() >= Integer.parseInt(c.get("total")) ? 4 : 2;
 			list.add(Json.obj("groupId", c.get("id"), "group_title", c.get("title"), "start_time", Store.millis(c.get("start")),
 					"end_time", Store.millis(c.get("end")), "state", shown));
@@ -208,7 +203,7 @@ final class Promotions {
 				who.add(Json.obj("createTime", Long.parseLong(g.get("time")), "user_icon", u == null ? "" : req.file(u.get("icon")),
 						"user_name", u == null ? "" : u.get("name"), "userPhone", g.get("phone")));
 			}
-			int state = state(Store.row("start", c.get("start"), "end", c.get("end")));
+			int state = state(c);
 			boolean allGone = grabs.size() >= Integer.parseInt(c.get("total"));
 			boolean dayGone = grabbedToday(grabs) >= Integer.parseInt(c.get("daily"));
 			Map<String, String> view = req.store.find("groupview", "user_id", user);
@@ -249,7 +244,7 @@ final class Promotions {
 			req.store.remove("verifycode", sent);
 			Map<String, String> view = req.store.find("groupview", "user_id", req.param("user_id", ""));
 			Map<String, String> c = view == null ? null : req.store.find("coupongroup", "id", view.get("group"));
-			if (c == null || state(Store.row("start", c.get("start"), "end", c.get("end"))) != 5) {
+			if (c == null || state(c) != 5) {
 				return ShopServer.refuse("0003", "活动不存在");
 			}
 			List<Map<String, String>> grabs = grabs(req, c.get("id"));
@@ -362,7 +357,7 @@ final class Promotions {
 					&& a != null && state(a) == wanted) {
 				list.add(Json.obj("activity_id", a.get("id"), "activity_name", a.get("name"), "activity_image", req.file(a.get("image")),
 						"activity_starttime", Store.millis(a.get("start")), "activity_endtime", Store.millis(a.get("end")),
-						"groupPrice", number(a.get("groupprice")), "goods_price", number(a.get("price")),
+						"groupPrice", Store.number(a.get("groupprice")), "goods_price", Store.number(a.get("price")),
 						"ext_totaluser", Integer.parseInt(a.get("buyers")), "totalrss", Integer.parseInt(a.get("rss"))));
 			}
 		}
