@@ -185,7 +185,6 @@ final class Orders {
 				expired.add(item);
 			}
 		}
-		reply.put("orderid", "");
 		if (!expired.isEmpty()) {
 			reply.put("expirygoodslist", expired);
 			return reply;
@@ -508,7 +507,7 @@ final class Orders {
 					"coupon_type", Integer.parseInt(c.get("type")), "coupon_sum", Double.parseDouble(c.get("sum")),
 					"coupon_discount", c.get("discount"), "coupon_minus_target", Double.parseDouble(c.get("target")),
 					"coupon_minus", Double.parseDouble(c.get("minus")), "coupon_mode", Integer.parseInt(c.get("mode")),
-					"state", 1, "coupon_scope", c.get("scope")));
+					"coupon_scope", c.get("scope")));
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
 		reply.put("totalpage", (open.size() + rows - 1) / rows);
@@ -553,12 +552,11 @@ final class Orders {
 							"end_time", Store.millis(c.get("end")), "coupon_type", Integer.parseInt(c.get("type")),
 							"coupon_sum", (int) Double.parseDouble(c.get("sum")), "coupon_minus_target", Double.parseDouble(c.get("target")),
 							"coupon_minus", Double.parseDouble(c.get("minus")), "coupon_mode", Integer.parseInt(c.get("mode")),
-							"state", 0, "coupon_scope", c.get("scope"))));
+							"coupon_scope", c.get("scope"))));
 				}
 			}
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
-		reply.put("totalpage", 1);
 		reply.put("accountcouponreflist", list);
 		return reply;
 	}

@@ -55,7 +55,7 @@ final class Promotions {
 					"goods_id", a.get("goods"), "goods_name", g == null ? "" : g.get("name"),
 					"goodsgroupprice", Store.number(a.get("groupprice")), "goods_price", Store.number(a.get("price")),
 					"ext_pernumber", Integer.parseInt(a.get("pernumber")), "ext_number", Integer.parseInt(a.get("quota")),
-					"ext_id", i + 1, "ext_totalnumber", Integer.parseInt(a.get("sold")), "ext_totaluser", Integer.parseInt(a.get("buyers")),
+					"ext_totalnumber", Integer.parseInt(a.get("sold")), "ext_totaluser", Integer.parseInt(a.get("buyers")),
 					"activity_ruletype", Integer.parseInt(a.get("ruletype")), "state", state(a), "activity_about", req.url(a.get("about"))));
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
@@ -311,18 +311,17 @@ final class Promotions {
 						: "2".equals(ref.get("state")) ? 2 : 1;
 				if (valid == (state == 1)) {
 					group = ref.get("group");
-					list.add(Json.obj("state", state, "coupon_code", ref.get("id"), "coupon_qrurl", "", "couponref_id", ref.get("id"),
+					list.add(Json.obj("state", state, "coupon_code", ref.get("id"), "couponref_id", ref.get("id"),
 							"coupon", Json.obj("coupon_id", c.get("id"), "verify_startTime", Store.millis(c.get("start")),
 									"verify_endTime", Store.millis(c.get("end")), "coupon_type", Integer.parseInt(c.get("type")),
 									"coupon_sum", Double.parseDouble(c.get("sum")), "coupon_minus_target", Double.parseDouble(c.get("target")),
 									"coupon_minus", Double.parseDouble(c.get("minus")), "coupon_mode", Integer.parseInt(c.get("mode")),
-									"coupon_goodsnum", 1, "coupon_scope", c.get("scope"), "coupon_condition", c.get("scope"), "outlet_type", 1)));
+									"coupon_scope", c.get("scope"), "coupon_condition", c.get("scope"), "outlet_type", 1)));
 				}
 			}
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
 		reply.put("groupid", group);
-		reply.put("catescope", "");
 		reply.put("accountcouponreflist", list);
 		return reply;
 	}
