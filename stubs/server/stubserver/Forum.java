@@ -32,8 +32,7 @@ final class Forum {
 			grid.add(Json.obj("forumId", Integer.parseInt(f.get("id")), "forumName", f.get("name"), "hotFlag", f.get("hot"),
 					"imageUrl", req.file(f.get("image"))));
 			if ("1".equals(f.get("hot"))) {
-				hot.add(Json.obj("forumId", Integer.parseInt(f.get("id")), "name", f.get("name"), "hotFlag", "1",
-						"imageUrl", req.file(f.get("image"))));
+				hot.add(Json.obj("forumId", Integer.parseInt(f.get("id")), "name", f.get("name"), "imageUrl", req.file(f.get("image"))));
 			}
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
@@ -120,10 +119,9 @@ final class Forum {
 	/** A post as lists show it. */
 	private static Map<String, Object> item(Request req, Map<String, String> t) {
 		Map<String, String> u = req.store.find("user", "user_id", t.get("user_id"));
-		return Json.obj("topicId", t.get("id"), "title", t.get("title"), "userName", u.get("name"), "avatarUrl", req.file(u.get("icon")),
+		return Json.obj("topicId", t.get("id"), "title", t.get("title"), "userName", u.get("name"),
 				"imageUrl", req.file(cover(req, t.get("id"))), "time", Store.millis(t.get("time")),
-				"replyCount", count(req, "topicreply", t.get("id")), "praiseCount", count(req, "topicpraise", t.get("id")),
-				"viewCount", Integer.parseInt(t.get("views")));
+				"replyCount", count(req, "topicreply", t.get("id")), "praiseCount", count(req, "topicpraise", t.get("id")));
 	}
 
 	private static String cover(Request req, String topicId) {
@@ -148,7 +146,7 @@ final class Forum {
 	static Object forums(Request req) {
 		List<Object> forums = new ArrayList<>();
 		for (Map<String, String> f : req.store.rows("forum")) {
-			forums.add(Json.obj("id", Integer.parseInt(f.get("id")), "name", f.get("name"), "imageUrl", req.file(f.get("image"))));
+			forums.add(Json.obj("id", Integer.parseInt(f.get("id")), "name", f.get("name")));
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
 		reply.put("forums", forums);
@@ -194,7 +192,6 @@ final class Forum {
 			}
 		}
 		Map<String, String> u = req.store.find("user", "user_id", t.get("user_id"));
-		Map<String, String> forum = req.store.find("forum", "id", t.get("forum"));
 		List<Map<String, String>> replies = new ArrayList<>();
 		for (Map<String, String> r : req.store.rows("topicreply")) {
 			if (r.get("topic").equals(t.get("id"))) {
@@ -203,10 +200,8 @@ final class Forum {
 		}
 		Map<String, Object> reply = ShopServer.ok("成功");
 		reply.put("postInfo", Json.obj("topicId", t.get("id"), "title", t.get("title"), "content", t.get("content"),
-				"forumId", t.get("forum"), "forumName", forum == null ? "" : forum.get("name"), "userName", u.get("name"),
-				"avatarUrl", req.file(u.get("icon")), "level", Integer.parseInt(u.get("vip_level")), "time", Store.millis(t.get("time")),
-				"viewCount", Integer.parseInt(t.get("views")), "replyCount", replies.size(),
-				"praiseCount", count(req, "topicpraise", t.get("id")), "mine", t.get("user_id").equals(userId) ? "1" : "0"));
+				"forumId", t.get("forum"), "userName", u.get("name"), "avatarUrl", req.file(u.get("icon")), "time", Store.millis(t.get("time")),
+				"viewCount", Integer.parseInt(t.get("views")), "replyCount", replies.size(), "mine", t.get("user_id").equals(userId) ? "1" : "0"));
 		List<Object> images = new ArrayList<>();
 		for (Map<String, String> i : req.store.rows("topicimage")) {
 			if (i.get("topic").equals(t.get("id"))) {
@@ -220,12 +215,12 @@ final class Forum {
 		}
 		reply.put("areaList", areas);
 		Map<String, String> act = req.store.find("forumact", "id", t.get("activity"));
-		reply.put("activityList", act == null ? List.of() : List.of(Json.obj("activityId", act.get("id"), "name", act.get("name"))));
+		reply.put("activityList", act == null ? List.of() : List.of(Json.obj("activityId", act.get("id"))));
 		List<Object> coupons = new ArrayList<>();
 		for (String id : t.get("coupons").split(",")) {
 			Map<String, String> c = req.store.find("coupon", "id", id);
 			if (c != null) {
-				coupons.add(Json.obj("couponId", id, "title", couponTitle(c), "scope", c.get("scope"), "endTime", Store.millis(c.get("end"))));
+				coupons.add(Json.obj("title", couponTitle(c), "scope", c.get("scope"), "endTime", Store.millis(c.get("end"))));
 			}
 		}
 		reply.put("coupons", coupons);
@@ -306,9 +301,7 @@ final class Forum {
 			}
 			req.store.add("topicpraise", Store.row("topic", topicId, "user_id", userId));
 		}
-		Map<String, Object> reply = ShopServer.ok("点赞成功");
-		reply.put("praiseCount", count(req, "topicpraise", topicId));
-		return reply;
+		return ShopServer.ok("点赞成功");
 	}
 
 	/** router bbs.addReply: the caller replies r_content to post r_topic_id (to reply r_parent_topic_id, "0" for none). */
@@ -461,7 +454,7 @@ final class Forum {
 		return ShopServer.ok("修改成功");
 	}
 
-	/** router account.share with share_type 4: a share of post ext_id (counted, and a row of table share). */
+	/** router account.share with share_type 4: a share of post ext_id (a row of table share). */
 	static Object share(Request req, String userId) {
 		Map<String, String> t = req.store.find("topic", "id", req.param("ext_id"));
 		if (t == null) {
@@ -469,13 +462,7 @@ final class Forum {
 		}
 		req.store.add("share", Store.row("user_id", userId, "ext_id", t.get("id"), "share_type", "4",
 				"channel", req.param("share_channel", ""), "time", String.valueOf(System.currentTimeMillis())));
-		int count = 0;
-		for (Map<String, String> s : req.store.rows("share")) {
-			count += "4".equals(s.get("share_type")) && t.get("id").equals(s.get("ext_id")) ? 1 : 0;
-		}
-		Map<String, Object> reply = ShopServer.ok("分享成功");
-		reply.put("share_num", count);
-		return reply;
+		return ShopServer.ok("分享成功");
 	}
 
 	// ---------------------------------------------------------------- search and feedback
@@ -510,7 +497,7 @@ final class Forum {
 		if ("1".equals(req.param("type"))) {
 			for (Map<String, String> a : req.store.rows("activity")) {
 				if (a.get("name").contains(keyword)) {
-					results.add(Json.obj("id", a.get("id"), "name", a.get("name"), "imageUrl", req.file(a.get("image")), "intro", a.get("intro")));
+					results.add(Json.obj("id", a.get("id"), "name", a.get("name"), "intro", a.get("intro")));
 				}
 			}
 		} else {

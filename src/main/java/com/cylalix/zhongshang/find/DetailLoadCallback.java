@@ -35,14 +35,11 @@ public class DetailLoadCallback implements RouterRequest.Callback {
 		info.setTitle(p.optString("title"));
 		info.setContent(p.optString("content"));
 		info.setForumId(p.optString("forumId"));
-		info.setForumName(p.optString("forumName"));
 		info.setUserName(p.optString("userName"));
 		info.setAvatarUrl(p.optString("avatarUrl"));
-		info.setLevel(p.optInt("level"));
 		info.setTime(p.optLong("time"));
 		info.setViewCount(p.optInt("viewCount"));
 		info.setReplyCount(p.optInt("replyCount"));
-		info.setPraiseCount(p.optInt("praiseCount"));
 		info.setMine("1".equals(p.optString("mine")));
 		List<ImageItem> images = new ArrayList<ImageItem>();
 		String cover = "";
@@ -65,7 +62,6 @@ public class DetailLoadCallback implements RouterRequest.Callback {
 		for (int i = 0; list != null && i < list.length(); i++) {
 			ActivityItem act = new ActivityItem();
 			act.setActivityId(list.optJSONObject(i).optString("activityId"));
-			act.setName(list.optJSONObject(i).optString("name"));
 			acts.add(act);
 		}
 		List<CouponInfo> coupons = new ArrayList<CouponInfo>();

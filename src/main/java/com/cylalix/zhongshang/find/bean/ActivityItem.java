@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class ActivityItem implements Serializable {
 
 	private String activityId;
-	private String name;
 
 	public String getActivityId() {
 		return activityId;
@@ -16,13 +15,5 @@ public class ActivityItem implements Serializable {
 
 	public void setActivityId(String activityId) {
 		this.activityId = activityId;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

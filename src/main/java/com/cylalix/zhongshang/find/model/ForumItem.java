@@ -7,7 +7,6 @@ public class ForumItem {
 
 	private int id;
 	private String name;
-	private String imageUrl;
 
 	public int getId() {
 		return id;
@@ -23,13 +22,5 @@ public class ForumItem {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 }

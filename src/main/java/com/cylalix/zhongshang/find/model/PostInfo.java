@@ -3,7 +3,7 @@ package com.cylalix.zhongshang.find.model;
 import java.io.Serializable;
 
 /**
- * 帖子本身：编号、标题、正文（HTML）、版块、作者、时间（毫秒）、浏览/回复/点赞数，mine 为本人所发。
+ * 帖子本身：编号、标题、正文（HTML）、版块、作者、时间（毫秒）、浏览/回复数，mine 为本人所发。
  */
 public class PostInfo implements Serializable {
 
@@ -11,14 +11,11 @@ public class PostInfo implements Serializable {
 	private String title;
 	private String content;
 	private String forumId;
-	private String forumName;
 	private String userName;
 	private String avatarUrl;
-	private int level;
 	private long time;
 	private int viewCount;
 	private int replyCount;
-	private int praiseCount;
 	private boolean mine;
 
 	public String getTopicId() {
@@ -53,14 +50,6 @@ public class PostInfo implements Serializable {
 		this.forumId = forumId;
 	}
 
-	public String getForumName() {
-		return forumName;
-	}
-
-	public void setForumName(String forumName) {
-		this.forumName = forumName;
-	}
-
 	public String getUserName() {
 		return userName;
 	}
@@ -75,14 +64,6 @@ public class PostInfo implements Serializable {
 
 	public void setAvatarUrl(String avatarUrl) {
 		this.avatarUrl = avatarUrl;
-	}
-
-	public int getLevel() {
-		return level;
-	}
-
-	public void setLevel(int level) {
-		this.level = level;
 	}
 
 	public long getTime() {
@@ -107,14 +88,6 @@ public class PostInfo implements Serializable {
 
 	public void setReplyCount(int replyCount) {
 		this.replyCount = replyCount;
-	}
-
-	public int getPraiseCount() {
-		return praiseCount;
-	}
-
-	public void setPraiseCount(int praiseCount) {
-		this.praiseCount = praiseCount;
 	}
 
 	public boolean isMine() {

@@ -28,7 +28,6 @@ public class ForumsResponseListener implements RouterRequest.Callback {
 			ForumItem forum = new ForumItem();
 			forum.setId(list.optJSONObject(i).optInt("id"));
 			forum.setName(list.optJSONObject(i).optString("name"));
-			forum.setImageUrl(list.optJSONObject(i).optString("imageUrl"));
 			forums.add(forum);
 		}
 		activity.firstLoad = false;
