@@ -68,16 +68,21 @@ final class Forum {
 		if ("1".equals(req.param("isHot"))) {
 			topics.sort(Comparator.comparingInt(t -> -count(req, "topicpraise", t.get("id"))));
 		}
+		Map<String, Object> reply = page(req, topics);
+		reply.put("categories", categories(req, forumId));
+		reply.put("bannerList", adverts(req, "6"));
+		return reply;
+	}
+
+	/** The categories of board forumId. */
+	private static List<Object> categories(Request req, String forumId) {
 		List<Object> categories = new ArrayList<>();
 		for (Map<String, String> c : req.store.rows("forumcategory")) {
 			if (c.get("forum").equals(forumId)) {
-				categories.add(Json.obj("id", Integer.parseInt(c.get("id")), "title", c.get("name"), "imageUrl", req.file(c.get("image"))));
+				categories.add(Json.obj("id", Integer.parseInt(c.get("id")), "name", c.get("name"), "imageUrl", req.file(c.get("image"))));
 			}
 		}
-		Map<String, Object> reply = page(req, topics);
-		reply.put("categoryItems", categories);
-		reply.put("bannerList", adverts(req, "6"));
-		return reply;
+		return categories;
 	}
 
 	/** router query.foundCat: the posts of category areaId (of board forumId when one is sent), page by page; with its board's categories. */
@@ -91,14 +96,8 @@ final class Forum {
 			}
 		}
 		Map<String, String> area = req.store.find("forumcategory", "id", areaId);
-		List<Object> categories = new ArrayList<>();
-		for (Map<String, String> c : req.store.rows("forumcategory")) {
-			if (area != null && c.get("forum").equals(area.get("forum"))) {
-				categories.add(Json.obj("id", Integer.parseInt(c.get("id")), "name", c.get("name")));
-			}
-		}
 		Map<String, Object> reply = page(req, topics);
-		reply.put("categories", categories);
+		reply.put("categories", area == null ? List.of() : categories(req, area.get("forum")));
 		return reply;
 	}
 

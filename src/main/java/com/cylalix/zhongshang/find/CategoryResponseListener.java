@@ -1,12 +1,8 @@
 package com.cylalix.zhongshang.find;
 
-import com.cylalix.zhongshang.find.bean.SelectableItem;
+import com.cylalix.zhongshang.find.post.CategoriesResponseListener;
 import com.cylalix.zhongshang.utils.RouterRequest;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -22,17 +18,9 @@ public class CategoryResponseListener implements RouterRequest.Callback {
 
 	@Override
 	public void onSuccess(JSONObject reply) {
-		List<SelectableItem> categories = new ArrayList<SelectableItem>();
-		JSONArray list = reply.optJSONArray("categories");
-		for (int i = 0; list != null && i < list.length(); i++) {
-			SelectableItem item = new SelectableItem();
-			item.setId(list.optJSONObject(i).optInt("id"));
-			item.setTitle(list.optJSONObject(i).optString("name"));
-			categories.add(item);
-		}
 		activity.pageCount = reply.optInt("pageCount", 1);
 		CategoryListActivity.showItems(activity, PostListAdapter.rows(reply.optJSONArray("posts")));
-		CategoryListActivity.setCategories(activity, categories);
+		CategoryListActivity.setCategories(activity, CategoriesResponseListener.categories(reply));
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 	}

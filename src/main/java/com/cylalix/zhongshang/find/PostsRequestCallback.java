@@ -1,13 +1,12 @@
 package com.cylalix.zhongshang.find;
 
 import com.cylalix.zhongshang.find.bean.SelectableItem;
+import com.cylalix.zhongshang.find.post.CategoriesResponseListener;
 import com.cylalix.zhongshang.home.bean.AdvItem;
 import com.cylalix.zhongshang.utils.RouterRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -28,15 +27,7 @@ public class PostsRequestCallback implements RouterRequest.Callback {
 		if (posts.size() > 0 || activity.postList.size() == 0) {
 			activity.bannerList.clear();
 			activity.bannerList.addAll(AdvItem.list(reply.optJSONArray("bannerList")));
-			List<SelectableItem> categories = new ArrayList<SelectableItem>();
-			JSONArray list = reply.optJSONArray("categoryItems");
-			for (int i = 0; list != null && i < list.length(); i++) {
-				SelectableItem item = new SelectableItem();
-				item.setId(list.optJSONObject(i).optInt("id"));
-				item.setTitle(list.optJSONObject(i).optString("title"));
-				item.setImageUrl(list.optJSONObject(i).optString("imageUrl"));
-				categories.add(item);
-			}
+			List<SelectableItem> categories = CategoriesResponseListener.categories(reply);
 			activity.categoryItems.clear();
 			activity.categoryItems.addAll(categories);
 			activity.setPopupCategories(categories);
