@@ -19,19 +19,16 @@ public class ShareActionListener implements ActionDialog.OnActionListener, Platf
 
 	private final FindDetailActivity activity;
 	private final List images;
-	private final ActionDialog dialog;
 	private final PostInfo info;
 
 	public ShareActionListener(FindDetailActivity activity, List images, ActionDialog dialog, PostInfo info) {
 		this.activity = activity;
 		this.images = images;
-		this.dialog = dialog;
 		this.info = info;
 	}
 
 	@Override
 	public void onAction(Platform platform) {
-		dialog.dismiss();
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setTitle(info.getTitle());
 		sp.setText(info.getTitle());

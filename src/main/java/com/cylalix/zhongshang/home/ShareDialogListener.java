@@ -15,7 +15,6 @@ import java.util.HashMap;
 public class ShareDialogListener implements ActionDialog.OnActionListener, PlatformActionListener {
 
 	private final BrowserActivity activity;
-	private final ActionDialog dialog;
 	private final String title;
 	private final String h5Url;
 	private final String activityId;
@@ -23,7 +22,6 @@ public class ShareDialogListener implements ActionDialog.OnActionListener, Platf
 	public ShareDialogListener(BrowserActivity activity, ActionDialog dialog, String title, String h5Url,
 			String activityId) {
 		this.activity = activity;
-		this.dialog = dialog;
 		this.title = title;
 		this.h5Url = h5Url;
 		this.activityId = activityId;
@@ -31,7 +29,6 @@ public class ShareDialogListener implements ActionDialog.OnActionListener, Platf
 
 	@Override
 	public void onAction(Platform platform) {
-		dialog.dismiss();
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setTitle(title);
 		sp.setText(title);
