@@ -7,8 +7,6 @@ import java.util.Map;
 /** One request as a handler sees it: its parameters (query and form body), its Host, and the state. */
 public final class Request {
 
-	public final String method;
-	public final String path;
 	/** The Host header ("127.0.0.1:21001"); URLs handed out are built from it. */
 	public final String host;
 	/** Query parameters, then form fields (a form field wins over a query parameter of the same name). */
@@ -30,9 +28,7 @@ public final class Request {
 		}
 	}
 
-	Request(String method, String path, String host, Map<String, String> params, List<Part> files, Store store) {
-		this.method = method;
-		this.path = path;
+	Request(String host, Map<String, String> params, List<Part> files, Store store) {
 		this.host = host;
 		this.params = params;
 		this.files = files;

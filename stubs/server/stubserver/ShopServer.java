@@ -248,7 +248,7 @@ public final class ShopServer {
 				file(ex, path.substring("/files/".length()));
 				return;
 			}
-			Request req = request(ex, path);
+			Request req = request(ex);
 			String key = key(path, req.params);
 			Handler handler = key == null ? null : routes.get(key);
 			if (handler == null) {
@@ -287,7 +287,7 @@ public final class ShopServer {
 		return null;
 	}
 
-	private Request request(HttpExchange ex, String path) throws IOException {
+	private Request request(HttpExchange ex) throws IOException {
 		byte[] body;
 		try (InputStream in = ex.getRequestBody()) {
 			body = in.readAllBytes();
@@ -305,7 +305,7 @@ public final class ShopServer {
 		if (host == null || host.isEmpty()) {
 			host = "127.0.0.1:" + port();
 		}
-		return new Request(ex.getRequestMethod(), path, host, params, files, store);
+		return new Request(host, params, files, store);
 	}
 
 	/** Adds the fields of a urlencoded text (a=1&b=2) to params. */
@@ -363,9 +363,8 @@ public final class ShopServer {
 	}
 
 	/**
-	 * Serves files/name: an uploaded file the state holds, else a file of files/ in the working
-	 * directory, else the classpath resource stubserver/files/name; files/goods/id is the goods'
-	 * first picture.
+	 * Serves files/name: an uploaded file the state holds, else a file of files/; files/goods/id is
+	 * the goods' first picture.
 	 */
 	private void file(HttpExchange ex, String name) throws IOException {
 		Map<String, String> goods = name.startsWith("goods/") ? store.find("goods", "id", name.substring(6)) : null;
@@ -375,13 +374,7 @@ public final class ShopServer {
 		byte[] data = store.upload(name);
 		if (data == null && !name.isEmpty() && !name.contains("..") && !name.contains("\\")) {
 			Path f = Paths.get(FILES, name);
-			if (Files.isRegularFile(f)) {
-				data = Files.readAllBytes(f);
-			} else {
-				try (InputStream in = ShopServer.class.getResourceAsStream("files/" + name)) {
-					data = in == null ? null : in.readAllBytes();
-				}
-			}
+			data = Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
 		}
 		if (data == null) {
 			send(ex, 404, "text/plain; charset=UTF-8", ("no file: " + name).getBytes(UTF_8));

@@ -3,16 +3,12 @@ package stubserver;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,18 +26,9 @@ public final class Store {
 	private final Map<String, Integer> counters = new LinkedHashMap<>();
 	private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
-	/** Reads data.txt from the working directory, or else the classpath resource stubserver/data.txt. */
+	/** Reads data.txt (the working directory is the repository's). */
 	public static Store load() throws IOException {
-		Path file = Paths.get(DATA);
-		if (Files.isRegularFile(file)) {
-			return new Store(Files.readAllLines(file, UTF_8));
-		}
-		try (InputStream in = Store.class.getResourceAsStream("data.txt")) {
-			if (in == null) {
-				throw new FileNotFoundException(DATA);
-			}
-			return new Store(Arrays.asList(new String(in.readAllBytes(), UTF_8).split("\r?\n")));
-		}
+		return new Store(Files.readAllLines(Paths.get(DATA), UTF_8));
 	}
 
 	/** Parses the lines of a data file. */
