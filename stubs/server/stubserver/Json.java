@@ -76,15 +76,6 @@ public final class Json {
 			case '\\':
 				sb.append("\\\\");
 				break;
-			case '\n':
-				sb.append("\\n");
-				break;
-			case '\r':
-				sb.append("\\r");
-				break;
-			case '\t':
-				sb.append("\\t");
-				break;
 			default:
 				if (c < 0x20) {
 					sb.append(String.format("\\u%04x", (int) c));
