@@ -256,7 +256,7 @@ public class RedWrapperDetail extends Activity {
 
 
     private void checkverifycode(String verifycode, String mobile) {
-        CommonDialog dialog = new CommonDialog(this, "提示", "亲，恭喜您，您抢到了200元红包，包含："
+        final CommonDialog dialog = new CommonDialog(this, "提示", "亲，恭喜您，您抢到了200元红包，包含："
                 + "中商平价5元现金劵1张、中商平价10元优惠劵3张、中商百货55元现金劵1张、"
                 + "中商百货110元优惠劵2张，2014年11月07日至2014年11月11日间有效");
         dialog.setOnLeftClickListenr("查看我的红包", new CommonDialog.OnLeftClickListener() {
@@ -273,7 +273,6 @@ public class RedWrapperDetail extends Activity {
 
             }
         });
-        dialog.show();
 
         CommonStatusManager manager = new CommonStatusManager(this,
                 "http://203.0.113.1:21001/ecomapi/couponGroup/checkverifycode.do");
@@ -291,12 +290,17 @@ public class RedWrapperDetail extends Activity {
 
             @Override
             public void OnError(String error) {
-
+                Toast.makeText(RedWrapperDetail.this, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void OnPaserComplete(Map<String, String> t) {
-
+                if (t != null && "0000".equals(t.get("result_code").toString())) {
+                    dialog.show();
+                    getCounponDetail();
+                } else if (t != null) {
+                    Toast.makeText(RedWrapperDetail.this, t.get("result_msg").toString(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

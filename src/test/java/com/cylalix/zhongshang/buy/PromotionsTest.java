@@ -37,6 +37,7 @@ import com.cylalix.zhongshang.user.MyRedWrppers;
 import com.cylalix.zhongshang.user.RegisterActivity;
 import com.cylalix.zhongshang.user.UserCenterActivity;
 import com.cylalix.zhongshang.user.VipMainActivity;
+import com.cylalix.zhongshang.views.CommonDialog;
 import com.cylalix.zhongshang.views.RedWrapperDialog;
 import com.cylalix.zhongshang.views.RedWrapperView;
 
@@ -244,16 +245,16 @@ public class PromotionsTest extends ServerTest {
 		detail.findViewById(R.id.operate_btn).performClick();
 		answer(false, () -> "13800000001");
 		answer(true, () -> "000000".equals(code("13800000001")) ? "111111" : "000000");
-		TestServer.idle(java.time.Duration.ofMillis(300));
+		TestServer.waitFor(() -> "验证码错误".equals(toast()));
 		assertEquals(1, server.store().rows("grab").size());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
 		detail.findViewById(R.id.operate_btn).performClick();
 		answer(false, () -> "13800000001");
 		answer(true, () -> code("13800000001"));
-		TestServer.waitFor(() -> server.store().rows("grab").size() == 2);
-
-		RedWrapperDetail again = Robolectric.buildActivity(RedWrapperDetail.class, detail.getIntent()).setup().get();
-		TestServer.waitFor(() -> again.findViewById(R.id.send_friends).isShown());
-		assertEquals("已领取", ((TextView) again.findViewById(R.id.operate_btn)).getText().toString());
+		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && detail.findViewById(R.id.send_friends).isShown());
+		assertEquals(2, server.store().rows("grab").size());
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().startsWith("亲，恭喜您"));
+		assertEquals("已领取", ((TextView) detail.findViewById(R.id.operate_btn)).getText().toString());
 
 		Intent gift = new Intent().putExtra("json", "{\"groupId\":\"CG01\",\"url\":\"http://127.0.0.1/files/act_A1003.html\"}");
 		SendFriendsActivity send = Robolectric.buildActivity(SendFriendsActivity.class, gift).setup().get();
