@@ -456,7 +456,7 @@ final class Members {
 		List<Object> prizes = new ArrayList<>();
 		for (Map<String, String> p : req.store.rows("prize")) {
 			if (p.get("user_id").equals(userId)) {
-				boolean goods = "1".equals(p.get("type"));
+				boolean goods = "3".equals(p.get("type"));
 				prizes.add(Json.obj("state", p.get("state"), "iconType", goods ? "2" : "0", "imageUrl", icons.get(goods ? "p_icon" : "b_logo"),
 						"name", p.get("about"), "validFrom", Store.millis(p.get("date")), "validTo", Store.millis(p.get("offdate")),
 						"range", p.get("reach_desc"), "description", "兑奖码" + p.get("code") + "，咨询电话" + p.get("phone")));

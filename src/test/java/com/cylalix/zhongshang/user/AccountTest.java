@@ -63,7 +63,6 @@ public class AccountTest extends UserScreenTest {
 		assertFalse(prefs().getSettingBool("is_login", false));
 
 		type(login, R.id.pas_edittext, "123456");
-		login.findViewById(R.id.isautologin).performClick();
 		login.findViewById(R.id.submit).performClick();
 		TestServer.waitFor(login::isFinishing);
 		assertEquals("登录成功", toast());
@@ -226,7 +225,14 @@ public class AccountTest extends UserScreenTest {
 	@Test
 	public void aMemberCardIsBoundByNameAndNumberAndItsLevelsAreDescribed() throws Exception {
 		ShoppingOnLineActivity[] shop = new ShoppingOnLineActivity[1];
-		View me = meTab(shop, "13900000002", "abc123");
+		View me = meTab(shop, null, null);
+		me.findViewById(R.id.login_btn).performClick();
+		LoginActivity login = TestServer.started(shop[0], LoginActivity.class);
+		type(login, R.id.account_edittext, "13900000002");
+		type(login, R.id.pas_edittext, "abc123");
+		login.findViewById(R.id.submit).performClick();
+		TestServer.waitFor(login::isFinishing);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("尚未绑定会员卡", ((TextView) me.findViewById(R.id.memember_info)).getText().toString());
 		me.findViewById(R.id.login_view).performClick();
 		VipMainActivity vip = TestServer.started(shop[0], VipMainActivity.class);
@@ -242,6 +248,7 @@ public class AccountTest extends UserScreenTest {
 		type(bind, R.id.vip_name_edittext, "李四");
 		bind.findViewById(R.id.bind).performClick();
 		TestServer.waitFor(bind::isFinishing);
+		assertEquals("绑定成功", toast());
 		assertEquals("6200000000100", user("13900000002").get("vip_card"));
 		TestServer.giveBack(vip, bind);
 		assertTrue(vip.isFinishing());

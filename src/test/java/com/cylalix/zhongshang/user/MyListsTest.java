@@ -184,6 +184,7 @@ public class MyListsTest extends ServerTest {
 		MyZeroPurchaseActivity prizes = open(R.id.LinearLayout1, MyZeroPurchaseActivity.class);
 		ListView valid = list(prizes);
 		assertEquals(1, rows(valid));
+		assertTrue(((TextView) valid.getAdapter().getView(valid.getHeaderViewsCount(), null, valid).findViewById(R.id.text1)).getText().toString().contains("领奖码:L10001"));
 		((ViewPager) prizes.findViewById(R.id.my_purchase_viewpager)).setCurrentItem(1);
 		ListView expired = list(prizes, 1);
 		TestServer.waitFor(() -> rows(expired) == 1);
