@@ -408,11 +408,11 @@ final class Members {
 		}
 	}
 
-	/** router vip.phoneisvip: the card issued to the phone userphone that no user holds yet. */
+	/** router vip.phoneisvip: the card issued to the phone userphone that no user holds yet; an empty phone has none. */
 	static Object phoneCard(Request req) {
 		synchronized (req.store) {
 			for (Map<String, String> card : req.store.rows("card")) {
-				if (card.get("phone").equals(req.param("userphone")) && holder(req, card) == null) {
+				if (!card.get("phone").isEmpty() && card.get("phone").equals(req.param("userphone")) && holder(req, card) == null) {
 					Map<String, Object> reply = ShopServer.ok("该手机号是会员");
 					reply.put("vip", Json.obj("cardCode", card.get("code")));
 					return reply;

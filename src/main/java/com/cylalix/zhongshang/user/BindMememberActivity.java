@@ -48,7 +48,7 @@ public class BindMememberActivity extends BaseActivity {
 	private HttpEntity buildVipEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("userphone", Prefs.getInstance().getString("useraccount", "")));
+		params.add(a_2.h("userphone", Prefs.getInstance().getString("user_phone", "")));
 		params.add(a_2.h("type", "2"));
 		UrlEncodedFormEntity entity = null;
 		try {

@@ -19,6 +19,7 @@ import com.cylalix.zhongshang.utils.PreferenceUtils;
 import com.cylalix.zhongshang.wxapi.WXBindPhoneActivity;
 import com.cylalix.zhongshang.wxapi.model.WXUserInfo;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -28,6 +29,13 @@ public class MembershipTest extends UserScreenTest {
 
 	private static String message() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message)).getText().toString();
+	}
+
+	/** Enters the holder's name and ID card on the bind screen and binds. */
+	private static void bindAs(BindMememberActivity bind, String name, String idCard) {
+		type(bind, R.id.cardName, name);
+		type(bind, R.id.idCardEdit, idCard);
+		bind.findViewById(R.id.bindButton).performClick();
 	}
 
 	private static int rows(MyMememberMainActivity member, int tab) {
@@ -71,9 +79,7 @@ public class MembershipTest extends UserScreenTest {
 		BindMememberActivity bind = open(BindMememberActivity.class);
 		TestServer.waitFor(() -> "300".equals(text(bind, R.id.part3Edit)));
 		assertEquals("6200", text(bind, R.id.part1Edit));
-		type(bind, R.id.cardName, "李四");
-		type(bind, R.id.idCardEdit, "420102199202022345");
-		bind.findViewById(R.id.bindButton).performClick();
+		bindAs(bind, "李四", "420102199202022345");
 		toast("绑定成功");
 		assertEquals("62001000300", user("13900000002").get("vip_card"));
 		assertEquals("62001000300", PreferenceUtils.getInstance().getSettingStr("vip_card", ""));
@@ -87,9 +93,7 @@ public class MembershipTest extends UserScreenTest {
 		type(bind, R.id.part1Edit, "6200");
 		type(bind, R.id.part2Edit, "1000");
 		type(bind, R.id.part3Edit, "300");
-		type(bind, R.id.cardName, "李四");
-		type(bind, R.id.idCardEdit, "420102199202022345");
-		bind.findViewById(R.id.bindButton).performClick();
+		bindAs(bind, "李四", "420102199202022345");
 		ApplyForModifyInfoActivity confirm = TestServer.started(bind, ApplyForModifyInfoActivity.class);
 		assertEquals("139****0002", text(confirm, R.id.phoneText));
 		assertEquals("6200000000001", user("13800000001").get("vip_card"));
@@ -104,9 +108,7 @@ public class MembershipTest extends UserScreenTest {
 		TestServer.autoLogin("13900000002", "abc123");
 		BindMememberActivity bind = open(BindMememberActivity.class);
 		TestServer.waitFor(() -> "300".equals(text(bind, R.id.part3Edit)));
-		type(bind, R.id.cardName, "李四");
-		type(bind, R.id.idCardEdit, "420102199001011234");
-		bind.findViewById(R.id.bindButton).performClick();
+		bindAs(bind, "李四", "420102199001011234");
 		toast("会员卡号与持卡人信息不符");
 		assertEquals("", user("13900000002").get("vip_card"));
 	}
@@ -159,5 +161,10 @@ public class MembershipTest extends UserScreenTest {
 		assertEquals("wx-openid-1", user("13900000002").get("openid"));
 		assertTrue(PreferenceUtils.getInstance().getSettingBool("user_wx_login", false));
 		assertEquals("1002", server.store().userIdForSession(PreferenceUtils.getInstance().getSettingStr("user_token", "")));
+		TestServer.idle(Duration.ofSeconds(1));
+		assertEquals("300", text(bind, R.id.part3Edit));
+		bindAs(bind, "李四", "420102199202022345");
+		toast("绑定成功");
+		assertEquals("62001000300", user("13900000002").get("vip_card"));
 	}
 }
