@@ -32,6 +32,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,13 +79,18 @@ public class StepCounterTest extends ServerTest {
 		return null;
 	}
 
-	/** User 1001 walks that many steps with the step service running, which stores and reports them (screen off). */
+	/**
+	 * User 1001 walks that many steps today with the step service running (started for the first walk), which stores
+	 * and reports them (screen off).
+	 */
 	private void walkToday(int steps) throws Exception {
-		TestServer.autoLogin("13800000001", "123456");
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
-		service = Robolectric.buildService(StepCounterService.class).create().startCommand(0, 1).get();
+		if (service == null) {
+			TestServer.autoLogin("13800000001", "123456");
+			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+			service = Robolectric.buildService(StepCounterService.class).create().startCommand(0, 1).get();
+		}
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		for (int i = 0; i < steps; i++) {
 			for (float z : new float[] { 13f, 8f }) {
 				clock += 250000000L;
@@ -110,6 +116,24 @@ public class StepCounterTest extends ServerTest {
 	public void theStepServiceCountsAccelerometerStepsStoresTodayAndReportsThem() throws Exception {
 		walkToday(12);
 		assertEquals("12", serverSteps().get("value"));
+	}
+
+	@Test
+	public void aNewDayWhileTheServiceRunsStartsAtZeroStepsAndTheDayBeforeKeepsItsOwn() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+			walkToday(12);
+			String dayBefore = UserSession.getCurrentDate();
+			TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+			TodayRecordDao records = TodayRecordDao.getInstance(service, DatabaseHelper.getInstance());
+			TestServer.waitFor(() -> "0".equals(records.queryStepCount("1001", UserSession.getCurrentDate())));
+			walkToday(5);
+			assertEquals("5", serverSteps().get("value"));
+			assertEquals("12", records.queryStepCount("1001", dayBefore));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

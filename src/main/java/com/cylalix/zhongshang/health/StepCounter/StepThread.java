@@ -5,7 +5,7 @@ import com.cylalix.zhongshang.health.db.TodayRecordDao;
 import com.cylalix.zhongshang.utils.UserSession;
 
 /**
- * 计步服务里每秒把当前步数记为该用户今天的步数。
+ * 计步服务里每秒把当前步数记为该用户今天的步数；日期变了，先把步数记在前一天，再从 0 开始计新的一天。
  */
 public class StepThread extends Thread {
 
@@ -19,8 +19,14 @@ public class StepThread extends Thread {
 	@Override
 	public void run() {
 		TodayRecordDao dao = TodayRecordDao.getInstance(service, DatabaseHelper.getInstance());
+		String date = UserSession.getCurrentDate();
 		while (running) {
-			dao.saveStepCount(service.userId, UserSession.getCurrentDate(), StepCounterHelper.getCurrentStep());
+			if (!date.equals(UserSession.getCurrentDate())) {
+				dao.saveStepCount(service.userId, date, StepCounterHelper.getCurrentStep());
+				StepCounterHelper.getInstance().setStepCount(0);
+				date = UserSession.getCurrentDate();
+			}
+			dao.saveStepCount(service.userId, date, StepCounterHelper.getCurrentStep());
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
