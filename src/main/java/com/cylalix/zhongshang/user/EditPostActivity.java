@@ -336,6 +336,8 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 			for (int i = 0; i < activity.filteredActivities.size(); i++) {
 				if (activity.activityId.equals(String.valueOf(
 						((SubForumItem) activity.filteredActivities.get(i)).getId()))) {
+					activity.selectedActivityIndex = i;
+					activity.activityIds = activity.activityId;
 					activity.activityAdapter.setSelectItem(i);
 					activity.activityAdapter.notifyDataSetChanged();
 				}

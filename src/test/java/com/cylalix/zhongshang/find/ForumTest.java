@@ -168,6 +168,7 @@ public class ForumTest extends ServerTest {
 		toast("修改成功");
 		assertEquals("春装穿搭分享", server.store().find("topic", "id", "TP1").get("title"));
 		assertEquals("1", server.store().find("topicimage", "id", "I2").get("cover"));
+		assertEquals("1", server.store().find("topic", "id", "TP1").get("activity"));
 		TestServer.giveBack(detail, edit);
 		TestServer.waitFor(() -> "春装穿搭分享".equals(detail.titleView.getText().toString()));
 
