@@ -47,10 +47,6 @@ public class ImageListItemBean implements Serializable {
 		this.wardrobeimage_id = wardrobeimage_id;
 	}
 
-	public String getUser_id() {
-		return user_id;
-	}
-
 	public void setUser_id(String user_id) {
 		this.user_id = user_id;
 	}

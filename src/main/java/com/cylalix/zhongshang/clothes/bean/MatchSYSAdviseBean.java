@@ -49,10 +49,6 @@ public class MatchSYSAdviseBean implements Serializable {
 	private String update_user;
 	private String user_type;
 
-	public String getAuthor() {
-		return author;
-	}
-
 	public void setAuthor(String author) {
 		this.author = author;
 	}
@@ -221,10 +217,6 @@ public class MatchSYSAdviseBean implements Serializable {
 		this.ext_name6 = ext_name6;
 	}
 
-	public String getExt_type() {
-		return ext_type;
-	}
-
 	public void setExt_type(String ext_type) {
 		this.ext_type = ext_type;
 	}
@@ -277,16 +269,8 @@ public class MatchSYSAdviseBean implements Serializable {
 		this.match_name = match_name;
 	}
 
-	public String getMatch_type() {
-		return match_type;
-	}
-
 	public void setMatch_type(String match_type) {
 		this.match_type = match_type;
-	}
-
-	public String getState() {
-		return state;
 	}
 
 	public void setState(String state) {

@@ -35,10 +35,6 @@ public class InfomationBean {
 		this.author = author;
 	}
 
-	public String getContent() {
-		return content;
-	}
-
 	public void setContent(String content) {
 		this.content = content;
 	}

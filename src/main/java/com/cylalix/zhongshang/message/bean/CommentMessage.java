@@ -107,10 +107,6 @@ public class CommentMessage {
 		this.userVip = userVip;
 	}
 
-	public long getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(long createTime) {
 		this.createTime = createTime;
 	}

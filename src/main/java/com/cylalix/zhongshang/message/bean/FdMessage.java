@@ -91,10 +91,6 @@ public class FdMessage implements Serializable {
 		this.rate = rate;
 	}
 
-	public long getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(long createTime) {
 		this.createTime = createTime;
 	}

@@ -120,16 +120,8 @@ public class UserBean {
 		this.token = token;
 	}
 
-	public String getCreate_time() {
-		return create_time;
-	}
-
 	public void setCreate_time(String create_time) {
 		this.create_time = create_time;
-	}
-
-	public String getLogintime() {
-		return logintime;
 	}
 
 	public void setLogintime(String logintime) {
