@@ -90,7 +90,7 @@ public class a_2 {
 
 	/** A list header's "last updated" text for a date (style 6, the one the lists use). */
 	public static String a(Date date, int style) {
-		return "最近更新：" + new SimpleDateFormat("MM-dd HH:mm").format(date);
+		return "最近更新：" + Tools.formatDate(date.getTime(), "MM-dd HH:mm");
 	}
 
 	/** A debug log line. */

@@ -5,9 +5,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.find.b.CouponInfo;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.cylalix.zhongshang.utils.Tools;
 
 /**
  * 一张优惠券：名称、适用范围和有效期。
@@ -23,6 +21,6 @@ public class CouponItemView extends TextView {
 
 	public void setCoupon(CouponInfo coupon) {
 		setText(coupon.getTitle() + "\n" + coupon.getScope() + "  有效期至 "
-				+ new SimpleDateFormat("yyyy-MM-dd").format(new Date(coupon.getEndTime())));
+				+ Tools.formatDate(coupon.getEndTime(), "yyyy-MM-dd"));
 	}
 }

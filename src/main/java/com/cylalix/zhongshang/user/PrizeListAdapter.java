@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.user.bean.PrizeBean;
+import com.cylalix.zhongshang.utils.Tools;
 import com.cylalix.zhongshang.widget.CircleImageView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -55,8 +54,7 @@ public class PrizeListAdapter extends BaseAdapter {
 		int iconType = "0".equals(prize.getIconType()) ? 0 : "2".equals(prize.getIconType()) ? 2 : 1;
 		((CircleImageView) convertView.findViewById(R.id.prize_icon)).loadWithListener(icons[iconType], new AvatarLoadListener(context));
 		((TextView) convertView.findViewById(R.id.prize_name)).setText(prize.getName());
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		((TextView) convertView.findViewById(R.id.prize_validity)).setText("有效期至" + format.format(new Date(prize.getValidTo()))
+		((TextView) convertView.findViewById(R.id.prize_validity)).setText("有效期至" + Tools.formatDate(prize.getValidTo(), "yyyy-MM-dd")
 				+ ("0".equals(prize.getState()) ? "" : "  已失效"));
 		return convertView;
 	}

@@ -7,9 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cylalix.zhongshang.R;
+import com.cylalix.zhongshang.utils.Tools;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -59,6 +58,6 @@ public abstract class MessageListAdapter extends BaseAdapter {
 	}
 
 	protected static String formatTime(long time) {
-		return time == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+		return time == 0 ? "" : Tools.formatDate(time, "yyyy-MM-dd HH:mm");
 	}
 }
