@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.model.CategoryItem;
+import com.cylalix.zhongshang.user.HideInputTouchListener;
 import com.cylalix.zhongshang.utils.UserSession;
 import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.MyGridView;
@@ -200,7 +201,7 @@ public class FeedbackActivity extends BaseActivity implements
 
 		setContentView(R.layout.feedback);
 		scrollView = (ScrollView) findViewById(R.id.scrollView);
-		scrollView.setOnTouchListener(new ScrollTouchListener(this));
+		scrollView.setOnTouchListener(new HideInputTouchListener(this));
 		headerRipple = (RippleView) findViewById(R.id.header_ripple);
 		scrollView.smoothScrollTo(0, headerRipple.getTop());
 

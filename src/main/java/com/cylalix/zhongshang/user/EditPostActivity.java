@@ -136,7 +136,7 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 			}
 		}
 		sv = (ScrollView) findViewById(R.id.sROOOOOO);
-		sv.setOnTouchListener(new EditPostScrollTouchListener(this));
+		sv.setOnTouchListener(new HideInputTouchListener(this));
 		back_button = (RippleView) findViewById(R.id.button1);
 		back_button.setOnRippleViewClickListener(new EditPostBackListener(this));
 

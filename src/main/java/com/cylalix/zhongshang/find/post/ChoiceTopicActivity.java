@@ -31,6 +31,7 @@ import com.cylalix.zhongshang.find.post.model.SubForumItem;
 import com.cylalix.zhongshang.find.post.request.AccountRequest;
 import com.cylalix.zhongshang.find.view.MyScrollView;
 import com.cylalix.zhongshang.find.view.SyncHorizontalScrollView;
+import com.cylalix.zhongshang.user.HideInputTouchListener;
 import com.cylalix.zhongshang.utils.UserSession;
 import com.cylalix.zhongshang.widget.BackRippleListener;
 import com.cylalix.zhongshang.widget.MyGridView;
@@ -328,7 +329,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 		if(imagePaths!= null) hasDataList = true;
 		else imagePaths = new ArrayList<String>();
 		scrollView = (MyScrollView) findViewById(R.id.sv);
-		scrollView.setOnTouchListener(new ScrollTouchListener(this));
+		scrollView.setOnTouchListener(new HideInputTouchListener(this));
 		
 		rippleView = (RippleView) findViewById(R.id.titlebar_finish_layout);
 		rippleView.setRippleListener(new BackRippleListener(this));
