@@ -18,6 +18,7 @@ import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.Activity.request.AdvertRequest;
 import com.cylalix.zhongshang.Activity.request.NoticeRequest;
+import com.cylalix.zhongshang.find.PopupDismissListener;
 import com.cylalix.zhongshang.home.AdvertRouter;
 import com.cylalix.zhongshang.home.bean.AdvItem;
 import com.cylalix.zhongshang.myzs.bean.CityItem;
@@ -250,7 +251,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 				// The height is half the screen. Example: 1920 px tall gives a 960 px popup.
 				final PopupWindow popupWindow = new PopupWindow(popupView, a_2.a(this, 96f), screen_height / 2);
 				// Tapping the popup's own background dismisses it.
-				popupView.setOnClickListener(new CityPopupDismissListener(this, popupWindow));
+				popupView.setOnClickListener(new PopupDismissListener(this, popupWindow));
 				listView.setOnItemClickListener(new CityItemClickListener(this, popupWindow));
 				popupWindow.setFocusable(true);
 				popupWindow.setOutsideTouchable(true);

@@ -233,7 +233,7 @@ public class CategoryListActivity extends BaseActivity implements
 			final PopupWindow popupMenu = new PopupWindow(contentView,
 					a_2.a(this, 96f), screenHeight / 2);
 			// 设置模式和点击外面自动消失
-			contentView.setOnClickListener(new DismissListener(this,
+			contentView.setOnClickListener(new PopupDismissListener(this,
 					popupMenu));
 			lv.setOnItemClickListener(new PopupItemClickListener(this, popupMenu));
 			popupMenu.setFocusable(true);

@@ -1,16 +1,17 @@
 package com.cylalix.zhongshang.find;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * 点分类浮层的空白处：关掉浮层。
+ * 点浮层的空白处：关掉浮层。
  */
 public class PopupDismissListener implements View.OnClickListener {
 
 	private final PopupWindow popup;
 
-	public PopupDismissListener(FindListActivity activity, PopupWindow popup) {
+	public PopupDismissListener(Activity activity, PopupWindow popup) {
 		this.popup = popup;
 	}
 
