@@ -164,12 +164,15 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 		if (primaryAdverts.size() != 8) {
 			// The size is captured before the loop because each add grows size(). Example: 3
 			// type-11 adverts give 8 - 3 = 5 placeholders, for 8 in total. With more than 8
-			// adverts nothing is added, and the check below skips loading.
+			// adverts nothing is added, and only the first 8 are kept.
 			int size = primaryAdverts.size();
 			for (int i = 0; i < 8 - size; i++) {
 				AdvItem placeholder = new AdvItem();
 				placeholder.setImageUrl("drawable://2130837517");
 				primaryAdverts.add(placeholder);
+			}
+			if (size > 8) {
+				primaryAdverts.subList(8, size).clear();
 			}
 		}
 		// Each slot gets its own listener class so the image callback knows which slot it belongs
@@ -192,6 +195,9 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 				AdvItem placeholder = new AdvItem();
 				placeholder.setImageUrl("drawable://2130837517");
 				secondaryAdverts.add(placeholder);
+			}
+			if (size > 5) {
+				secondaryAdverts.subList(5, size).clear();
 			}
 		}
 		if (secondaryAdverts.size() == 5) {
