@@ -388,6 +388,8 @@ public class ExpressionActivity extends Activity implements View.OnClickListener
 
 			// The listener is replaced on every bind, so a recycled checkbox always refers to the
 			// face at this position.
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(downloadFaceList.contains(faceBean));
 			holder.checkBox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
