@@ -49,14 +49,17 @@ public class MyGifView extends GifView {
                 URL uri = new URL(params[0]);
                 URLConnection connection = uri.openConnection();
                 InputStream in = connection.getInputStream();
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] b = new byte[1024];
-                int hasRead = 0;
-                while ((hasRead = in.read(b)) > 0) {
-                    bos.write(b, 0, hasRead);
+                try {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    byte[] b = new byte[1024];
+                    int hasRead = 0;
+                    while ((hasRead = in.read(b)) > 0) {
+                        bos.write(b, 0, hasRead);
+                    }
+                    byteArray = bos.toByteArray();
+                } finally {
+                    in.close();
                 }
-                in.close();
-                byteArray = bos.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
             }
