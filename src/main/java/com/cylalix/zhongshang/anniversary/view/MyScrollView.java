@@ -183,7 +183,10 @@ public class MyScrollView extends ScrollView {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    vedioCount -= 1;
+                    if (vedioCount == 0 && activeList != null) {
+                        loadActives(activeList);
+                    }
                 }
 
                 @Override
@@ -196,14 +199,17 @@ public class MyScrollView extends ScrollView {
 
                     // Activities are added once all video cells have been placed
                     vedioCount -= 1;
-                    if (vedioCount == 0) {
+                    if (vedioCount == 0 && activeList != null) {
                         loadActives(activeList);
                     }
                 }
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
-
+                    vedioCount -= 1;
+                    if (vedioCount == 0 && activeList != null) {
+                        loadActives(activeList);
+                    }
                 }
             });
             view1.setClickable(true);
