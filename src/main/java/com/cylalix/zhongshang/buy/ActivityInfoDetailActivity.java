@@ -173,7 +173,7 @@ public class ActivityInfoDetailActivity extends Activity{
 						}
 						
 					}
-				}else{
+				}else if(t!=null){
 					Toast.makeText(ActivityInfoDetailActivity.this, t.get("result_msg").toString(), 0).show();
 				}
 			}
