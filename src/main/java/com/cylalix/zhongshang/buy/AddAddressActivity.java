@@ -134,7 +134,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 					result.putExtra("operateid", 0);
 					setResult(RESULT_OK, result);
 					finish();
-				}else{
+				}else if(t!=null){
 					Toast.makeText(AddAddressActivity.this, t.get("result_msg").toString(), 0).show();
 				}
 			}
@@ -172,7 +172,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 					result.putExtra("operateid", 1);
 					setResult(RESULT_OK, result);
 					finish();
-				}else{
+				}else if(t!=null){
 					Toast.makeText(AddAddressActivity.this, t.get("result_msg").toString(), 0).show();
 				}
 			}
