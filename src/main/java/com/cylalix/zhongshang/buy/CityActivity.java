@@ -90,6 +90,12 @@ public class CityActivity extends Activity{
 				list = getCityList(result);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return list;
 		}
