@@ -191,10 +191,12 @@ public class GoodsCategoryActivity extends Activity {
 			}else{
 				holder = (ViewHolder)convertView.getTag();
 			}
-			// With no icon URL the image is left untouched, so a recycled cell can keep an earlier
+			// With no icon URL the image is cleared, so a recycled cell does not keep an earlier
 			// item's icon.
 			if(!TextUtils.isEmpty(bean.getIcon())){
 				holder.img.setURLAsync(bean.getIcon());
+			}else{
+				holder.img.setImageDrawable(null);
 			}
 			holder.text.setText(bean.getName());
 			
