@@ -167,6 +167,9 @@ public class GoodsSearchActivity extends Activity {
 				@Override
 				public void OnError(String error) {
 					UiTools.dismissDialog();
+					if (adapter != null) {
+						page--;
+					}
 					pullToRefreshGridView.onRefreshComplete();
 
 				}
