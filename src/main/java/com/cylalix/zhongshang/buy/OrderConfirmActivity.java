@@ -419,7 +419,7 @@ public class OrderConfirmActivity extends Activity implements
 				holder.sytj.setVisibility(View.GONE);
 			}
 			holder.yxq.setText("有效期:"+Tools.formatDate(bean.getVerify_startTime(), "yyyy/MM/dd")+"-"+Tools.formatDate(bean.getVerify_endTime(), "yyyy/MM/dd"));
-			holder.sy.setText("剩余"+getDeltaDay(bean.getVerify_endTime()-bean.getVerify_startTime())+"天");
+			holder.sy.setText("剩余"+getDeltaDay(bean.getVerify_endTime()-System.currentTimeMillis())+"天");
 			return convertView;
 		}
 		/**
@@ -577,6 +577,9 @@ public class OrderConfirmActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		if(v==linearlayout_receiver_type){
+			if(popuwindow1==null){
+				return;
+			}
 			if(!popuwindow1.isShowing()){
 				popuwindow1.showAsDropDown(linearlayout_receiver_type);
 			}else{
@@ -595,6 +598,7 @@ public class OrderConfirmActivity extends Activity implements
 			// Takes the first address flagged as chosen. An empty addressid stops the submit
 			// before any request is made.
 			if(goodsway==1){
+				addressid=null;
 				if(addresslist!=null&&addresslist.size()>0){
 					for(int i=0;i<addresslist.size();i++){
 						if(addresslist.get(i).isIschoose()){
@@ -621,6 +625,7 @@ public class OrderConfirmActivity extends Activity implements
 			}
 			// The checked coupons are sent as a JSON array of objects, e.g.
 			// [{"couponrefid":"a"},{"couponrefid":"b"}].
+			couponrefids=null;
 			if(counponlist!=null&&counponlist.size()>0){
 				List<CounponBean>  temp_counponlist=new ArrayList<CounponBean>();
 				for(int i=0;i<counponlist.size();i++){
