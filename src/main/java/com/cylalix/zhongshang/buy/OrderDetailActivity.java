@@ -282,7 +282,7 @@ public class OrderDetailActivity extends Activity {
 			
 			holder.yxq.setText("有效期:"+Tools.formatDate(bean.getVerify_startTime(), "yyyy/MM/dd")
 					+"-"+Tools.formatDate(bean.getVerify_endTime(), "yyyy/MM/dd"));
-			holder.sy.setText("剩余"+getDeltaDay(bean.getVerify_endTime()-bean.getVerify_startTime())+"天");
+			holder.sy.setText("剩余"+getDeltaDay(bean.getVerify_endTime()-System.currentTimeMillis())+"天");
 			
 			return convertView;
 		}
