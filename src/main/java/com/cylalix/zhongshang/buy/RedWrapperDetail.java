@@ -102,6 +102,7 @@ public class RedWrapperDetail extends Activity {
                     String tel = PreferenceUtils.getInstance().getSettingStr("user_phone", "");
                     if (TextUtils.isEmpty(tel) || "null".equals(tel)) {
                         Toast.makeText(RedWrapperDetail.this, "抱歉!此活动仅支持手机登陆用户", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     if (daystate == 2) {
                         Toast.makeText(RedWrapperDetail.this, "今日红包已领光了,明日再来吧", Toast.LENGTH_SHORT).show();
