@@ -155,7 +155,7 @@ public class SendFriendsActivity extends Activity implements View.OnClickListene
                 if (t != null && "0000".equals(t.get("result_code").toString())) {
                     Toast.makeText(SendFriendsActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                     finish();
-                } else {
+                } else if (t != null) {
                     Toast.makeText(SendFriendsActivity.this, t.get("result_msg").toString(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -206,6 +206,7 @@ public class SendFriendsActivity extends Activity implements View.OnClickListene
                 DebugTools.showLogE("usernumber", usernumber.replaceAll(" ", ""));
                 receiver_tel.setText(usernumber.replaceAll(" ", ""));
             }
+            phone.close();
         }
 
     }
