@@ -140,6 +140,9 @@ public class CouponFragment extends Fragment {
 			public void OnError(String error) {
 				UiTools.dismissDialog();
 				pulltofreshview.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				if (null != error) {
 					Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT)
 							.show();
@@ -331,10 +334,9 @@ public class CouponFragment extends Fragment {
 					+ Tools.formatDate(bean.getEnd_time(),"yyyy/MM/dd"));
 			
 
-			// The span is end minus start, not end minus the current time, so the count stays the
-			// same from day to day.
+			// The span is end minus the current time, so the count falls as expiry approaches.
 			holder.text4.setText(Html.fromHtml(source.replace("***",
-					getDeltaDay(bean.getEnd_time()-bean.getStart_time()))));
+					getDeltaDay(bean.getEnd_time()-System.currentTimeMillis()))));
 			
 			// The listener is replaced on every bind so a recycled row claims the coupon it now
 			// shows, not the one it showed before.
