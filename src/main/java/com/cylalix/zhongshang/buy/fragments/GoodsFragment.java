@@ -354,6 +354,9 @@ public class GoodsFragment extends Fragment implements OnClickListener{
 				UiTools.dismissDialog();
 				pullToRefreshGridView.onRefreshComplete();
 				pullToRefreshListView.onRefreshComplete();
+				if(adapter!=null&&page>1){
+					page--;
+				}
 			} 
 
 			@SuppressWarnings("unchecked")
