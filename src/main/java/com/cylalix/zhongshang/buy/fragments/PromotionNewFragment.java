@@ -215,6 +215,7 @@ public class PromotionNewFragment extends Fragment implements OnClickListener{
 			timer.cancel();
 			timer = null;
 		}
+		refreshhandler.removeMessages(1);
 
 	}
 
