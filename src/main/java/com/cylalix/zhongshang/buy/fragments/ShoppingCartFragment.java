@@ -545,6 +545,7 @@ public class ShoppingCartFragment extends Fragment {
 							goodslist.get(i).setGoodsnum(bean.getGoodsnum() - 1);
 						}
 						tv.setText(bean.getGoodsnum() + "");
+						adapter.notifyDataSetChanged();
 					}
 				}
 				refreshTotalPrice();
