@@ -375,13 +375,19 @@ public class AddClothesActivity extends Activity implements View.OnClickListener
 								@Override
 								public void onItemClick(AdapterView<?> arg0,
 										View arg1, int arg2, long arg3) {
-									// arg2 indexes into t. This matches the dropdown because strs
-									// was built from t in the same order.
-									Map<String, String> map = t.get(arg2);
-									Global.selectedBrandName = map.get(
-											"brand_name").toString().trim();
-									Global.selectedBrandId = map.get("brand_id")
-											.toString().trim();
+									// arg2 is a position in the adapter shown, which may be
+									// filtered or hold the history, so the picked text is
+									// looked up in t by name.
+									Object item = arg0.getItemAtPosition(arg2);
+									for (Map<String, String> map : t) {
+										if (null != item && item.toString().equals(map.get("brand_name"))) {
+											Global.selectedBrandName = map.get(
+													"brand_name").toString().trim();
+											Global.selectedBrandId = map.get("brand_id")
+													.toString().trim();
+											break;
+										}
+									}
 								}
 
 							});
@@ -810,9 +816,12 @@ public class AddClothesActivity extends Activity implements View.OnClickListener
 							}
 
 						} else {
+							UiTools.dismissDialog();
 							Toast.makeText(AddClothesActivity.this, "创建衣橱失败",
 									Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						UiTools.dismissDialog();
 					}
 				}
 
