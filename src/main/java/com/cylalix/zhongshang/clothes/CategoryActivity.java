@@ -52,6 +52,7 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
 	private List<String> childCatesList;
 	private int deleteCount = 0;
 	private int selectedDeleteCount = 0;
+	private int deleteSuccessCount = 0;
 	private ImageView rightArrowImg;
 	private List<String> tabTitles = new ArrayList<String>();
 
@@ -225,6 +226,9 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	private void setCover() {
+		if (adapter == null) {
+			return;
+		}
 		int currentIndex = viewPager.getCurrentItem();
 		String currentFragmentTitle = adapter.getPageTitle(currentIndex).toString();
 		final List<WardListItemBean> selectedWards = Global.selectedWardListItems.get(Global.selectedParentCateName
@@ -301,6 +305,7 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
 	public void removeWard(List<WardListItemBean> selectedWards) {
 		deleteCount = selectedWards.size();
 		selectedDeleteCount = selectedWards.size();
+		deleteSuccessCount = 0;
 		for (WardListItemBean bean : selectedWards) {
 			String servicename = "wardrobedel";
 			String user_id = Tools.getUserid();
@@ -334,22 +339,34 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
 					if (!TextUtils.isEmpty(error)) {
 						Toast.makeText(CategoryActivity.this, error, Toast.LENGTH_SHORT).show();
 					}
+					onDeleteFinished();
 				}
 
 				@Override
 				public void OnPaserComplete(String t) {
-					deleteCount--;
-					if (deleteCount == 0) {
-						UiTools.dismissDialog();
-						if ("0000".equals(t)) {
-							Toast.makeText(CategoryActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-							refresh();
-							sendBroadcast(new Intent("refresh_my_wardrobe"));
-						}
+					if ("0000".equals(t)) {
+						deleteSuccessCount++;
+					} else {
+						Toast.makeText(CategoryActivity.this, Tools.getResult_msg(t), Toast.LENGTH_SHORT).show();
 					}
+					onDeleteFinished();
 				}
 			});
 			manager.startManager();
+		}
+	}
+
+	private void onDeleteFinished() {
+		deleteCount--;
+		if (deleteCount == 0) {
+			UiTools.dismissDialog();
+			if (deleteSuccessCount == selectedDeleteCount) {
+				Toast.makeText(CategoryActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+			}
+			if (deleteSuccessCount > 0) {
+				refresh();
+				sendBroadcast(new Intent("refresh_my_wardrobe"));
+			}
 		}
 	}
 
@@ -366,6 +383,9 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
 			setCover();
 			break;
 		case R.id.category_delete_tv:
+			if (adapter == null) {
+				return;
+			}
 			int currentIndex = viewPager.getCurrentItem();
 			String currentFragmentTitle = adapter.getPageTitle(currentIndex).toString();
 			final List<WardListItemBean> selectedWards = Global.selectedWardListItems.get(Global.selectedParentCateName
