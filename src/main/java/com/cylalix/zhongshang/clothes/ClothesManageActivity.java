@@ -102,6 +102,9 @@ public class ClothesManageActivity extends Activity implements View.OnClickListe
 			@Override
 			public void OnError(String error) {
 				UiTools.dismissDialog();
+				if (!TextUtils.isEmpty(error)) {
+					Toast.makeText(ClothesManageActivity.this, error, Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
