@@ -133,6 +133,8 @@ public class HandlePictureActivity extends Activity implements OnClickListener
 			// The file is written here on the UI thread; the background threads only post
 			// messages.
 			final File f = getFileFromBitmap(bm);// 获取图片的File
+			if (f == null)
+				break;
 			if (TextUtils.isEmpty(flag))// 如若flag为空，则直接跳转到录入衣服信息的页面
 			{
 				new Thread()
@@ -220,9 +222,14 @@ public class HandlePictureActivity extends Activity implements OnClickListener
 			// The millisecond name gives each save a new file. Any exception returns null.
 			tempFile = new File(tempPath + System.currentTimeMillis() + ".png");
 			FileOutputStream fos = new FileOutputStream(tempFile);
-			fos.write(imgData);
-			fos.flush();
-			fos.close();
+			try
+			{
+				fos.write(imgData);
+				fos.flush();
+			} finally
+			{
+				fos.close();
+			}
 			return tempFile;
 		} catch (Exception e)
 		{
@@ -245,6 +252,8 @@ public class HandlePictureActivity extends Activity implements OnClickListener
 	private void rotate(RotateType type, ImageView imageView)
 	{
 		BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+		if (drawable == null || drawable.getBitmap() == null)
+			return;
 		Bitmap bitmap = drawable.getBitmap();
 		Matrix matrix = new Matrix();
 
