@@ -507,27 +507,27 @@ public class MatchClothesActivity extends Activity implements View.OnTouchListen
 			switch (selectedRadioIndex) {
 			case 0:
 				if(flags[0]){
-					JSONObject obj = (JSONObject) shirt_linear.getTag();
+					JSONObject obj = withModelRef((JSONObject) shirt_linear.getTag(), "上衣");
 					arr.put(obj);
 				} 
 				if(flags[1]){
-					JSONObject obj = (JSONObject) trousers_linear.getTag();
+					JSONObject obj = withModelRef((JSONObject) trousers_linear.getTag(), "裤子");
 					arr.put(obj);
 				}
 				break;
 			case 1:
 				if(flags[0]){
-					JSONObject obj = (JSONObject) shirt_linear.getTag();
+					JSONObject obj = withModelRef((JSONObject) shirt_linear.getTag(), "上衣");
 					arr.put(obj);
 				} 
 				if(flags[2]){
-					JSONObject obj = (JSONObject) short_linear.getTag();
+					JSONObject obj = withModelRef((JSONObject) short_linear.getTag(), "短裙");
 					arr.put(obj);
 				}
 				break;
 			case 2:
 				if(flags[3]){
-					JSONObject obj = (JSONObject) skirt_linear.getTag();
+					JSONObject obj = withModelRef((JSONObject) skirt_linear.getTag(), "长裙");
 					arr.put(obj);
 				} 
 			// Case 2 falls into default, which only breaks.
@@ -536,15 +536,15 @@ public class MatchClothesActivity extends Activity implements View.OnTouchListen
 			}
 			
 			if(flags[4]){
-				JSONObject obj = (JSONObject) bijou_linear.getTag();
+				JSONObject obj = withModelRef((JSONObject) bijou_linear.getTag(), "配饰");
 				arr.put(obj);
 			} 
 			if(flags[5]){
-				JSONObject obj = (JSONObject) bag_linear.getTag();
+				JSONObject obj = withModelRef((JSONObject) bag_linear.getTag(), "包包");
 				arr.put(obj);
 			} 
 			if(flags[6]){
-				JSONObject obj = (JSONObject) shoes_linear.getTag();
+				JSONObject obj = withModelRef((JSONObject) shoes_linear.getTag(), "鞋子");
 				arr.put(obj);
 			}
 			
@@ -552,6 +552,11 @@ public class MatchClothesActivity extends Activity implements View.OnTouchListen
 			e.printStackTrace();
 		}
 		return arr;
+	}
+
+	private JSONObject withModelRef(JSONObject obj, String cate_name) throws JSONException {
+		obj.put("modelref_id", Global.getModelRefId(selectedRadioIndex, cate_name));
+		return obj;
 	}
 	
 	
@@ -621,7 +626,7 @@ public class MatchClothesActivity extends Activity implements View.OnTouchListen
 	 */
 	private boolean canSubmit(){
 		// Counts flagged slots visible in the current mode. Mode 0 skips indexes 2 and 3, mode 1
-		// skips 1 and 3, and mode 2 skips 0 and 1. Example: mode 0 with shirt and shoes flagged
+		// skips 1 and 3, and mode 2 skips 0, 1 and 2. Example: mode 0 with shirt and shoes flagged
 		// gives 2 and passes. Mode 2 with only the skirt flagged gives 1 and fails, even if a
 		// shirt was picked earlier under mode 0.
 		boolean temp = true;
@@ -649,7 +654,7 @@ public class MatchClothesActivity extends Activity implements View.OnTouchListen
 			break;
 		case 2:
 			for(int i = 0; i < flags.length; i++){
-				if(i == 0 || i == 1){
+				if(i == 0 || i == 1 || i == 2){
 					continue;
 				}
 				if(flags[i]){
