@@ -208,6 +208,9 @@ public class MatchDetailActivity extends Activity implements View.OnClickListene
 						Intent intent=new Intent("com.zhongshang.action.MyMatchFragmentRefresh");
 						sendBroadcast(intent);
 						finish();
+					} else {
+						Toast.makeText(MatchDetailActivity.this, "删除搭配失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(MatchDetailActivity.this, "删除搭配失败",
@@ -377,13 +380,13 @@ public class MatchDetailActivity extends Activity implements View.OnClickListene
 		protected void onPreExecute() {
 			super.onPreExecute();
 			UiTools.showDialog(MatchDetailActivity.this);
+			if(bm==null||bm.isRecycled()) {
+				bm = convertViewToBitmap(imagesLinear);
+			}
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
-			if(bm==null||bm.isRecycled()) {
-				bm = convertViewToBitmap(imagesLinear);
-			}
 			imagePath = writeBitmap2SD(bm);
 			return imagePath;
 		}
@@ -398,6 +401,9 @@ public class MatchDetailActivity extends Activity implements View.OnClickListene
 				Tools.ShowShareDialog(MatchDetailActivity.this, content, null, result, null);
 				bm.recycle();
 				bm = null;
+			} else {
+				Toast.makeText(MatchDetailActivity.this, "分享失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 		
