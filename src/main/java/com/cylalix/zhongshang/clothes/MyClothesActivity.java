@@ -133,7 +133,7 @@ public class MyClothesActivity extends Activity implements View.OnClickListener 
     /**
      * 请求开放或关闭衣橱
      */
-    private void requestOpenOrCloseWardrobe(String is_open) {
+    private void requestOpenOrCloseWardrobe(final String is_open) {
         String servicename = "wardrobe_openclose";
         String user_id = Tools.getUserid();
         String digitalsign = Tools.getDigitalSign(new String[]{"servicename=" + servicename, "user_id=" + user_id});
@@ -155,6 +155,7 @@ public class MyClothesActivity extends Activity implements View.OnClickListener 
             @Override
             public void OnError(String error) {
                 UiTools.dismissDialog();
+                showOpenState(!"1".equals(is_open));
                 if (error != null) {
                     Toast.makeText(MyClothesActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
@@ -167,11 +168,17 @@ public class MyClothesActivity extends Activity implements View.OnClickListener 
                 if (result != null && "0000".equals(result.get("result_code"))) {
                     Toast.makeText(MyClothesActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                 } else {
+                    showOpenState(!"1".equals(is_open));
                     Toast.makeText(MyClothesActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         manager.startManager();
+    }
+
+    private void showOpenState(boolean open) {
+        rightBtn.setTag(open ? "open" : "close");
+        rightBtn.setImageResource(open ? R.drawable.ic_act_open : R.drawable.ic_act_close);
     }
 
     /**
