@@ -2,6 +2,7 @@ package com.cylalix.zhongshang.clothes;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -197,8 +198,8 @@ public class ResetCategoryActivity extends Activity implements View.OnClickListe
 		String url = "http://203.0.113.10:21001/ecomapi/clientapi/resetwardrobecate.do?"
 				+ "digitalsign=" + digitalsign + "&user_id=" + user_id
 				+ "&wardrobe_id=" + wardrobe_id + "&cate_parentname="
-				+ selectedParentCateName + "&cate_parentid=" + cate_parentid
-				+ "&cate_name=" + selectedChildCateName + "&cate_id=" + cate_id;
+				+ Uri.encode(selectedParentCateName) + "&cate_parentid=" + cate_parentid
+				+ "&cate_name=" + Uri.encode(selectedChildCateName) + "&cate_id=" + cate_id;
 		ResetWardCateManager manager = new ResetWardCateManager(this, url);
 		manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<String>() {
 			@Override
