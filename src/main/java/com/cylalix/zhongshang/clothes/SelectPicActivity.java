@@ -47,6 +47,9 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_pic);
 		flag = getIntent().getStringExtra("flag");
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 
 		leftBtn = (ImageButton) findViewById(R.id.leftbtn);
 		leftBtn.setOnClickListener(this);
@@ -115,6 +118,14 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 		} else if (requestCode == REQUEST_HANDLE && resultCode == 3) {
 			setResult(3, data);
 			finish();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
 		}
 	}
 
