@@ -144,6 +144,7 @@ public class WardrobeManagerActivity extends FragmentActivity implements View.On
 						Intent intent = new Intent(WardrobeManagerActivity.this, LoginActivity.class);
 						startActivity(intent);
 						mTabHost.setCurrentTab(0);
+						selectedTabIndex = index;
 					}
 					break;
 				}
@@ -152,7 +153,7 @@ public class WardrobeManagerActivity extends FragmentActivity implements View.On
 
 		if (tab_index >= 0) {
 			mTabHost.setCurrentTab(tab_index);
-			changeTitle(tab_index);
+			changeTitle(mTabHost.getCurrentTab());
 		}
 	}
 
@@ -267,7 +268,7 @@ public class WardrobeManagerActivity extends FragmentActivity implements View.On
 	 * @param is_open
 	 *         1开 0关
 	 */
-	private void openOrCloseWardrobe(String is_open) {
+	private void openOrCloseWardrobe(final String is_open) {
 		String servicename = "wardrobe_openclose";
 		String user_id = Tools.getUserid();
 		String digitalsign = Tools.getDigitalSign(new String[] { "servicename=" + servicename, "user_id=" + user_id });
@@ -289,6 +290,7 @@ public class WardrobeManagerActivity extends FragmentActivity implements View.On
 			@Override
 			public void OnError(String error) {
 				UiTools.dismissDialog();
+				setWardrobeIsOpen("1".equals(is_open) ? 0 : 1);
 				if (null != error) {
 					Toast.makeText(WardrobeManagerActivity.this, error, Toast.LENGTH_SHORT).show();
 				}
@@ -301,6 +303,7 @@ public class WardrobeManagerActivity extends FragmentActivity implements View.On
 				if (null != t && "0000".equals(t.get("result_code"))) {
 					Toast.makeText(WardrobeManagerActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
 				} else {
+					setWardrobeIsOpen("1".equals(is_open) ? 0 : 1);
 					Toast.makeText(WardrobeManagerActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
 				}
 			}
