@@ -107,6 +107,8 @@ public class CateDetailSmallPicsGridAdapter extends BaseAdapter {
 			holder.linear.setBackgroundResource(R.drawable.bg_pic_normal);
 		}
 
+		convertView.setVisibility(View.VISIBLE);
+
 		if (position >= 0 && position < imageUrlList.size()) {
 			holder.img.setURLAsync(imageUrlList.get(position));
 		}
