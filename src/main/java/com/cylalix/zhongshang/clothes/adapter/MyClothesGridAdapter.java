@@ -204,6 +204,11 @@ public class MyClothesGridAdapter extends BaseAdapter {
 					holder1.coverImg.setVisibility(View.VISIBLE);
 					holder1.img.setVisibility(View.GONE);
 					holder1.linear_up.setBackgroundColor(0x00000000);
+				} else {
+					holder1.img.setVisibility(View.VISIBLE);
+					holder1.coverImg.setVisibility(View.GONE);
+					holder1.linear_up
+							.setBackgroundResource(R.drawable.bt_mywardrobe_up_selector);
 				}
 
 			} else {
