@@ -48,10 +48,24 @@ public class ClothesCateFragment extends Fragment {
 
 	/**
 	 * title picks the category in onStart. The system recreates fragments through the no-argument
-	 * constructor, which leaves title null.
+	 * constructor, which leaves title null until onCreate restores it from the saved state.
 	 */
 	public ClothesCateFragment(String title) {
 		this.title = title;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && title == null) {
+			title = savedInstanceState.getString("title");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
 	}
 
 	@Override
@@ -130,6 +144,13 @@ public class ClothesCateFragment extends Fragment {
 			@Override
 			public void OnPaserComplete(List<WardListItemBean> beans) {
 				UiTools.dismissDialog();
+
+				// a reload resets the check states, so drop this category's earlier selection too
+				if (adapter != null && Global.selectedWardListItems.get(
+						Global.selectedParentCateName + title) != null) {
+					Global.selectedWardListItems.get(
+							Global.selectedParentCateName + title).clear();
+				}
 				
 				if (beans != null && beans.size() > 0) {
 					listView.setVisibility(View.VISIBLE);
