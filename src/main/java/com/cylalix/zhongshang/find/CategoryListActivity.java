@@ -73,6 +73,7 @@ public class CategoryListActivity extends BaseActivity implements
 	String wapUrl = "";
 	
 	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
+	private boolean receiverRegistered = false;
 
 	// Fills the list with a loaded page, or empties it when nothing came back
 	static void showItems(CategoryListActivity activity, List list) {
@@ -172,9 +173,12 @@ public class CategoryListActivity extends BaseActivity implements
 		super.onResume();
 		menuButton.setVisibility(View.VISIBLE);
 		
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.cylalix.zhongshang.action_sendpost");
-		registerReceiver(refreshReceiver, filter); // 注册广播接收者
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.cylalix.zhongshang.action_sendpost");
+			registerReceiver(refreshReceiver, filter); // 注册广播接收者
+			receiverRegistered = true;
+		}
 	}
 
 	@Override
