@@ -188,9 +188,10 @@ public class FindActivity extends BaseActivity
 		if(data == null || data.size() == 0) {
 			gridView.setVisibility(View.GONE);
 		} else {
-			// Only the first non-empty data fills the grid; later calls with data leave it as it
-			// is, so fresh data after cached data is not shown. Empty data hides the grid.
-			if(gridList != null && gridList.size() == 0) {
+			// Each non-empty data set refills the grid, so fresh data replaces cached data.
+			// Empty data hides the grid.
+			gridView.setVisibility(View.VISIBLE);
+			if(gridList != null) {
 				gridList.clear();
 				gridList.addAll(data);
 				gridAdapter = new BankuaiGridAdapter(this, this, gridList);
@@ -203,21 +204,24 @@ public class FindActivity extends BaseActivity
 		if(advs == null || advs.size() == 0) {
 			advsView.setVisibility(View.GONE);
 		} else {
-			// The old list is emptied, then advsList refers to the caller's list itself, not a
-			// copy.
+			// The old entries are removed, then advsList is filled with a copy of the caller's
+			// entries.
+			advsView.setVisibility(View.VISIBLE);
 			advsList.clear();
-			advsList = advs;
+			advsList.addAll(advs);
 			advsView.setAdvs(advs);
 			advsView.setListener(new AdvsClickListener(this));
 		}
 	}
 	
 	final void showBankuai(List data) {
-		// Empty data hides both the header and the empty layout.
+		// Empty data hides the header and shows the empty layout.
 		if(data == null || data.size() == 0) {
-			emptyLayout.setVisibility(View.GONE);
+			emptyLayout.setVisibility(View.VISIBLE);
 			headerLayout.setVisibility(View.GONE);
 		} else {
+			emptyLayout.setVisibility(View.GONE);
+			headerLayout.setVisibility(View.VISIBLE);
 			// Rebuilt from scratch on each call so cached and fresh data do not stack up as
 			// duplicate items.
 			bankuaiContainer.removeAllViews();
