@@ -420,6 +420,9 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 					.setLayoutParams(new LinearLayout.LayoutParams(-1,
 							navigationBarHeight));
 		}
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.cylalix.zhongshang.action_sendpost");
+		registerReceiver(postReceiver, intentFilter);
 		// The first load runs with pageNumber still 1.
 		loadPosts();
 	}
@@ -434,9 +437,6 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		menuButton.setVisibility(0);
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.cylalix.zhongshang.action_sendpost");
-		registerReceiver(postReceiver, intentFilter);
 	}
 
 }
