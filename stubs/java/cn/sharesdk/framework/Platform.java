@@ -81,6 +81,10 @@ public class Platform {
 			map.put("url", url);
 		}
 
+		public void setImageUrl(String imageUrl) {
+			map.put("imageUrl", imageUrl);
+		}
+
 		public void setImagePath(String imagePath) {
 			map.put("imagePath", imagePath);
 		}

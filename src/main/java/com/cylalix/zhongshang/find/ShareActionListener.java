@@ -33,9 +33,9 @@ public class ShareActionListener implements ActionDialog.OnActionListener, Platf
 		sp.setTitle(info.getTitle());
 		sp.setText(info.getTitle());
 		if (images != null && images.size() > 0) {
-			sp.setUrl(((ImageItem) images.get(0)).getImageUrl());
+			sp.setImageUrl(((ImageItem) images.get(0)).getImageUrl());
 		}
-		sp.setShareType(Platform.SHARE_WEBPAGE);
+		sp.setShareType(images != null && images.size() > 0 ? Platform.SHARE_IMAGE : Platform.SHARE_TEXT);
 		platform.setPlatformActionListener(this);
 		platform.share(sp);
 	}
