@@ -252,6 +252,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 				}
 				imageLayout.removeAllViews();
 				selectedImage = 0;
+				hasFilePath = false;
 				refreshImageList();
 				
 				break;
@@ -284,7 +285,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 			else forumId = SendPostActivity1.selectedForumId;
 			
 			areaIds = "";
-			for (int i = 0; i < forumList.size(); i++) {
+			for (int i = 0; forumList != null && i < forumList.size(); i++) {
 				int key = ((SelectableItem)forumList.get(i)).getId();
 				if(((SelectableItem)forumList.get(i)).isChecked()) {
 					areaIds += (key+",");
@@ -294,7 +295,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 			if("".equals(title)) {
 				showToast(this, "请填写帖子标题"); return;
 			}
-			if(selectedImage == -1) {
+			if(selectedImage == -1 || imagePaths.size() <= 1) {
 				showToast(this, "请上传发帖图片"); return;
 			}
 			if("".equals(content)) {
