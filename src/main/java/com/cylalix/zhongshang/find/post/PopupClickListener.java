@@ -22,8 +22,10 @@ public class PopupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		popup.dismiss();
 		activity.imagePaths.remove(position);
-		if (activity.selectedImage >= position) {
-			activity.selectedImage = Math.max(0, activity.selectedImage - 1);
+		if (activity.selectedImage == position) {
+			activity.selectedImage = 0;
+		} else if (activity.selectedImage > position) {
+			activity.selectedImage = activity.selectedImage - 1;
 		}
 		if (activity.imagePaths.size() == 1) {
 			activity.selectedImage = -1;
