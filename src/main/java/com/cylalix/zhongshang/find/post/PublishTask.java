@@ -47,7 +47,11 @@ public class PublishTask extends AsyncTask<Void, Void, String> implements Router
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(paths.get(i), options);
-			options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280);
+			int longEdge = Math.max(options.outWidth, options.outHeight);
+			options.inSampleSize = 1;
+			while ((longEdge + options.inSampleSize - 1) / options.inSampleSize > 1280) {
+				options.inSampleSize *= 2;
+			}
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeFile(paths.get(i), options);
 			if (bitmap == null) {
