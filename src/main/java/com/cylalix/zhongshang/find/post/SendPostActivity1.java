@@ -144,6 +144,9 @@ public class SendPostActivity1 extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		if(instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
