@@ -129,6 +129,9 @@ public class TakeOrChoicePhotoActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null){
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+		}
 		alreadyCount = getIntent().getIntExtra("count", 0);
 		fromFeedBack = getIntent().getBooleanExtra("fromFeedBackActivity", false);
 		fromEditPost = getIntent().getBooleanExtra("fromEditPostActivity", false);
@@ -162,6 +165,12 @@ public class TakeOrChoicePhotoActivity extends BaseActivity implements View.OnCl
 	protected void onDestroy() {
 		super.onDestroy();
 		alreadyCount = 0;
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
 	}
 	
 	@Override
