@@ -203,7 +203,7 @@ public class XListView extends AbsXListView implements XListViewCallback {
 			} else if (getLastVisibleIndex() == totalItemCount - 1) {
 				// Releasing past 50 px starts loading. Either way the footer then animates back to
 				// 0.
-				if (pullLoadEnabled && footerView.getVisibleHeight() > 50) {
+				if (pullLoadEnabled && !loading && footerView.getVisibleHeight() > 50) {
 					startLoadMore();
 				}
 				int finalHeight = footerView.getVisibleHeight();
