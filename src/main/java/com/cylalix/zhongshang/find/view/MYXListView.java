@@ -140,7 +140,7 @@ public class MYXListView extends AbsXListView implements XListViewCallback {
 	}
 
 	public final void setPullRefreshEnable(boolean enable) {
-		pullRefreshEnabled = false;
+		pullRefreshEnabled = enable;
 		if (!pullRefreshEnabled) {
 			headerContent.setVisibility(View.INVISIBLE);
 		} else {
@@ -237,7 +237,7 @@ public class MYXListView extends AbsXListView implements XListViewCallback {
 			// A separate if, so on a short list showing both first and last rows, both the header
 			// and the footer are settled.
 			if (getLastVisibleIndex() == totalItemCount - 1) {
-				if (pullLoadEnabled && footerView.getVisibleHeight() > 50) {
+				if (pullLoadEnabled && !loading && footerView.getVisibleHeight() > 50) {
 					startLoadMore();
 				}
 				int finalHeight = footerView.getVisibleHeight();
