@@ -157,6 +157,7 @@ public class HealthDetailActivity extends Activity implements View.OnClickListen
 			if("doshare".equals(arg1.getAction())){
 				doOperate("shared",null);
 			}else if("login_success".equals(arg1.getAction())){
+				if(bean!=null)
 				getpcidlistbyuser("4");
 			}
 			
@@ -295,6 +296,7 @@ public class HealthDetailActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if(v==match_detail_share_tv){
+			if(bean!=null)
 			Tools.ShowShareDialog(HealthDetailActivity.this,bean.getINFORMATION_NAME(),bean.getINFORMATION_IMAGE(),null,null);
 		}else if(v==match_detail_mark_tv){
 			if(iscollect){
