@@ -133,7 +133,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				integral = (task.getTaskEndValue() - task.getTaskValue()) / task.getStepUnit() * task.getIntegralValue();
 			}
-			if (integral == -1) {
+			if (integral < 0) {
 				integral = 0;
 			}
 		}
@@ -280,11 +280,15 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 
 		String tempCityName = Prefs.getInstance().getString("user_province", "") + Prefs.getInstance().getString("user_city", "");
 		if (!tempCityName.equals("")) {
-			String provinceName = tempCityName.substring(0,
-					tempCityName.indexOf("省"));
-			String city = tempCityName.substring(
-					tempCityName.indexOf("省") + 1, tempCityName.indexOf("市"));
-			cityName = provinceName + "." + city;
+			int provinceEnd = tempCityName.indexOf("省");
+			int cityEnd = tempCityName.indexOf("市");
+			if (provinceEnd >= 0 && cityEnd > provinceEnd) {
+				String provinceName = tempCityName.substring(0, provinceEnd);
+				String city = tempCityName.substring(provinceEnd + 1, cityEnd);
+				cityName = provinceName + "." + city;
+			} else {
+				cityName = tempCityName;
+			}
 			cityText.setText(cityName);
 		}
 
@@ -294,7 +298,9 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		levelProgress.setMax(userLevel.getMaxValue());
 		levelProgress.setProgress(userLevel.getCurrentValue());
 
-		progressView.setMaxValue(currentTask.getTaskEndValue()); // 设置进度条
+		if (currentTask != null) {
+			progressView.setMaxValue(currentTask.getTaskEndValue()); // 设置进度条
+		}
 		progressView.setOnClickListener(new ProgressClickListener(this));
 
 		mission.setOnClickListener(this);
@@ -552,7 +558,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 				bm = BitmapFactory.decodeResource(getResources(),
 						R.drawable.default_up, options);
 			}
-			ShareUtil.prepareShare(this, bm, sportRecord.getTime(), currentSteps, cityName);
+			ShareUtil.prepareShare(this, bm, sportRecord != null ? sportRecord.getTime() : "", currentSteps, cityName);
 			View popupView = LayoutInflater.from(this).inflate(
 					R.layout.activity_share, null);
 			PopupWindow window = new PopupWindow(popupView,
@@ -597,7 +603,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 					8 + new StringBuilder(String.valueOf(currentSteps))
 							.toString().length(),
 					8 + new StringBuilder(String.valueOf(currentSteps))
-							.toString().length() + cityName.length(),
+							.toString().length() + String.valueOf(cityName).length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			shareMark.setText(spannable);
 
@@ -636,7 +642,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 			initViews();
 			reportSteps(userId);
 
-			if (!currentTask.getImageUrl().equals("")) {
+			if (currentTask != null && !currentTask.getImageUrl().equals("")) {
 				String imgName = currentTask.getImageUrl();
 				imgName = imgName.substring(imgName.lastIndexOf("/") + 1);
 
@@ -649,7 +655,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 				picturePath = destFile.getAbsolutePath();
 
 				try {
-					if (destFile.exists()) {
+					if (destFile.exists() && destFile.length() > 0) {
 						Message m = Message.obtain(); // 获取消息
 						m.what = 1;
 						handler.sendMessage(m);
@@ -689,6 +695,10 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		if (bm != null && !bm.isRecycled()) {
 			bm.recycle();
 			bm = null;
+		}
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
 		}
 	}
 
