@@ -163,6 +163,9 @@ public class StepCounterService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		Log.i(logTag, "StepCounterService onStartCommand!!!");
+		if (stepThread != null) {
+			return START_STICKY;
+		}
 		userId = UserSession.getInstance(this).getUser().getUserId();
 		DatabaseHelper.init(this);
 		DatabaseHelper helper = DatabaseHelper.getInstance();
@@ -200,7 +203,7 @@ public class StepCounterService extends Service {
 		
 		receiver = new StepReceiver(this);
 		receiver.register(new StepReportListener(this));
-		return startId;
+		return START_STICKY;
 	}
 	
 }
