@@ -238,7 +238,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 						url += "?sessionId="
 								+ UserSession.getInstance(this).getSessionId();
 				}
-				url += "&power=1A";
+				url += (url.contains("?") ? "&" : "?") + "power=1A";
 				mWebView.loadUrl(url);
 			} else {
 				mWebView.loadDataWithBaseURL(null, url, "text/html", "utf-8",
