@@ -26,6 +26,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.net.Uri;
 
 import com.cylalix.wicity.core.Log;
 import com.cylalix.zhongshang.R;
@@ -252,7 +253,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             String digitalsign = Tools.getDigitalSign("mobile=" + account, "password=" + pas, "servicename="
                     + servicename);
             String urlStr = "http://203.0.113.10:21001/ecomapi/clientapi/" + "login.do?digitalsign=" + digitalsign
-                    + "&" + "mobile=" + account + "&" + "password=" + pas + "&phone_type=1" + "&imei_code="
+                    + "&" + "mobile=" + Uri.encode(account) + "&" + "password=" + Uri.encode(pas) + "&phone_type=1" + "&imei_code="
                     + Tools.getImei(this);
             LoginManager manager = new LoginManager(this, urlStr);
             manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<Map<String, Object>>() {
@@ -410,10 +411,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         timer = new Timer();
         tt = new TimerTask() {
             public void run() {
-                pos++;
-                if (pos == all_advlist.size()) {
-                    pos = 0;
-                }
                 Message mes = new Message();
                 mes.what = 1;
                 advhandler.sendMessage(mes);
@@ -450,6 +447,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                pos++;
+                if (pos == all_advlist.size()) {
+                    pos = 0;
+                }
                 pager.setCurrentItem(pos);
             }
         }
