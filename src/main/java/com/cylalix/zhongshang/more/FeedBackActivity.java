@@ -1,6 +1,7 @@
 package com.cylalix.zhongshang.more;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -68,14 +69,14 @@ public class FeedBackActivity extends Activity implements View.OnClickListener
 		    urlStr = urlStr + "&user_id="+user_id;
 		    if(!TextUtils.isEmpty(content)){
 		    	//拼接文件内容，必填
-			    urlStr = urlStr + "&om_content="+content;
+			    urlStr = urlStr + "&om_content="+Uri.encode(content);
 			    //邮箱，选填
 			    if(!TextUtils.isEmpty(email)){
-			    	urlStr = urlStr + "&user_email="+email;
+			    	urlStr = urlStr + "&user_email="+Uri.encode(email);
 			    }
 			    //手机号，选填
 			    if(!TextUtils.isEmpty(phone)){
-			    	urlStr = urlStr + "&user_phone="+phone;
+			    	urlStr = urlStr + "&user_phone="+Uri.encode(phone);
 			    }
 			    
 			    Log.d("yubo", "提交反馈信息的url="+urlStr);
