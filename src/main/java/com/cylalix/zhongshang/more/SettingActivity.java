@@ -67,7 +67,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 			@Override
 			public void run()
 			{
-				long size0 = getDirSize(new File(getExternalCacheDir().getAbsolutePath()));
+				long size0 = getDirSize(getExternalCacheDir());
 				Message msg = new Message();
 				msg.what = 1;
 				Bundle b = new Bundle();
@@ -202,7 +202,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 				@Override
 				public void OnLeftClick()
 				{
-					clearCache(new File(getExternalCacheDir().getAbsolutePath()));
+					clearCache(getExternalCacheDir());
 					Toast.makeText(SettingActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
 					SettingActivity.this.cache_size.setText("0KB");
 				}
