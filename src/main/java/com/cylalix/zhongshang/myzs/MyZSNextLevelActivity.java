@@ -73,9 +73,11 @@ public class MyZSNextLevelActivity extends BaseActivity implements View.OnClickL
 		
 		backButton = (RippleView) this.findViewById(R.id.my_title_bar_back);
 		titleText = (TextView) this.findViewById(R.id.my_title_bar_title);
-		// The level list for pageIndex must exist and be non-empty here, since the title comes
-		// from its first outlet.
-		titleText.setText(((Outlet) ((LinkedList) outletGroup.getLevels().get("" + pageIndex)).get(0)).getLevelName());
+		// The title comes from the first outlet of the level list for pageIndex, when that list
+		// exists and is non-empty.
+		if (outletGroup.getLevels().get("" + pageIndex) != null && ((LinkedList) outletGroup.getLevels().get("" + pageIndex)).size() > 0) {
+			titleText.setText(((Outlet) ((LinkedList) outletGroup.getLevels().get("" + pageIndex)).get(0)).getLevelName());
+		}
 		backButton.setOnRippleViewClickListener(this);
 		
 		gridView = (GridView) this.findViewById(R.id.my_image_content_gridview);
@@ -132,7 +134,8 @@ public class MyZSNextLevelActivity extends BaseActivity implements View.OnClickL
 				showToast(this, "请选择");
 			} else {
 				// Keyed by id, so an outlet with the same id from an earlier level is replaced.
-				selectedOutlets.put(selectedOutlet.getId(),
+				HashMap nextSelectedOutlets = new HashMap(selectedOutlets);
+				nextSelectedOutlets.put(selectedOutlet.getId(),
 						selectedOutlet);
 				// Below the last level, another instance opens for the next level; at the last
 				// level, the flow moves to the final screen.
@@ -141,12 +144,12 @@ public class MyZSNextLevelActivity extends BaseActivity implements View.OnClickL
 					bundle.putSerializable("fav", outletGroup);
 					bundle.putInt("page", pageIndex);
 					bundle.putSerializable("fav_selected",
-							selectedOutlets);
+							nextSelectedOutlets);
 					startAct_LeftToRight(MyZSNextLevelActivity.class, bundle);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("fav_selected",
-							selectedOutlets);
+							nextSelectedOutlets);
 					startAct_LeftToRight(LBSMyZSActivity.class, bundle);
 				}
 			}
