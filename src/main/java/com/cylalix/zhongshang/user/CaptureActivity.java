@@ -39,6 +39,8 @@ public class CaptureActivity extends Activity {
 				setResult(RESULT_OK, new Intent().putExtra("result", text));
 			} catch (Exception e) {
 				Toast.makeText(this, "没有识别出二维码", Toast.LENGTH_SHORT).show();
+			} catch (OutOfMemoryError e) {
+				Toast.makeText(this, "没有识别出二维码", Toast.LENGTH_SHORT).show();
 			}
 		}
 		finish();
