@@ -472,7 +472,7 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 			topicContent_s = inputContent.getText().toString();
 			areaId_s = "";
 			zoneOrGala = "";
-			for (int i = 0; i < checkedItems.size(); i++) {
+			for (int i = 0; checkedItems != null && i < checkedItems.size(); i++) {
 				int areaId = ((SelectableItem) checkedItems.get(i)).getId();
 				if (((SelectableItem) checkedItems.get(i)).isChecked()) {
 					areaId_s += areaId + ",";
