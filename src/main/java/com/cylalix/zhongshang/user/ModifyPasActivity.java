@@ -2,6 +2,7 @@ package com.cylalix.zhongshang.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +74,7 @@ View.OnClickListener {
 		String digitalsign = Tools.getDigitalSign(new String[] { "servicename=changepwd","user_id="+PreferenceUtils.getInstance().getSettingStr("user_id", "")});
 		CommonStatusManager cm = new CommonStatusManager(this,
 				"http://203.0.113.10:21001/ecomapi/clientapi/changepwd.do" + "?digitalsign="
-						+digitalsign+"&user_id="+PreferenceUtils.getInstance().getSettingStr("user_id", "")+"&old_pwd="+oldpas+"&new_pwd1="+newpas +"&new_pwd2="+newpas1);
+						+digitalsign+"&user_id="+PreferenceUtils.getInstance().getSettingStr("user_id", "")+"&old_pwd="+Uri.encode(oldpas)+"&new_pwd1="+Uri.encode(newpas) +"&new_pwd2="+Uri.encode(newpas1));
 		cm.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<Map<String, String>>() {
 
 			@Override
