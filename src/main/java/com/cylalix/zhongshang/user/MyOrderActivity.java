@@ -158,10 +158,12 @@ public class MyOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_order);
-		// The filter must exist before onResume registers the receiver with it.
+		// The receiver is registered once, here, so that it also hears the screens opened on top;
+		// onDestroy unregisters it.
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("com.cylalix.zhongshang.onlinepay");
 		receiverFilter.addAction("com.cylalix.zhongshang.action_order_refresh");
+		registerReceiver(actionReceiver, receiverFilter);
 		setTintColor(0xffc62828);
 		initViews();
 	}
@@ -175,6 +177,5 @@ public class MyOrderActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(actionReceiver, receiverFilter);
 	}
 }
