@@ -146,6 +146,7 @@ public class ShareCounponActivity extends Activity implements View.OnClickListen
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				tel_edittext.setText(usernumber.replaceAll(" ", ""));// 填写电话号码
 			}
+			phone.close();
 			return;
 		}
 	}
