@@ -247,6 +247,8 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.region: {
+			if (UserSession.getRegionList() == null)
+				break;
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
 			imm.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
@@ -330,7 +332,7 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 		param.add(android.support.v4.a.a_2.h("city", city.getId()));
 		param.add(android.support.v4.a.a_2.h("addr", addressView.getText().toString()));
 		param.add(android.support.v4.a.a_2.h("zcode", zipView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("isdef", "0"));
+		param.add(android.support.v4.a.a_2.h("isdef", defaultCheck.isChecked() ? "1" : "0"));
 
 		HttpEntity httpEntity = null;
 		try {
