@@ -152,7 +152,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	@SuppressLint("NewApi")
     private static String getExternalCacheDir(Context context) {
         String path = null;
-        if (hasExternalCacheDir()) {
+        if (hasExternalCacheDir() && context.getExternalCacheDir() != null) {
             path = context.getExternalCacheDir().getPath();
         } else {
             String cacheDirPath = "/Android/data/" + context.getPackageName();
@@ -283,9 +283,12 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 			fout.write(b);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
-				fout.close();
+				if (fout != null) {
+					fout.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
