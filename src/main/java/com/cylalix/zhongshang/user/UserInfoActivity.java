@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity
 		case 3:
 			if (data != null) {
 				Bundle bundle = data.getExtras();
-				if (bundle != null) {
+				if (bundle != null && bundle.getParcelable("data") != null) {
 
 					Bitmap photo = bundle.getParcelable("data");
 					File photoFile = new File(getExternalFilesDir("images")
@@ -155,8 +155,12 @@ public class UserInfoActivity extends BaseActivity
 						fos.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						showToast(this, "图片保存失败");
+						break;
 					} catch (IOException e) {
 						e.printStackTrace();
+						showToast(this, "图片保存失败");
+						break;
 					}
 					String files = getExternalFilesDir("images")
 							.getAbsolutePath() + "/update_tx.jpg";
@@ -169,6 +173,7 @@ public class UserInfoActivity extends BaseActivity
 						uploadRequest.execute(buildUploadEntity(imgStr));
 					} catch (Exception e) {
 						e.printStackTrace();
+						showToast(this, "头像上传失败");
 					}
 
 				} else {
@@ -200,7 +205,7 @@ public class UserInfoActivity extends BaseActivity
 				// 正则检测特殊符号
 				String str = nicknameEdit.getText().toString();
 				Pattern p = Pattern
-						.compile("[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+						.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
 				Matcher m = p.matcher(str);
 				if (m.find()) {
 					showToast(this, "不能包含特殊字符");
