@@ -2,6 +2,7 @@ package com.cylalix.zhongshang.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,8 +136,8 @@ public class VipBindActivity extends Activity implements OnClickListener {
 				"servicename=login" });
 
 		LoginManager manager = new LoginManager(this, "http://203.0.113.10:21001/ecomapi/clientapi/login.do"
-				+ "?digitalsign=" + digitalsign + "&mobile="
-				+ account + "&password=" + pas + "&phone_type=1"
+				+ "?digitalsign=" + Uri.encode(digitalsign) + "&mobile="
+				+ Uri.encode(account) + "&password=" + Uri.encode(pas) + "&phone_type=1"
 				+ "&imei_code="
 				+ Tools.getImei(this));
 		manager.setManagerListener(new OnWebLoadListener<Map<String, Object>>() {
@@ -148,6 +149,10 @@ public class VipBindActivity extends Activity implements OnClickListener {
 			@Override
 			public void OnError(String error) {
 				UiTools.dismissDialog();
+				if (error != null) {
+					Toast.makeText(VipBindActivity.this, error,
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
