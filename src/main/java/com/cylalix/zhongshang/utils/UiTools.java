@@ -12,6 +12,7 @@ public class UiTools {
 	 * 显示进度条
 	 */
 	public synchronized static void showDialog(Context context, String msg) {
+		dismissDialog();
 		LoadingDialog mPsnInfoLoadProgressDialog = new LoadingDialog(context, R.style.loading_dialog);
 		mPsnInfoLoadProgressDialog.setMsg(msg);
 		mProgressDialog = mPsnInfoLoadProgressDialog;
