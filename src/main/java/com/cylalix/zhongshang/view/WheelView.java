@@ -541,7 +541,7 @@ else
 
 	public final void setCyclic(boolean isCyclic)
 	{
-		this.isCyclic = true;
+		this.isCyclic = isCyclic;
 		invalidate();
 		clearCaches();
 	}
@@ -578,7 +578,7 @@ else
 			// No measured widths yet, so the current width is treated as exact.
 			if (itemsWidth == 0)
 				calculateWidth(getWidth(), View.MeasureSpec.EXACTLY);
-			else
+			else if (itemsWidth > 0)
 				buildLayouts(itemsWidth, labelWidth);
 
 		}
