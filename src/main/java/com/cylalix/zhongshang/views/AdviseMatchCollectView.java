@@ -116,6 +116,7 @@ public class AdviseMatchCollectView extends CommonView{
 			@Override
 			public void OnError(String error) {
 				UiTools.dismissDialog();
+				pulltofreshview.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.no_data_view, null));
 			}
 			
 			@Override
