@@ -59,9 +59,21 @@ public class AdviseMatchView extends CommonView {
 		super(context);
 		inflate(context, R.layout.advise_match_viewpager_page, this);
 		this.context = context;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("doshare");
+		intentFilter.addAction("login_success");
 		context.registerReceiver(shareReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		context.unregisterReceiver(shareReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	public void setMatchSYSAdviseBean(MatchSYSAdviseBean bean1){
@@ -75,7 +87,7 @@ public class AdviseMatchView extends CommonView {
 		titleTv = (TextView)findViewById(R.id.page_title_tv);
 		titleTv.setText(bean.getMatch_name());
 		subTitleTv = (TextView)findViewById(R.id.page_subtitle_tv);
-		subTitleTv.setText("瑞丽伊人风尚 "+Tools.formatDate(Long.parseLong(bean.getCreate_time()), "yyyy-MM-dd hh:mm:ss"));
+		subTitleTv.setText("瑞丽伊人风尚 "+Tools.formatDate(Long.parseLong(bean.getCreate_time()), "yyyy-MM-dd HH:mm:ss"));
 		descTv = (TextView)findViewById(R.id.page_desc_tv);
 		descTv.setText(bean.getMatch_about());
 		img = (WebImageView)findViewById(R.id.page_webImg);
@@ -446,7 +458,7 @@ public class AdviseMatchView extends CommonView {
 			if("doshare".equals(intent.getAction()) && sysAdviseId.equals(intent.getStringExtra("uuid"))){//分享成功
 				doOperate("shared");
 			}else if("login_success".equals(intent.getAction())){
-				getpcidlistbyuser("1");
+				getpcidlistbyuser("3");
 			}
 		}
 	};
