@@ -18,6 +18,7 @@ import com.cylalix.zhongshang.buy.bean.CategotyBean;
 import com.cylalix.zhongshang.widget.MyGridView;
 import com.cylalix.zhongshang.widget.MyListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -186,7 +187,7 @@ public class CategoryPopuWindow extends PopupWindow{
 			
 			// A fresh grid adapter is created on each bind, so the grid always shows the current
 			// row's sublist and selection flags.
-			final MyGridAdapter gridadapter = new MyGridAdapter(mcontext,item.getSublist());
+			final MyGridAdapter gridadapter = new MyGridAdapter(mcontext,item.getSublist() != null ? item.getSublist() : new ArrayList<CategotyBean>());
 			holder.gridview.setAdapter(gridadapter);
 			
 			holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
