@@ -201,8 +201,8 @@ public class CounponCollectionView  extends CommonView{
 			
 			long end_time = bean.getEnd_time();
 			long mstart_time = bean.getStart_time();
-			// The span is measured from start time to end time, not from now.
-			holder.text4.setText(Html.fromHtml(source.replace("***", getDeltaDay(end_time-mstart_time))));
+			// The span is measured from now to end time.
+			holder.text4.setText(Html.fromHtml(source.replace("***", getDeltaDay(end_time-System.currentTimeMillis()))));
 			return convertView;
 		}
 
