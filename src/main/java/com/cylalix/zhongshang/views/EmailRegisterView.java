@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.net.Uri;
 
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.buy.bean.ResultBean;
@@ -67,8 +68,8 @@ public class EmailRegisterView extends CommonView implements
 		}
 		String digitalSign = Tools.getDigitalSign(new String[]{"servicename=register","mobile="+account,"password="+pas});
 		String url = "http://203.0.113.10:21001/ecomapi/clientapi/register.do?digitalsign="
-				+ digitalSign + "&mobile=" + account
-				+ "&password=" + pas + "&type=2"+"&password2="+pas_again;
+				+ digitalSign + "&mobile=" + Uri.encode(account)
+				+ "&password=" + Uri.encode(pas) + "&type=2"+"&password2="+Uri.encode(pas_again);
 		OperateManager manager = new OperateManager(getContext(), url);
 		manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<ResultBean>() {
 
@@ -102,9 +103,9 @@ public class EmailRegisterView extends CommonView implements
 				}
 			}
 		});
-		manager.startManager();
 
 	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == submit) {
