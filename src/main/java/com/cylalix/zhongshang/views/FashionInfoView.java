@@ -43,7 +43,7 @@ public class FashionInfoView extends CommonView implements View.OnClickListener 
 		public void onReceive(Context context, Intent intent) {
 			String m_uuid = intent.getStringExtra("uuid");
 			if ("doshare".equals(intent.getAction())) {
-				if (m_uuid.equals(uuid) && Tools.isLogin()) {
+				if (uuid.equals(m_uuid) && Tools.isLogin()) {
 						doOperate("shared", null);
 				}
 
