@@ -161,6 +161,8 @@ public class GroupPurchaseView extends CommonView{
 			@Override
 			public void OnError(String errorinfo) {
 				UiTools.dismissDialog();
+				if(page>1)
+					page--;
 				pulltofreshview.onRefreshComplete();
 				if(errorinfo!=null)
 					Toast.makeText(getContext(), errorinfo, 0).show();
