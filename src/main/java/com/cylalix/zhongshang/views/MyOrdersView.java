@@ -115,7 +115,7 @@ public class MyOrdersView extends CommonView {
                                 adapter = new OrderListAdapter(getContext(), new ArrayList<OrderBean>());
                                 listview.setAdapter(adapter);
                             }
-                        } else {
+                        } else if (map != null && map.get("result_msg") != null) {
                             Toast.makeText(getContext(), map.get("result_msg").toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
