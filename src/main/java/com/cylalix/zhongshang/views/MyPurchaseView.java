@@ -165,6 +165,9 @@ public class MyPurchaseView extends CommonView {
                         + "领奖码:" + bean.getCode()+"\n"
                         + "请凭获奖代码至就近实体店领取，领取前须提前进行电话预约");
                 mHolder.text2.setText("电话:" + bean.getServer_phone());
+            } else {
+                mHolder.text1.setText("");
+                mHolder.text2.setText("");
             }
             return convertView;
         }
