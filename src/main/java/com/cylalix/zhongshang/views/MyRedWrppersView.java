@@ -206,6 +206,7 @@ public class MyRedWrppersView extends CommonView {
 			holder.img.setURLAsync(bean.getCoupon_qrurl());
 			int coupon_type = bean.getCoupon_type();//1-现金卷,2-折扣卷,3-优惠券
 			int outlet_type = bean.getOutlet_type();//发放单位类型
+			holder.text2.setVisibility(View.VISIBLE);//显示类别
 			if (coupon_type == 1) {
 				holder.text0.setVisibility(View.VISIBLE);//显示金额
 				holder.text5.setVisibility(View.VISIBLE);//显示使用条件
