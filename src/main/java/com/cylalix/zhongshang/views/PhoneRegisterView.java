@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.net.Uri;
 
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.buy.bean.ResultBean;
@@ -85,8 +86,8 @@ public class PhoneRegisterView extends CommonView implements View.OnClickListene
 					
 					OperateManager manager = new OperateManager(getContext(), "http://203.0.113.10:21001/ecomapi/clientapi"
 							+ "/register.do?digitalsign=" + digitalsign +
-							"&mobile=" + account + "&password=" + pas + "&type=1" +
-					        "&password2=" + pas_again + "&captcha=" + verification_code
+							"&mobile=" + Uri.encode(account) + "&password=" + Uri.encode(pas) + "&type=1" +
+					        "&password2=" + Uri.encode(pas_again) + "&captcha=" + Uri.encode(verification_code)
 					        +"&phone_type=1&imei_code="+Tools.getImei(getContext()));
 					manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<ResultBean>() {
 						@Override
@@ -135,7 +136,7 @@ public class PhoneRegisterView extends CommonView implements View.OnClickListene
 				"servicename=login"
 			});
 		LoginManager manager = new LoginManager(getContext(), "http://203.0.113.10:21001/ecomapi/clientapi" + "/login.do?digitalsign=" + digitalsign +
-				"&mobile=" + account + "&password=" + pas+"&phone_type=1&imei_code="+Tools.getImei(getContext()));
+				"&mobile=" + Uri.encode(account) + "&password=" + Uri.encode(pas)+"&phone_type=1&imei_code="+Tools.getImei(getContext()));
 		manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<Map<String, Object>>() {
 
 			@Override
@@ -234,7 +235,7 @@ public class PhoneRegisterView extends CommonView implements View.OnClickListene
 			@Override
 			public void OnError(String error) {
 				UiTools.dismissDialog();
-				
+				if(error != null)Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
