@@ -223,6 +223,12 @@ public class RedWrapperDialog extends Dialog{
 				list = getCityList(result);
 		    } catch (Exception e) {
 		        e.printStackTrace();
+		    } finally {
+		        try {
+		            is.close();
+		        } catch (IOException e) {
+		            e.printStackTrace();
+		        }
 		    }
 			return list;
 		}
