@@ -66,7 +66,8 @@ public class UpdateAppDialog extends Dialog{
 			}
 		} catch (Exception e) {
 		}
-		download();
+		if(filepath != null)
+			download();
 	}
 	
 	public UpdateAppDialog(Context context, int theme) {
