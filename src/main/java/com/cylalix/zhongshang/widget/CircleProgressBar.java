@@ -36,7 +36,7 @@ public class CircleProgressBar extends View {
 		 strokeWidth = measuredHeight / 2 / 4;
 		// -90 degrees starts the arc at twelve o'clock.
 		float startAngle = -90;
-		 Paint arcPaint = null;
+		 Paint arcPaint = new Paint();
 		 arcPaint.setColor(0x0000);
 		 arcPaint.setStrokeWidth(strokeWidth);
 		 arcPaint.setMaskFilter(null);
@@ -45,22 +45,22 @@ public class CircleProgressBar extends View {
 		 float radius = (float) ((measuredHeight/2) -(strokeWidth/2));
 
 		 canvas.drawCircle(measuredWidth/2, measuredHeight/2, radius -1
-		 ,null);
+		 ,arcPaint);
 		
 		 arcPaint.setStrokeWidth(0.5f);
 		 arcPaint.setColor(0x0000);
 		 canvas.drawCircle(measuredWidth/2, measuredHeight/2, (measuredHeight/2-0.5f)
-		 ,null);
+		 ,arcPaint);
 		
 		 canvas.drawCircle(measuredWidth/2, measuredHeight/2,
-		 (measuredHeight/2-strokeWidth-0.5f) ,null);
+		 (measuredHeight/2-strokeWidth-0.5f) ,arcPaint);
 		
 			
-			arcPaint.setShader(new SweepGradient(measuredWidth/2, measuredHeight/2, (int[]) null, (float[]) null));
+			arcPaint.setShader(new SweepGradient(measuredWidth/2, measuredHeight/2, new int[] { arcPaint.getColor(), arcPaint.getColor() }, (float[]) null));
 			arcPaint.setMaskFilter(null);
 			arcPaint.setStrokeCap(Paint.Cap.ROUND);
 			arcPaint.setStrokeWidth(strokeWidth);
-			RectF  oval = null;
+			RectF  oval = new RectF();
 			// A square the height of the view, centred horizontally and inset by half the stroke.
 			oval.set(measuredWidth/2 - measuredHeight/2+strokeWidth/2+0.5f, strokeWidth/2+0.5f + 0 , 
 					measuredWidth - (measuredWidth/2 - measuredHeight/2)-strokeWidth/2 -1.5f , 
@@ -74,7 +74,7 @@ public class CircleProgressBar extends View {
 		RectF oval3 = new RectF();
 		blueProgress.setMaskFilter(new BlurMaskFilter(19, BlurMaskFilter.Blur.NORMAL));
 		// Replaces the blur filter set just above, so only the emboss applies.
-		blueProgress.setMaskFilter(new EmbossMaskFilter(null, 0, 0, 0));
+		blueProgress.setMaskFilter(new EmbossMaskFilter(new float[3], 0, 0, 0));
 		 
 		blueProgress.setStyle(Paint.Style.FILL);
 
@@ -82,7 +82,7 @@ public class CircleProgressBar extends View {
 		// White disc 25px inside the inner ring edge.
 		canvas.drawCircle(getWidth()/2, getHeight()/2,
 				 measuredHeight/2 - strokeWidth - 25, blueProgress) ;
-		canvas.drawCircle( getWidth()/2, getHeight()/2, ( measuredHeight/2 - strokeWidth - 25 + 0.5f), null) ;
+		canvas.drawCircle( getWidth()/2, getHeight()/2, ( measuredHeight/2 - strokeWidth - 25 + 0.5f), arcPaint) ;
 
 	}
 
