@@ -136,6 +136,7 @@ public class ColorProgressView extends View
 		// three-colour gradient runs to (width - 3) * percent.
 		if( percent <= 0.33333334f)
 		{
+			levelPaint.setShader(null);
 			if(percent != 0) { levelPaint.setColor(gradientColors[0]); }
 			else { levelPaint.setColor(Color.TRANSPARENT); }
 		}
