@@ -1,5 +1,7 @@
 package com.cylalix.zhongshang.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,6 +28,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
    private float lastRawY;
    private ViewGroup.MarginLayoutParams layoutParams;
    private boolean marginsCaptured;
+   private Scroller scroller;
    private boolean settling;
    private boolean sizeMeasured;
    private int slideLength;
@@ -36,6 +39,16 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
 
    protected CurtainView() {
       super(null);
+   }
+
+   public CurtainView(Context context) {
+      super(context);
+      this.scroller = new Scroller(context);
+   }
+
+   public CurtainView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      this.scroller = new Scroller(context);
    }
 
    /**
@@ -337,11 +350,11 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
          switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
          case 1:
          case 3:
-            ((Scroller)null).startScroll(start, 0, distance, 0, 0);
+            this.scroller.startScroll(start, 0, distance, 0, 0);
             break;
          case 2:
          case 4:
-            ((Scroller)null).startScroll(0, start, 0, distance, 0);
+            this.scroller.startScroll(0, start, 0, distance, 0);
             break;
          default:
             break;
@@ -354,33 +367,33 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
     * finishes it updates status and clears settling.
     */
    public void computeScroll() {
-      if(((Scroller)null).computeScrollOffset()) {
+      if(this.scroller.computeScrollOffset()) {
          int offset;
          if(this.status == ICurtainViewBase$CurtainStatus.OPENED) {
             switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
             case 1:
-               offset = ((Scroller)null).getCurrX();
+               offset = this.scroller.getCurrX();
                break;
             case 2:
-               offset = ((Scroller)null).getCurrY();
+               offset = this.scroller.getCurrY();
                break;
             case 3:
-               offset = -((Scroller)null).getCurrX();
+               offset = -this.scroller.getCurrX();
                break;
             case 4:
-               offset = -((Scroller)null).getCurrY();
+               offset = -this.scroller.getCurrY();
                break;
             default:
                offset = 0;
             }
          } else if(ICurtainViewBase$CurtainGravity.LEFT != null && ICurtainViewBase$CurtainGravity.RIGHT != null) {
-            offset = ((Scroller)null).getCurrY() - this.slideLength;
+            offset = this.scroller.getCurrY() - this.slideLength;
          } else {
-            offset = ((Scroller)null).getCurrX() - this.slideLength;
+            offset = this.scroller.getCurrX() - this.slideLength;
          }
 
          this.slideBy(offset);
-         if(((Scroller)null).isFinished()) {
+         if(this.scroller.isFinished()) {
             this.updateStatus();
             this.finishSettle();
          } else {
@@ -391,17 +404,17 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
             switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
             case 2:
             case 4:
-               start = ((Scroller)null).getStartY();
-               current = ((Scroller)null).getCurrY();
-               end = ((Scroller)null).getFinalY();
+               start = this.scroller.getStartY();
+               current = this.scroller.getCurrY();
+               end = this.scroller.getFinalY();
                break;
             default:
-               start = ((Scroller)null).getStartX();
-               current = ((Scroller)null).getCurrX();
-               end = ((Scroller)null).getFinalX();
+               start = this.scroller.getStartX();
+               current = this.scroller.getCurrX();
+               end = this.scroller.getFinalX();
             }
 
-            int velocity = (int)((Scroller)null).getCurrVelocity();
+            int velocity = (int)this.scroller.getCurrVelocity();
             progress[0] = current;
             progress[1] = velocity;
             progress[2] = start;
