@@ -1,10 +1,12 @@
 package com.cylalix.zhongshang.widget;
 
+import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,9 @@ public class ImageViewPager extends ViewPager  {
 	private Point viewSize;
 	private boolean centered;
 	private long lastClickTime;
+	private final Matrix matrix = new Matrix();
+	private final Matrix savedMatrix = new Matrix();
+	private final PointF startPoint = new PointF();
 
 
 	/**
@@ -85,7 +90,7 @@ public class ImageViewPager extends ViewPager  {
 		} else if (imageBounds.bottom > 0) {
 			dy = imageBounds.bottom;
 		}
-		final Matrix savedMatrix2 = null;
+		final Matrix savedMatrix2 = matrix;
 		savedMatrix2.postTranslate(dx, dy);
 	}
 
@@ -149,14 +154,14 @@ public class ImageViewPager extends ViewPager  {
 		}
 
 		zoomedImage.setScaleType(ScaleType.MATRIX);
-		final PointF mStartPoint = null;
+		final PointF mStartPoint = startPoint;
 		// Masking strips the pointer index, so secondary-pointer actions match their cases.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN: {
-				final Matrix savedMatrix2 = null;
+				final Matrix savedMatrix2 = savedMatrix;
 				savedMatrix2.set(zoomedImage.getImageMatrix());
-				final Matrix m2 = null;
-				m2.set(null);
+				final Matrix m2 = matrix;
+				m2.set(savedMatrix2);
 				mStartPoint.set( event.getX(), event.getY() );
 				touchMode = TOUCH_DRAG;
 				break;
@@ -176,7 +181,7 @@ public class ImageViewPager extends ViewPager  {
 			case MotionEvent.ACTION_POINTER_UP:
 				if (touchMode == TOUCH_ZOOM) {
 					updateBounds(zoomedImage, matrixValues);
-					final Matrix m2 = null;
+					final Matrix m2 = matrix;
 					// Below the original width, scale back up by original / current. For example,
 					// 200 / 100 gives 2.0.
 					if (imageSize.x < originalSize.x) {
@@ -198,8 +203,8 @@ public class ImageViewPager extends ViewPager  {
 				// Pinches under 10 px apart are ignored, keeping a tiny startSpacing out of the
 				// divisor below.
 				if (startSpacing > 10f) {
-					final Matrix savedMatrix2 = null;
-					savedMatrix2.set(null);
+					final Matrix savedMatrix2 = savedMatrix;
+					savedMatrix2.set(matrix);
 					mStartPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
 					touchMode = TOUCH_ZOOM;
 				}
@@ -218,8 +223,8 @@ public class ImageViewPager extends ViewPager  {
 						return super.dispatchTouchEvent(event);
 					}
 
-					final Matrix m2 = null;
-					m2.set(null);
+					final Matrix m2 = matrix;
+					m2.set(savedMatrix);
 					m2.postTranslate(dx, dy);
 					eaten = true;
 					m2.getValues(matrixValues);
@@ -228,8 +233,8 @@ public class ImageViewPager extends ViewPager  {
 
 					float newDist = spacing(event);
 					if (newDist > 10f) {
-						final Matrix m2 = null;
-						m2.set(null);
+						final Matrix m2 = matrix;
+						m2.set(savedMatrix);
 						// Scale is relative to the spacing at pinch start. Going from 100 px to
 						// 150 px gives 1.5.
 						float tScale = newDist / startSpacing;
@@ -243,7 +248,7 @@ public class ImageViewPager extends ViewPager  {
 		}
 		// The white background set above shows only while an event is being handled.
 		zoomedImage.setBackgroundColor( 0x00000000 );
-		zoomedImage.setImageMatrix(null);
+		zoomedImage.setImageMatrix(matrix);
 
 
 		// Consumed drag and zoom moves are kept from the pager.
@@ -256,6 +261,14 @@ public class ImageViewPager extends ViewPager  {
 
 	protected ImageViewPager() {
 		super(null);
+	}
+
+	public ImageViewPager(Context context) {
+		super(context);
+	}
+
+	public ImageViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }
