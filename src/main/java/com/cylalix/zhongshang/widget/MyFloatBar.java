@@ -88,12 +88,16 @@ public class MyFloatBar extends LinearLayout {
 				View selectedChild = getChildAt(position);
 
 				// A pending scroll is dropped so only the latest selection scrolls. The new task
-				// is posted only on attach.
+				// is posted now if attached, otherwise on attach.
 				if (scrollTask != null)
 				{
 					removeCallbacks(scrollTask);
 				}
 				scrollTask = new ScrollToItemTask(this, selectedChild);
+				if (getWindowToken() != null)
+				{
+					post(scrollTask);
+				}
 
 			}
 			else
@@ -126,9 +130,9 @@ public class MyFloatBar extends LinearLayout {
 	public final void setItems(final String[] items,final HorizontalScrollView scrollView) {
 		this.items = items;
 		this.scrollView = scrollView;
-		this.buttons = new Button[this.items.length];
 		if (items != null)
 		{
+			this.buttons = new Button[this.items.length];
 			final String[] labels = items;
 			removeAllViews();
 			final DisplayMetrics dm = new DisplayMetrics();
