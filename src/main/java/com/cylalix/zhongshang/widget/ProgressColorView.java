@@ -72,6 +72,7 @@ public class ProgressColorView extends View {
 		arcPaint.setStrokeWidth(20); // 线宽
 		arcPaint.setStyle(Style.STROKE); // 透明填充
 		arcPaint.setStrokeCap(Cap.ROUND);
+		arcPaint.setShader(null);
 		arcPaint.setColor(Color.TRANSPARENT);
 		
 		textPaint.setAntiAlias(true);
