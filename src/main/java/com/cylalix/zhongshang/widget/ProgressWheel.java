@@ -31,6 +31,10 @@ public class ProgressWheel extends View {
     private int paddingBottom = 5;
     private int paddingLeft = 5;
     private int paddingRight = 5;
+    private final int basePaddingTop = paddingTop;
+    private final int basePaddingBottom = paddingBottom;
+    private final int basePaddingLeft = paddingLeft;
+    private final int basePaddingRight = paddingRight;
 
     // Colors (with defaults)
     private int barColor = 0xAA000000;
@@ -182,13 +186,13 @@ public class ProgressWheel extends View {
         int viewWidth = this.getMeasuredWidth();
         int viewHeight = this.getMeasuredHeight();
 
-        int newWidth = viewWidth - this.getPaddingLeft() - this.getPaddingRight();
-        int newHeight = viewHeight - this.getPaddingTop() - this.getPaddingBottom();
+        int newWidth = viewWidth - this.basePaddingLeft - this.basePaddingRight;
+        int newHeight = viewHeight - this.basePaddingTop - this.basePaddingBottom;
 
         int finalValue = Math.min(newWidth, newHeight);
 
-        setMeasuredDimension(this.getPaddingLeft() + finalValue + this.getPaddingRight(),
-                this.getPaddingTop() + finalValue + this.getPaddingBottom());
+        setMeasuredDimension(this.basePaddingLeft + finalValue + this.basePaddingRight,
+                this.basePaddingTop + finalValue + this.basePaddingBottom);
     }
 
     @Override
@@ -205,10 +209,10 @@ public class ProgressWheel extends View {
         int verticalSpaceWidth = this.viewWidth - minValue;
         int verticalSpaceHeight = this.viewHeight - minValue;
 
-        this.paddingTop = this.getPaddingTop() + (verticalSpaceHeight / 2);
-        this.paddingBottom = this.getPaddingBottom() + (verticalSpaceHeight / 2);
-        this.paddingLeft = this.getPaddingLeft() + (verticalSpaceWidth / 2);
-        this.paddingRight = this.getPaddingRight() + (verticalSpaceWidth / 2);
+        this.paddingTop = this.basePaddingTop + (verticalSpaceHeight / 2);
+        this.paddingBottom = this.basePaddingBottom + (verticalSpaceHeight / 2);
+        this.paddingLeft = this.basePaddingLeft + (verticalSpaceWidth / 2);
+        this.paddingRight = this.basePaddingRight + (verticalSpaceWidth / 2);
 
         int viewWidth = this.getWidth();
         int viewHeight = this.getHeight();
