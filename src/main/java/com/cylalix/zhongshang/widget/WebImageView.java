@@ -84,7 +84,7 @@ public class WebImageView extends ImageView {
 	}
 
 	public final void loadWithPlaceholder(String url, int defaultImgId) {
-		setImageResource(2130837517);
+		setImageResource(defaultImgId);
 		loadUrl(url);
 	}
 
@@ -95,9 +95,8 @@ public class WebImageView extends ImageView {
 	public final void loadWithFlag(String url, boolean cached) {
 
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.cacheInMemory();
-		this.displayOptions = builder.build();
-		this.imageLoader.displayImage(url, this, displayOptions);
+		builder.cacheInMemory().cacheOnDisc(cached);
+		this.imageLoader.displayImage(url, this, builder.build());
 	}
 
 	public void setURLAsync(String url) {
