@@ -169,11 +169,11 @@ public class ShareDialog extends Dialog {
 	}
 	
 	/**
-	 * The cache name is the URI's hashCode plus everything from its last '.', e.g. "-1234567.jpg".
-	 * A URI without a '.' throws here.
+	 * The cache name is the URI's hashCode plus everything from its last '.' after its last '/',
+	 * e.g. "-1234567.jpg", as ImageNameGenerator names the cached files.
 	 */
 	private String generate(String imageUri) {
-		String type = imageUri.substring(imageUri.lastIndexOf("."),
+		String type = imageUri.lastIndexOf(".") < imageUri.lastIndexOf("/") ? "" : imageUri.substring(imageUri.lastIndexOf("."),
 				imageUri.length());
 		StringBuilder filename = new StringBuilder();
 		filename.append(imageUri.hashCode()).append(type);

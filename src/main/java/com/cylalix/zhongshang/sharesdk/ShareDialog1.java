@@ -172,10 +172,10 @@ public class ShareDialog1 extends Dialog {
 		this.counponref_id = counponref_id;
 	}
 	
-	// Cache file name is the URI's hashCode followed by its extension from the last '.', e.g.
-	// "...a.jpg" gives the hash digits plus ".jpg". A URI with no '.' makes substring throw.
+	// Cache file name is the URI's hashCode followed by its extension from the last '.' after the
+	// last '/', e.g. "...a.jpg" gives the hash digits plus ".jpg", as ImageNameGenerator names it.
 	private String generate(String imageUri) {
-		String type = imageUri.substring(imageUri.lastIndexOf("."),
+		String type = imageUri.lastIndexOf(".") < imageUri.lastIndexOf("/") ? "" : imageUri.substring(imageUri.lastIndexOf("."),
 				imageUri.length());
 		StringBuilder sb = new StringBuilder();
 		sb.append(imageUri.hashCode()).append(type);
