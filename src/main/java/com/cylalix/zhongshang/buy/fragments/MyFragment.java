@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -206,7 +207,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 		String[] params = new String[] { "mobile=" + account, "password=" + pas, "servicename=login" };
 		String digitalsign = Tools.getDigitalSign(params);
 		LoginManager manager = new LoginManager(getActivity(), "http://203.0.113.1:21001/ecomapi/clientapi/login.do" + "?digitalsign=" + digitalsign
-				+ "&mobile=" + account + "&password=" + pas + "&phone_type=1" + "&imei_code=" + Tools.getImei(getActivity()));
+				+ "&mobile=" + Uri.encode(account) + "&password=" + Uri.encode(pas) + "&phone_type=1" + "&imei_code=" + Tools.getImei(getActivity()));
 		manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<Map<String, Object>>() {
 
 			@Override
