@@ -28,6 +28,9 @@ public class CategoryResponseListener implements RouterRequest.Callback {
 	@Override
 	public void onFailure(String msg) {
 		activity.showToast(activity, msg);
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 	}

@@ -122,5 +122,8 @@ public class DetailLoadCallback implements RouterRequest.Callback {
 	@Override
 	public void onFailure(String msg) {
 		activity.showToast(activity, msg);
+		if (activity.currentPage > 1) {
+			activity.currentPage--;
+		}
 	}
 }
