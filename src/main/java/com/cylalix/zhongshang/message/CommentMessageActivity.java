@@ -54,6 +54,8 @@ public class CommentMessageActivity extends BaseActivity implements
         }
 
         refreshReceiver = new CommentReceiver(this);
+        registerReceiver(refreshReceiver, new IntentFilter(
+                "com.cylalix.zhongshang.message.refresh"));
         rippleView = (RippleView) findViewById(R.id.rippleView);
         titleView = (TextView) findViewById(R.id.title_tv);
         titleView.setText("评论提醒");
@@ -81,8 +83,6 @@ public class CommentMessageActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(refreshReceiver, new IntentFilter(
-                "com.cylalix.zhongshang.message.refresh"));
         loadMessages();
     }
 

@@ -60,6 +60,7 @@ public class CouponsMessageActivity extends BaseActivity implements RippleView.O
 		}
 
 		refreshReceiver = new CouponReceiver(this);
+		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.coupmessage.refresh"));
 		rippleView = (RippleView) findViewById(R.id.rippleView);
 		titleView = (TextView) findViewById(R.id.title_tv);
 		titleView.setText(R.string.coupon_promotion_title);
@@ -91,7 +92,6 @@ public class CouponsMessageActivity extends BaseActivity implements RippleView.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.coupmessage.refresh"));
 		CouponTask task = new CouponTask(this, true);
 		task.execute();
 	}

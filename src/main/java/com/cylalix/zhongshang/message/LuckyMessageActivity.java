@@ -60,6 +60,7 @@ public class LuckyMessageActivity extends BaseActivity implements RippleView.OnR
 		}
 
 		refreshReceiver = new LuckyReceiver(this);
+		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.luckymessage.refresh"));
 		rippleView = (RippleView) findViewById(R.id.rippleView);
 		titleView = (TextView) findViewById(R.id.title_tv);
 		titleView.setText(R.string.lucky_promotion_title);
@@ -91,7 +92,6 @@ public class LuckyMessageActivity extends BaseActivity implements RippleView.OnR
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.luckymessage.refresh"));
 		LuckyTask task = new LuckyTask(this, true);
 		task.execute();
 	}

@@ -263,6 +263,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			navigation.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, contentHeight));
 		}
 		refreshReceiver = new MessageReceiver(this);
+		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.message.refresh"));
 		rippleView = (RippleView) findViewById(R.id.rippleView);
 		rippleView.setVisibility(View.VISIBLE);
 		closeRippleView = (RippleView) findViewById(R.id.closeRippleView);
@@ -350,8 +351,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		super.onResume();
 
 		new MessageTask(this, true).execute();
-
-		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.message.refresh"));
 
 	}
 }

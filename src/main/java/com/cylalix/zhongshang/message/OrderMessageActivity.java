@@ -60,6 +60,7 @@ public class OrderMessageActivity extends BaseActivity implements RippleView.OnR
 		}
 
 		refreshReceiver = new OrderReceiver(this);
+		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.ordermessage.refresh"));
 		rippleView = (RippleView) findViewById(R.id.rippleView);
 		titleView = (TextView) findViewById(R.id.title_tv);
 		titleView.setText(R.string.goods_message);
@@ -91,7 +92,6 @@ public class OrderMessageActivity extends BaseActivity implements RippleView.OnR
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.ordermessage.refresh"));
 		OrderTask task = new OrderTask(this, true);
 		task.execute();
 	}

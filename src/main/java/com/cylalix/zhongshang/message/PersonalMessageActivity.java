@@ -73,6 +73,8 @@ public class PersonalMessageActivity extends BaseActivity implements
 		}
 
 		receiver = new PersonalMessageReceiver(this);
+		registerReceiver(receiver, new IntentFilter(
+				"com.cylalix.zhongshang.permessage.refresh"));
 		rippleView = (RippleView) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.title_text);
 		titleView.setText(R.string.personal_message);
@@ -107,8 +109,6 @@ public class PersonalMessageActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(receiver, new IntentFilter(
-				"com.cylalix.zhongshang.permessage.refresh"));
 	}
 
 }

@@ -72,6 +72,8 @@ public class SystemMessageActivity extends BaseActivity implements
 					LinearLayout.LayoutParams.MATCH_PARENT, navBarHeight));
 		}
 		receiver = new SystemMessageReceiver(this);
+		registerReceiver(receiver, new IntentFilter(
+				"com.cylalix.zhongshang.sysmessage.refresh"));
 		rippleView = (RippleView) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.title_text);
 		titleView.setText(R.string.sys_message);
@@ -104,8 +106,6 @@ public class SystemMessageActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(receiver, new IntentFilter(
-				"com.cylalix.zhongshang.sysmessage.refresh"));
 	}
 
 }

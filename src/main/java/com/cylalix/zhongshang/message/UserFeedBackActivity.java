@@ -73,6 +73,8 @@ public class UserFeedBackActivity extends BaseActivity implements
 		}
 
 		receiver = new FeedBackReceiver(this);
+		registerReceiver(receiver, new IntentFilter(
+				"com.cylalix.zhongshang.fdmessage.refresh"));
 		rippleView = (RippleView) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.title_text);
 		titleView.setText(R.string.user_feedback);
@@ -106,7 +108,5 @@ public class UserFeedBackActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(receiver, new IntentFilter(
-				"com.cylalix.zhongshang.fdmessage.refresh"));
 	}
 }

@@ -74,6 +74,7 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		refreshReceiver = new AddressRefreshReceiver(this);
+		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.address.refresh"));
 
 		backRipple = (RippleView) findViewById(R.id.arrowRipple);
 		editRipple = (RippleView) findViewById(R.id.editRipple);
@@ -182,7 +183,6 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(refreshReceiver, new IntentFilter("com.cylalix.zhongshang.address.refresh"));
 	}
 
 	final void loadAddresses() {
