@@ -56,6 +56,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.usercenter_main);
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		Tools.modifypas_stack.add(this);
 		headimgdialog=new PicUploadDialog(this);
 		headimgdialog.setOnPicUploadClickListener(new PicUploadDialog.OnPicUploadClickListener() {
@@ -119,6 +122,14 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, PICK_FROM_FILE);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
 	}
 
 	protected void doTakePhoto() {
