@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -318,7 +319,7 @@ public class CategoryActivity extends FragmentActivity implements View.OnClickLi
 
 			String urlStr = "http://203.0.113.10:21001/ecomapi/clientapi/wardrobedel.do?digitalsign="
 					+ digital_sign + "&user_id=" + user_id + "&wardrobe_id=" + wardrobe_id + "&cate_parentname="
-					+ cate_parentname;
+					+ Uri.encode(cate_parentname);
 			Log.d("yubo", "删除衣橱的url = " + urlStr);
 			DeleteWardrobeManager manager = new DeleteWardrobeManager(this, urlStr);
 			manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<String>() {
