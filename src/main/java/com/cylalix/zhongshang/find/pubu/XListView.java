@@ -95,6 +95,9 @@ public class XListView extends AbsXListView implements XListViewCallback {
 	 * Footer state 2 marks loading in progress until stopLoadMore.
 	 */
 	final void startLoadMore() {
+		if (loading) {
+			return;
+		}
 		loading = true;
 		footerView.setState(2);
 		if (refreshListener != null) {

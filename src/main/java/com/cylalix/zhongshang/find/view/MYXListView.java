@@ -100,6 +100,9 @@ public class MYXListView extends AbsXListView implements XListViewCallback {
 	}
 
 	final void startLoadMore() {
+		if (loading) {
+			return;
+		}
 		loading = true;
 		footerView.setState(2);
 		if (refreshListener != null) {
