@@ -28,7 +28,10 @@ import com.cylalix.zhongshang.home.bean.AdvItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.lang.reflect.Field;import java.util.List;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +88,18 @@ public class ActivityPortalTest extends ServerTest {
 		assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url").endsWith("/files/act_A1004.html"));
 		assertNull("a placeholder opens nothing", tap(portal, R.id.activity_primary5_layout));
+	}
+
+	@Test
+	public void moreThanEightGridAdvertsFillTheGridWithTheFirstEight() throws Exception {
+		for (int i = 0; i < 7; i++) {
+			server.store().add("advert", new HashMap<>(Map.of("id", "ADX" + i, "position", "11", "name", "新品" + i,
+					"image", "goods_red.png", "type", "3", "value", "G1001")));
+		}
+		ActivityActivity portal = openPortal();
+		assertEquals(8, portal.primaryAdverts.size());
+		assertEquals("新品4", portal.primaryAdverts.get(7).getTitle());
+		assertEquals("G1001", tap(portal, R.id.activity_primary1_layout).getStringExtra("goods_id"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.ant.liao.GifView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,17 @@ public class AnniversaryTest extends ServerTest {
 		assertEquals("A1009", TestServer.started(page, ActivityInfoDetailActivity.class).getIntent().getStringExtra("id"));
 		cells(page).get(0).performClick();
 		TestServer.started(page, ExpressionActivity.class);
+	}
+
+	@Test
+	public void withNoActivityNewsTheWaterfallStillShowsTheVideos() throws Exception {
+		for (Map<String, String> activity : server.store().rows("activity")) {
+			activity.put("ruletype", "1");
+		}
+		AnniversaryActivity page = Robolectric.buildActivity(AnniversaryActivity.class).setup().get();
+		// The expression cell and the two videos.
+		TestServer.waitFor(() -> cells(page).size() == 3);
+		assertTrue(cell(page, "周年庆回顾").isShown());
 	}
 
 	@Test

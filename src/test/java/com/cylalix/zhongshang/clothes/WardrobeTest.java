@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
@@ -434,6 +435,23 @@ public class WardrobeTest extends ServerTest {
 		CategoryActivity category = openCategory(grid, 0);
 		row(list(category), 0).findViewById(R.id.clothes_cate_view_img).performClick();
 		TestServer.started(category, CateDetailActivity.class);
+	}
+
+	@Test
+	public void anOutfitPickedInOneModelIsSavedInTheModelSwitchedTo() throws Exception {
+		Global.allCatesList = new ArrayList<>();
+		WardrobeManagerActivity hub = openWardrobe(true);
+		tab(hub, 2);
+		hub.findViewById(R.id.rightbtn).performClick();
+		MatchClothesActivity match = TestServer.started(hub, MatchClothesActivity.class);
+		pick(match, R.id.shirt_linear, 0);
+		pick(match, R.id.shoes_linear, 0);
+		match.findViewById(R.id.radio_short).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		match.findViewById(R.id.rightbtn).performClick();
+		TestServer.waitFor(match::isFinishing);
+		List<Map<String, String>> mine = rows("match", "user_id", "1001");
+		assertEquals("1", mine.get(1).get("model"));
+		assertEquals("6:W1001,8:W1004", mine.get(1).get("items"));
 	}
 
 	@Test

@@ -172,6 +172,16 @@ public class StepCounterTest extends ServerTest {
 	}
 
 	@Test
+	public void theStepHomeOpensForAnAreaPickedWithoutProvinceAndCitySuffixes() throws Exception {
+		walkToday(3);
+		PreferenceUtils.getInstance().SetSettingBoolean("isSportShowGuide", true);
+		PreferenceUtils.getInstance().SetSettingString("user_province", "湖北");
+		PreferenceUtils.getInstance().SetSettingString("user_city", "宜昌");
+		SportMainActivity home = stepHome();
+		assertEquals("湖北宜昌", text(home, R.id.sport_city));
+	}
+
+	@Test
 	public void theStepCardIsSharedAndTheFirstShareOfTheDayEarnsPoints() throws Exception {
 		walkToday(20);
 		PreferenceUtils.getInstance().SetSettingBoolean("isSportShowGuide", true);

@@ -106,6 +106,30 @@ public class AccountTest extends UserScreenTest {
 	}
 
 	@Test
+	public void aPasswordWithPlusAndAmpersandRegistersAndLogsInAsTyped() throws Exception {
+		ShoppingOnLineActivity[] shop = new ShoppingOnLineActivity[1];
+		meTab(shop, null, null).findViewById(R.id.register_btn).performClick();
+		RegisterActivity register = TestServer.started(shop[0], RegisterActivity.class);
+		type(register, R.id.accout_text, "13700000004");
+		register.findViewById(R.id.get_verification_code).performClick();
+		TestServer.waitFor(() -> server.store().find("validatecode", "phone", "13700000004") != null);
+		type(register, R.id.verification_code_text, server.store().find("validatecode", "phone", "13700000004").get("code"));
+		type(register, R.id.pas_text, "pa+ss&12");
+		type(register, R.id.pas_edittext_again, "pa+ss&12");
+		register.findViewById(R.id.submit).performClick();
+		TestServer.waitFor(register::isFinishing);
+		assertEquals("pa+ss&12", user("13700000004").get("password"));
+		assertTrue(prefs().getSettingBool("is_login", false));
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.account_edittext, "13700000004");
+		type(login, R.id.pas_edittext, "pa+ss&12");
+		login.findViewById(R.id.submit).performClick();
+		TestServer.waitFor(login::isFinishing);
+		assertEquals("登录成功", toast());
+	}
+
+	@Test
 	public void aNewPasswordComesBySmsOrByMailAndLogsIn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.forget_pas).performClick();
