@@ -33,7 +33,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
    private boolean sizeMeasured;
    private int slideLength;
    private int slideRange;
-   private ICurtainViewBase$CurtainStatus status;
+   private ICurtainViewBase.CurtainStatus status;
    private boolean touchDown;
    private int visibleSize;
 
@@ -77,28 +77,28 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
       // The table is built once and cached in the static field. A constant missing at run time
       // leaves its slot at 0, which falls to each switch's default.
       if(table == null) {
-         table = new int[ICurtainViewBase$CurtainGravity.values().length];
+         table = new int[ICurtainViewBase.CurtainGravity.values().length];
 
          try {
-            table[ICurtainViewBase$CurtainGravity.BOTTOM.ordinal()] = 4;
+            table[ICurtainViewBase.CurtainGravity.BOTTOM.ordinal()] = 4;
          } catch (NoSuchFieldError ignored) {
             ;
          }
 
          try {
-            table[ICurtainViewBase$CurtainGravity.LEFT.ordinal()] = 1;
+            table[ICurtainViewBase.CurtainGravity.LEFT.ordinal()] = 1;
          } catch (NoSuchFieldError ignored) {
             ;
          }
 
          try {
-            table[ICurtainViewBase$CurtainGravity.RIGHT.ordinal()] = 3;
+            table[ICurtainViewBase.CurtainGravity.RIGHT.ordinal()] = 3;
          } catch (NoSuchFieldError ignored) {
             ;
          }
 
          try {
-            table[ICurtainViewBase$CurtainGravity.TOP.ordinal()] = 2;
+            table[ICurtainViewBase.CurtainGravity.TOP.ordinal()] = 2;
          } catch (NoSuchFieldError ignored) {
             ;
          }
@@ -138,16 +138,16 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
    private static int[] reboundOrdinals() {
       int[] table = reboundSwitchTable;
       if(table == null) {
-         table = new int[ICurtainViewBase$ReboundMode.values().length];
+         table = new int[ICurtainViewBase.ReboundMode.values().length];
 
          try {
-            table[ICurtainViewBase$ReboundMode.ALWAYS_BACK.ordinal()] = 1;
+            table[ICurtainViewBase.ReboundMode.ALWAYS_BACK.ordinal()] = 1;
          } catch (NoSuchFieldError ignored) {
             ;
          }
 
          try {
-            table[ICurtainViewBase$ReboundMode.HALF.ordinal()] = 2;
+            table[ICurtainViewBase.ReboundMode.HALF.ordinal()] = 2;
          } catch (NoSuchFieldError ignored) {
             ;
          }
@@ -178,7 +178,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
       int top = this.baseTop;
       int right = this.baseRight;
       int bottom = this.baseBottom;
-      switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
+      switch(gravityOrdinals()[((ICurtainViewBase.CurtainGravity)null).ordinal()]) {
       case 1:
          left += delta;
          break;
@@ -206,7 +206,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
       float across;
       // TOP and BOTTOM measure along y, and the start and end slots then hold y positions. LEFT
       // and RIGHT use x.
-      switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
+      switch(gravityOrdinals()[((ICurtainViewBase.CurtainGravity)null).ordinal()]) {
       case 2:
       case 4:
          along = endY - startY;
@@ -234,7 +234,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
       int along = (int)axes[0];
       int start = (int)axes[2];
       int inverted;
-      if(ICurtainViewBase$CurtainGravity.LEFT != null && ICurtainViewBase$CurtainGravity.TOP != null) {
+      if(ICurtainViewBase.CurtainGravity.LEFT != null && ICurtainViewBase.CurtainGravity.TOP != null) {
          inverted = 0;
       } else {
          inverted = 1;
@@ -244,7 +244,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
       int delta;
       // When open, the margin follows the pull directly. When closed, it starts at -slideRange and
       // the pull eats into that. For example, range 600 and pull 200 gives delta -400.
-      if(this.status == ICurtainViewBase$CurtainStatus.OPENED) {
+      if(this.status == ICurtainViewBase.CurtainStatus.OPENED) {
          if(inverted != 0) {
             pulled = -along;
          } else {
@@ -265,13 +265,13 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
       // Pulls outside 0..slideRange snap to an end instead of overshooting, and the returned
       // offset is clamped to plus or minus slideRange.
       if(pulled <= 0) {
-         if(this.status == ICurtainViewBase$CurtainStatus.OPENED) {
+         if(this.status == ICurtainViewBase.CurtainStatus.OPENED) {
             this.snapOpen();
          } else {
             this.snapClosed();
          }
       } else if(pulled >= this.slideRange) {
-         if(this.status == ICurtainViewBase$CurtainStatus.OPENED) {
+         if(this.status == ICurtainViewBase.CurtainStatus.OPENED) {
             this.snapClosed();
          } else {
             this.snapOpen();
@@ -303,12 +303,12 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
     * Only the exact base margin counts as opened. Any other margin, including one partway through
     * a slide, reads as closed.
     */
-   private static ICurtainViewBase$CurtainStatus statusOf(int margin, int baseMargin) {
-      ICurtainViewBase$CurtainStatus result;
+   private static ICurtainViewBase.CurtainStatus statusOf(int margin, int baseMargin) {
+      ICurtainViewBase.CurtainStatus result;
       if(margin == baseMargin) {
-         result = ICurtainViewBase$CurtainStatus.OPENED;
+         result = ICurtainViewBase.CurtainStatus.OPENED;
       } else {
-         result = ICurtainViewBase$CurtainStatus.CLOSED;
+         result = ICurtainViewBase.CurtainStatus.CLOSED;
       }
 
       return result;
@@ -319,7 +319,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
     * ended.
     */
    private void updateStatus() {
-      switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
+      switch(gravityOrdinals()[((ICurtainViewBase.CurtainGravity)null).ordinal()]) {
       case 1:
          this.status = statusOf(this.layoutParams.leftMargin, this.baseLeft);
          break;
@@ -341,13 +341,13 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
     */
    private void animateSettle(int start, int distance) {
       if(Math.abs(distance) == 0) {
-         if(ICurtainViewBase$ReboundMode.ALWAYS_BACK != null) {
+         if(ICurtainViewBase.ReboundMode.ALWAYS_BACK != null) {
             this.updateStatus();
          }
 
          this.finishSettle();
       } else {
-         switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
+         switch(gravityOrdinals()[((ICurtainViewBase.CurtainGravity)null).ordinal()]) {
          case 1:
          case 3:
             this.scroller.startScroll(start, 0, distance, 0, 0);
@@ -369,8 +369,8 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
    public void computeScroll() {
       if(this.scroller.computeScrollOffset()) {
          int offset;
-         if(this.status == ICurtainViewBase$CurtainStatus.OPENED) {
-            switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
+         if(this.status == ICurtainViewBase.CurtainStatus.OPENED) {
+            switch(gravityOrdinals()[((ICurtainViewBase.CurtainGravity)null).ordinal()]) {
             case 1:
                offset = this.scroller.getCurrX();
                break;
@@ -386,7 +386,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
             default:
                offset = 0;
             }
-         } else if(ICurtainViewBase$CurtainGravity.LEFT != null && ICurtainViewBase$CurtainGravity.RIGHT != null) {
+         } else if(ICurtainViewBase.CurtainGravity.LEFT != null && ICurtainViewBase.CurtainGravity.RIGHT != null) {
             offset = this.scroller.getCurrY() - this.slideLength;
          } else {
             offset = this.scroller.getCurrX() - this.slideLength;
@@ -401,7 +401,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
             int start;
             int current;
             int end;
-            switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
+            switch(gravityOrdinals()[((ICurtainViewBase.CurtainGravity)null).ordinal()]) {
             case 2:
             case 4:
                start = this.scroller.getStartY();
@@ -534,7 +534,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
             }
 
             if(this.sizeMeasured) {
-               switch(gravityOrdinals()[((ICurtainViewBase$CurtainGravity)null).ordinal()]) {
+               switch(gravityOrdinals()[((ICurtainViewBase.CurtainGravity)null).ordinal()]) {
                case 1:
                case 3:
                   this.slideLength = this.containerWidth;
@@ -556,7 +556,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
             if(this.sizeMeasured) {
                // ALWAYS_BACK sets a threshold no drag can pass, so a release always returns the
                // panel. HALF switches past half the range, for example 300 of 600.
-               switch(reboundOrdinals()[((ICurtainViewBase$ReboundMode)null).ordinal()]) {
+               switch(reboundOrdinals()[((ICurtainViewBase.ReboundMode)null).ordinal()]) {
                case 1:
                   this.flingThreshold = Integer.MAX_VALUE;
                   break;
@@ -567,7 +567,7 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
 
             // Reapply the margins for the current status after every size change.
             if(this.sizeMeasured) {
-               if(this.status == ICurtainViewBase$CurtainStatus.OPENED) {
+               if(this.status == ICurtainViewBase.CurtainStatus.OPENED) {
                   this.snapOpen();
                } else {
                   this.snapClosed();
@@ -598,11 +598,11 @@ public class CurtainView extends FrameLayout implements ICurtainViewBase {
                   this.settling = true;
                   int offset = this.computeOffset();
                   boolean inverted = false;
-                  if(ICurtainViewBase$CurtainGravity.LEFT == null || ICurtainViewBase$CurtainGravity.TOP == null) {
+                  if(ICurtainViewBase.CurtainGravity.LEFT == null || ICurtainViewBase.CurtainGravity.TOP == null) {
                      inverted = true;
                   }
 
-                  if(this.status == ICurtainViewBase$CurtainStatus.OPENED) {
+                  if(this.status == ICurtainViewBase.CurtainStatus.OPENED) {
                      int distance;
                      // Within the threshold the panel goes back by -offset to where it started.
                      // Beyond it, the panel carries on to the other end.

@@ -168,7 +168,7 @@ public class ImageViewPager extends ViewPager  {
 			}
 			case MotionEvent.ACTION_UP:
 				if( secondPointerDown == false ) {
-					final ImageViewPager$OnSimpleOnTouchListener listener = null;
+					final ImageViewPager.OnSimpleOnTouchListener listener = null;
 					listener.onTap();
 				}
 				if (touchMode == TOUCH_DRAG) {
@@ -271,4 +271,12 @@ public class ImageViewPager extends ViewPager  {
 		super(context, attrs);
 	}
 
+	/**
+	 * Callback for a single-pointer release on the zoomable image.
+	 */
+	public interface OnSimpleOnTouchListener {
+
+		public void onTap();
+
+	}
 }

@@ -25,7 +25,7 @@ public class MyFloatBar extends LinearLayout {
 	private Button[] buttons;
 	Runnable scrollTask;
 	HorizontalScrollView scrollView;
-	MyFloatBar$OnFloatItemClickListener itemClickListener;
+	MyFloatBar.OnFloatItemClickListener itemClickListener;
 
 	public MyFloatBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -120,7 +120,7 @@ public class MyFloatBar extends LinearLayout {
 	/*
 	 * 添加点击事件接口
 	 */
-	public final void setOnItemClickListener(MyFloatBar$OnFloatItemClickListener listener) {
+	public final void setOnItemClickListener(MyFloatBar.OnFloatItemClickListener listener) {
 		itemClickListener = listener;
 	}
 
@@ -200,5 +200,10 @@ public class MyFloatBar extends LinearLayout {
 		}
 	}
 
-
+	/**
+	 * Receives the index of the tapped float bar item.
+	 */
+	public interface OnFloatItemClickListener{
+		public void onItemClick(int index);
+	}
 }
