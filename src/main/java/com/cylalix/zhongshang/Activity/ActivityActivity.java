@@ -168,7 +168,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 			int size = primaryAdverts.size();
 			for (int i = 0; i < 8 - size; i++) {
 				AdvItem placeholder = new AdvItem();
-				placeholder.setImageUrl("drawable://2130837517");
+				placeholder.setImageUrl("drawable://" + R.drawable.default_img);
 				primaryAdverts.add(placeholder);
 			}
 			if (size > 8) {
@@ -193,7 +193,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 			int size = secondaryAdverts.size();
 			for (int i = 0; i < 5 - size; i++) {
 				AdvItem placeholder = new AdvItem();
-				placeholder.setImageUrl("drawable://2130837517");
+				placeholder.setImageUrl("drawable://" + R.drawable.default_img);
 				secondaryAdverts.add(placeholder);
 			}
 			if (size > 5) {

@@ -468,7 +468,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		coverFlow.setOnItemClickListener(new CoverItemClickListener(this));
 
 		likeButton=(ImageButton) headerView.findViewById(R.id.coverview_promotion);
-		headerView.findViewById(2131165440);
+		headerView.findViewById(R.id.find_header_title);
 		medalView=(ImageView) headerView.findViewById(R.id.medal);
 		levelView=(ImageView) headerView.findViewById(R.id.levelicon);
 		likeButton.setOnClickListener(this);

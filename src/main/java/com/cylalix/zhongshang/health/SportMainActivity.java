@@ -432,7 +432,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 
 	// 创建兑换积分的弹出窗口
 	PopupWindow createExchangePopup() {
-		View popupView = LayoutInflater.from(this).inflate(2130903213, null);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.sport_exchange_popup, null);
 		PopupWindow window = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -440,9 +440,9 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		window.setOutsideTouchable(true);
 		window.setFocusable(true);
 		window.setOnDismissListener(new ExchangeDismissListener(this));
-		popupScoreText = (TextView) popupView.findViewById(2131165820);
-		RelativeLayout exchangeLayout = (RelativeLayout) popupView.findViewById(2131165821);
-		RelativeLayout cancelLayout = (RelativeLayout) popupView.findViewById(2131165822);
+		popupScoreText = (TextView) popupView.findViewById(R.id.popup_score_text);
+		RelativeLayout exchangeLayout = (RelativeLayout) popupView.findViewById(R.id.popup_exchange_layout);
+		RelativeLayout cancelLayout = (RelativeLayout) popupView.findViewById(R.id.popup_cancel_layout);
 		exchangeLayout.setOnClickListener(new ExchangeClickListener(this, window));
 		cancelLayout.setOnClickListener(new ExchangeCancelListener(this, window));
 		if (computeIntegral(currentSteps, currentTask) > 0) {

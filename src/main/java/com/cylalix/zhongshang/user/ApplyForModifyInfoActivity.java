@@ -70,7 +70,7 @@ public class ApplyForModifyInfoActivity extends BaseActivity implements OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903053);
+		setContentView(R.layout.activity_apply_modify_info);
 
 		phoneNum = getIntent().getStringExtra("phoneNum");
 		cardName = getIntent().getStringExtra("cardName");

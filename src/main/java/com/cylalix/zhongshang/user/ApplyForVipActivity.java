@@ -63,11 +63,11 @@ public class ApplyForVipActivity extends BaseActivity {
 	// 姓名和身份证号都已填写时才可提交
 	static void updateSubmitState(ApplyForVipActivity activity) {
 		if (!TextUtils.isEmpty(activity.vipName) && !TextUtils.isEmpty(activity.vipIdCard)) {
-			activity.submitButton.setBackgroundResource(2130837647);
+			activity.submitButton.setBackgroundResource(R.drawable.btn_enabled_bg);
 			activity.submitButton.setEnabled(true);
 			activity.submitButton.setTextColor(Color.WHITE);
 		} else {
-			activity.submitButton.setBackgroundResource(2130837595);
+			activity.submitButton.setBackgroundResource(R.drawable.btn_disabled_bg);
 			activity.submitButton.setEnabled(false);
 			activity.submitButton.setTextColor(Color.LTGRAY);
 		}
@@ -82,7 +82,7 @@ public class ApplyForVipActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903054);
+		setContentView(R.layout.activity_apply_vip);
 
 		rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
 		rootLayout.setOnTouchListener(new HideInputTouchListener(this));

@@ -81,11 +81,11 @@ public class BindMememberActivity extends BaseActivity {
 		if (TextUtils.isEmpty(part1) || part1.length() != 4 || TextUtils.isEmpty(part2)
 				|| part2.length() != 4 || TextUtils.isEmpty(part3) || part3.length() != 3
 				|| TextUtils.isEmpty(cardName) || TextUtils.isEmpty(idCard)) {
-			submitButton.setBackgroundResource(2130837595);
+			submitButton.setBackgroundResource(R.drawable.btn_disabled_bg);
 			submitButton.setEnabled(false);
 			submitButton.setTextColor(Color.LTGRAY);
 		} else {
-			submitButton.setBackgroundResource(2130837647);
+			submitButton.setBackgroundResource(R.drawable.btn_enabled_bg);
 			submitButton.setEnabled(true);
 			submitButton.setTextColor(Color.WHITE);
 		}
@@ -127,7 +127,7 @@ public class BindMememberActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903063);
+		setContentView(R.layout.activity_bind_memember);
 
 		vipBean = (VipBean) getIntent().getSerializableExtra("vipbean");
 

@@ -73,7 +73,7 @@ public class CounponExchangeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.activity_counpon_exchange);
 
 		setTintColor(0xFFC62828);
 

@@ -145,7 +145,7 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			// 底部导航栏占位，高度与导航栏一致
 			status = findViewById(R.id.bottomnavigation);
-			findViewById(2131165273);
+			findViewById(R.id.status_bar_view);
 			getStatusHeight(this);
 			int nativeH = getNavigationHeight(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -187,7 +187,7 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 		inputContent = (EditText) findViewById(R.id.inputContent);
 		inputContent.setOnTouchListener(new EditPostContentTouchListener(this));
 
-		forumGrid = (MyGridView) findViewById(2131165602);
+		forumGrid = (MyGridView) findViewById(R.id.forum_grid);
 		forumGrid.setOnItemClickListener(new EditPostForumItemClickListener(this));
 		activityListView = (MyListView) findViewById(R.id.listView1);
 		activityContainer = (LinearLayout) findViewById(R.id.fffff);
@@ -228,7 +228,7 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 
 	// 在指定条目下方弹出浮层
 	static void showItemPopup(EditPostActivity activity, View view, int position) {
-		View contentView = LayoutInflater.from(activity).inflate(2130903177, null);
+		View contentView = LayoutInflater.from(activity).inflate(R.layout.edit_post_popup, null);
 		PopupWindow window = new PopupWindow(contentView, -2, -2);
 		contentView.setOnClickListener(new EditPostPopupClickListener(activity, window, position));
 		window.setFocusable(true);

@@ -57,7 +57,7 @@ public class GetPasByPhoneActivity extends BaseActivity implements
 
 		if (Build.VERSION.SDK_INT >= 19) {
 
-			findViewById(2131165273);
+			findViewById(R.id.status_bar_view);
 			// 底部导航栏占位，高度与导航栏一致
 			View status = findViewById(R.id.ln);
 			int nativeH = getNavigationHeight(this);
@@ -71,7 +71,7 @@ public class GetPasByPhoneActivity extends BaseActivity implements
 		backButton = (RippleView) findViewById(R.id.mainbutton1);
 		backButton.setOnRippleViewClickListener(this);
 		sendCodeButton = (Button) findViewById(R.id.butsend);
-		submitButton = (Button) findViewById(2131165375);
+		submitButton = (Button) findViewById(R.id.get_pas_submit);
 
 		sendCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class GetPasByPhoneActivity extends BaseActivity implements
 			task.execute(buildSendCodeEntity());
 
 			break;
-		case 2131165375:
+		case R.id.get_pas_submit:
 
 			boolean preResetPassword = true;
 

@@ -275,7 +275,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 			orderIdText.setVisibility(View.GONE);
 			statusText.setVisibility(View.GONE);
 			arrowIcon.setVisibility(View.GONE);
-			statusIcon.setImageResource(2130837565);
+			statusIcon.setImageResource(R.drawable.order_status_icon_none);
 			statusText.setText("");
 			totalText.setTextColor(0xffcccccc);
 			dateText.setTextColor(0xffcccccc);
@@ -338,7 +338,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 					orderIdText.setVisibility(View.GONE);
 					statusText.setVisibility(View.GONE);
 					arrowIcon.setVisibility(View.GONE);
-					statusIcon.setImageResource(2130837563);
+					statusIcon.setImageResource(R.drawable.order_status_icon_fail);
 					statusText.setText("退款失败");
 					totalText.setTextColor(0xffcccccc);
 					dateText.setTextColor(0xffcccccc);
@@ -384,7 +384,7 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 					orderIdText.setVisibility(View.GONE);
 					statusText.setVisibility(View.GONE);
 					arrowIcon.setVisibility(View.GONE);
-					statusIcon.setImageResource(2130837563);
+					statusIcon.setImageResource(R.drawable.order_status_icon_fail);
 					statusText.setText("退款失败");
 					totalText.setTextColor(0xffcccccc);
 					dateText.setTextColor(0xffcccccc);

@@ -199,7 +199,7 @@ public class UserMainActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903225);
+		setContentView(R.layout.activity_user_main);
 
 		ActivityStack.activities.add(UserMainActivity.this);
 
@@ -214,9 +214,9 @@ public class UserMainActivity extends BaseActivity implements
 
 		backgroundLayout = (FrameLayout)findViewById(R.id.layout_bg);
 		if (UserMainActivity.isInPromotionPeriod(System.currentTimeMillis())) {
-			backgroundLayout.setBackgroundResource(2130837576);
+			backgroundLayout.setBackgroundResource(R.drawable.user_main_bg_promotion);
 		} else {
-			backgroundLayout.setBackgroundResource(2130837575);
+			backgroundLayout.setBackgroundResource(R.drawable.user_main_bg);
 		}
 		
 		memberButton = (ImageButton)findViewById(R.id.btn_join);
@@ -280,7 +280,7 @@ public class UserMainActivity extends BaseActivity implements
 				if (!TextUtils.isEmpty(avatarUrl)) {
 					userAvatar.loadWithListener(avatarUrl, new AvatarLoadListener(this));
 				} else {
-					userAvatar.setImageResource(2130837577);
+					userAvatar.setImageResource(R.drawable.default_avatar);
 				}
 				String phone = info.getPhone();
 				if (TextUtils.isEmpty(nickName)) {
@@ -297,25 +297,25 @@ public class UserMainActivity extends BaseActivity implements
 				int badge = cardInfo.getBadge();
 				switch (level) {
 				case 1:
-					levelIcon.setImageResource(2130837820);
+					levelIcon.setImageResource(R.drawable.vip_level_1);
 					break;
 				case 2:
-					levelIcon.setImageResource(2130837859);
+					levelIcon.setImageResource(R.drawable.vip_level_2);
 					break;
 				case 3:
-					levelIcon.setImageResource(2130838036);
+					levelIcon.setImageResource(R.drawable.vip_level_3);
 					break;
 				}
 				
 				switch (badge) {
 				    case 1:
-				    	badgeIcon.setImageResource(2130838070);
+				    	badgeIcon.setImageResource(R.drawable.vip_badge_1);
 				    	break;
 				    case 2:
-				    	badgeIcon.setImageResource(2130838071);
+				    	badgeIcon.setImageResource(R.drawable.vip_badge_2);
 				    	break;
 				    case 3:
-				    	badgeIcon.setImageResource(2130838072);
+				    	badgeIcon.setImageResource(R.drawable.vip_badge_3);
 				    	break;
 				}
 				pointsText.setText("积分:" + pointsValue);

@@ -32,7 +32,7 @@ public class AdvsView extends LinearLayout {
 
 	public AdvsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		inflate(context, 2130903050, this);
+		inflate(context, R.layout.advs_view, this);
 		pager = (ViewPager) findViewById(R.id.vp_advs);
 		indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
 
@@ -50,9 +50,9 @@ public class AdvsView extends LinearLayout {
 			params.rightMargin = 5;
 			imgView.setLayoutParams(params);
 			if (j == i)
-				imgView.setBackgroundResource(2130837520);
+				imgView.setBackgroundResource(R.drawable.advs_dot_selected);
 			else
-				imgView.setBackgroundResource(2130837521);
+				imgView.setBackgroundResource(R.drawable.advs_dot_normal);
 			indicatorLayout.addView(imgView);
 		}
 	}
@@ -89,7 +89,7 @@ public class AdvsView extends LinearLayout {
 				WebImageView imgView = new WebImageView(getContext());
 				imgView.setLayoutParams(params);
 				imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imgView.setImageResource(2130837517);
+				imgView.setImageResource(R.drawable.default_img);
 				AdvItem item = (AdvItem) this.pageItems.get(i);
 				imgView.loadWithListener(item.getImageUrl(), new ImageLoadListener(this));
 				imgView.setClickable(true);

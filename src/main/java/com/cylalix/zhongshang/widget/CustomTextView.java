@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.utils.UserSession;
 
 /**
@@ -28,7 +29,7 @@ public class CustomTextView extends TextView
         // constructor keeps the inherited default.
         if (UserSession.isLoggedIn())
         {
-            setTextColor(this.getContext().getResources().getColorStateList(2130838105));
+            setTextColor(this.getContext().getResources().getColorStateList(R.drawable.login_text_color));
         }
         else
         {

@@ -70,7 +70,7 @@ public class MyFloatBar extends LinearLayout {
 		for (int q = 0; q < length; q++)
 		{
 			final View childAt = getChildAt(q);
-			View textureLine = childAt.findViewById(2131165189);
+			View textureLine = childAt.findViewById(R.id.texture_line);
 			Button bookmark_btn = (Button) childAt.findViewById(R.id.texture_btn);
 			if (position == q)
 			{

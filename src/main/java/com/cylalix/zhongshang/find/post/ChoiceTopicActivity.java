@@ -139,7 +139,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 				imagePaths.addAll(sharedImages);
 			}
 		}
-		imagePaths.add("drawable://2130837687");
+		imagePaths.add("drawable://" + R.drawable.post_add_image);
 		sharedImages.clear();
 		updateImageAdapter();
 	}

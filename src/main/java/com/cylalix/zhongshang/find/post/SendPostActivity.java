@@ -58,8 +58,8 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_send_post);
-		findViewById(2131165756);
-		findViewById(2131165753);
+		findViewById(R.id.send_post_body);
+		findViewById(R.id.send_post_header);
 		
 		confirmButton = (Button) findViewById(R.id.btn_nextstep);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
