@@ -106,7 +106,7 @@ public class ActivityInfoDetailActivity extends Activity{
 			public void OnError(String error) {
 				UiTools.dismissDialog();
 				if(error!=null){
-					Toast.makeText(ActivityInfoDetailActivity.this, error, 0).show();
+					Toast.makeText(ActivityInfoDetailActivity.this, error, Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -174,7 +174,7 @@ public class ActivityInfoDetailActivity extends Activity{
 						
 					}
 				}else if(t!=null){
-					Toast.makeText(ActivityInfoDetailActivity.this, t.get("result_msg").toString(), 0).show();
+					Toast.makeText(ActivityInfoDetailActivity.this, t.get("result_msg").toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

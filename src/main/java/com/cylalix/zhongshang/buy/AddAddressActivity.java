@@ -121,7 +121,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 			public void OnError(String error) {
 				UiTools.dismissDialog();
 				if(error!=null){
-					Toast.makeText(AddAddressActivity.this, error, 0).show();
+					Toast.makeText(AddAddressActivity.this, error, Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -129,13 +129,13 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 			public void OnPaserComplete(Map<String,String> t) {
 				UiTools.dismissDialog();
 				if(t!=null&&"0000".equals(t.get("result_code"))){
-					Toast.makeText(AddAddressActivity.this, "创建成功!", 0).show();
+					Toast.makeText(AddAddressActivity.this, "创建成功!", Toast.LENGTH_SHORT).show();
 					Intent result=new Intent();
 					result.putExtra("operateid", 0);
 					setResult(RESULT_OK, result);
 					finish();
 				}else if(t!=null){
-					Toast.makeText(AddAddressActivity.this, t.get("result_msg").toString(), 0).show();
+					Toast.makeText(AddAddressActivity.this, t.get("result_msg").toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -159,7 +159,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 			public void OnError(String error) {
 				UiTools.dismissDialog();
 				if(error!=null){
-					Toast.makeText(AddAddressActivity.this, error, 0).show();
+					Toast.makeText(AddAddressActivity.this, error, Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -167,13 +167,13 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 			public void OnPaserComplete(Map<String,String> t) {
 				UiTools.dismissDialog();
 				if(t!=null&&"0000".equals(t.get("result_code"))){
-					Toast.makeText(AddAddressActivity.this, "修改成功", 0).show();
+					Toast.makeText(AddAddressActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					Intent result=new Intent();
 					result.putExtra("operateid", 1);
 					setResult(RESULT_OK, result);
 					finish();
 				}else if(t!=null){
-					Toast.makeText(AddAddressActivity.this, t.get("result_msg").toString(), 0).show();
+					Toast.makeText(AddAddressActivity.this, t.get("result_msg").toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -266,25 +266,25 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 			city=city_text.getText().toString();
 			address=edittext_address.getText().toString();
 			if(TextUtils.isEmpty(name)){
-				Toast.makeText(this, "请输入姓名", 0).show();
+				Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(TextUtils.isEmpty(tel)){
-				Toast.makeText(this, "请输入手机号码", 0).show();
+				Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(tel.length()>11){
-				Toast.makeText(this, "请输入11位手机号码", 0).show();
+				Toast.makeText(this, "请输入11位手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(TextUtils.isEmpty(zipcode)){
-				Toast.makeText(this, "请输入邮编", 0).show();
+				Toast.makeText(this, "请输入邮编", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(TextUtils.isEmpty(city)){
-				Toast.makeText(this, "请选择城市", 0).show();
+				Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(TextUtils.isEmpty(address)){
-				Toast.makeText(this, "请输入详细地址", 0).show();
+				Toast.makeText(this, "请输入详细地址", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(address.length()>60){
-				Toast.makeText(this, "详细地址不能超过60个字符长度", 0).show();
+				Toast.makeText(this, "详细地址不能超过60个字符长度", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				if(is_update){

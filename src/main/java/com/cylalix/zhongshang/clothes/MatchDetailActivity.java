@@ -243,7 +243,7 @@ public class MatchDetailActivity extends Activity implements View.OnClickListene
 			share();
 		} else if (v == deleteTv) {
 			if (selectedIndex != 0) {
-				Toast.makeText(this, "只有在选中all的时候才能删除", 0).show();
+				Toast.makeText(this, "只有在选中all的时候才能删除", Toast.LENGTH_SHORT).show();
 			} else {
 				final CommonDialog dialog = new CommonDialog(this, "提示",
 						"确定要删除搭配吗？");

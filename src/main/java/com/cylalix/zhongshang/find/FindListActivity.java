@@ -181,12 +181,12 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 	final void refreshHeaderViews() {
 		if (bannerList.size() != 0) {
 			// 0 is View.VISIBLE and 8 is View.GONE.
-			advsView.setVisibility(0);
+			advsView.setVisibility(View.VISIBLE);
 			advsView.setAdvs(bannerList);
 			advsView.setListener(new AdvsItemListener(this));
 		} else {
 			bannerList.clear();
-			advsView.setVisibility(8);
+			advsView.setVisibility(View.GONE);
 		}
 
 		// hotFlag "1" marks the hot section. It also adds isHot to the request and makes the side
@@ -197,7 +197,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 			categoryTitle.setText("本区分类");
 
 		if (categoryItems.size() > 0) {
-			categorySection.setVisibility(0);
+			categorySection.setVisibility(View.VISIBLE);
 			// Every category item shares this one LayoutParams, with wrap-content width, fixed
 			// height and side margins. Gravity 16 is Gravity.CENTER_VERTICAL.
 			android.widget.LinearLayout.LayoutParams categoryParams = new android.widget.LinearLayout.LayoutParams(
@@ -227,7 +227,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 			}
 
 		} else {
-			categorySection.setVisibility(8);
+			categorySection.setVisibility(View.GONE);
 		}
 	}
 
@@ -349,7 +349,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 		}
 		case R.id.bankuai_list_header_sideitembtn:
 			// onResume makes the button visible again when the user returns.
-			menuButton.setVisibility(8);
+			menuButton.setVisibility(View.GONE);
 			// This shares the same list object, not a copy, so a later onRefresh clears what
 			// MenuActivity sees.
 			sharedCategories = categoryItems;
@@ -403,7 +403,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 		listView.setRefreshListener(this);
 		listView.setScrollListener(new ListScrollListener(this));
 		menuButton = (ImageButton) findViewById(R.id.bankuai_list_header_sideitembtn);
-		menuButton.setVisibility(0);
+		menuButton.setVisibility(View.VISIBLE);
 		menuButton.setOnClickListener(this);
 		setTintColor(-3790808);
 		// From API 19 the status bar and navigation bar placeholder views are sized to the bar
@@ -436,7 +436,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		menuButton.setVisibility(0);
+		menuButton.setVisibility(View.VISIBLE);
 	}
 
 }

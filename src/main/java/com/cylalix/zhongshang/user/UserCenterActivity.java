@@ -216,7 +216,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 				}
 
 			} catch (Exception e) {
-				Toast.makeText(this, "上传头像失败!", 0).show();
+				Toast.makeText(this, "上传头像失败!", Toast.LENGTH_SHORT).show();
 			}
 	}
 	
@@ -225,13 +225,13 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		try {
 			File avatarFile = getTempFile();
 			if (avatarFile == null) {
-				Toast.makeText(this, "无SD卡!", 0).show();
+				Toast.makeText(this, "无SD卡!", Toast.LENGTH_SHORT).show();
 			} else {
 				saveBitmap(avatarFile, ImageUtil.bitmapToBytes(photo));
 				processPhotoUpdate(avatarFile);
 			}
 		} catch (Exception e) {
-			Toast.makeText(this, "上传头像失败!", 0).show();
+			Toast.makeText(this, "上传头像失败!", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

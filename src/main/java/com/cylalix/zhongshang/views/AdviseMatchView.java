@@ -215,7 +215,7 @@ public class AdviseMatchView extends CommonView {
 			public void OnError(String error) {
 				UiTools.dismissDialog();
 				if(!TextUtils.isEmpty(error)){
-					Toast.makeText(context, error, 0).show();
+					Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -225,27 +225,27 @@ public class AdviseMatchView extends CommonView {
 				if(!TextUtils.isEmpty(result)){
 					if("0000".equals(result)){
 						if("praise".equals(operatetype)){
-							Toast.makeText(context, "赞成功", 0).show();
+							Toast.makeText(context, "赞成功", Toast.LENGTH_SHORT).show();
 							praiseImg.setImageResource(R.drawable.ic_recommend_like);
 							isPraise = true;
 						}else if("collect".equals(operatetype)){
-							Toast.makeText(context, "收藏成功", 0).show();
+							Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
 							collectImg.setImageResource(R.drawable.ic_recommend_mark);
 							isCollect = true;
 						}else if("shared".equals(operatetype)){
-							Toast.makeText(context, "分享成功", 0).show();
+							Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 						}else if("-praise".equals(operatetype)){
-							Toast.makeText(context, "取消赞", 0).show();
+							Toast.makeText(context, "取消赞", Toast.LENGTH_SHORT).show();
 							praiseImg.setImageResource(R.drawable.ic_recommend_like_normal);
 							isPraise = false;
 						}else if("-collect".equals(operatetype)){
-							Toast.makeText(context, "取消收藏", 0).show();
+							Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
 							collectImg.setImageResource(R.drawable.ic_recommend_mark_normal);
 							isCollect = false;
 						}
 						refreshCount(operatetype);
 					}else{
-						Toast.makeText(context, Tools.getResult_msg(result), 0).show();
+						Toast.makeText(context, Tools.getResult_msg(result), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -165,7 +165,7 @@ public class GroupPurchaseView extends CommonView{
 					page--;
 				pulltofreshview.onRefreshComplete();
 				if(errorinfo!=null)
-					Toast.makeText(getContext(), errorinfo, 0).show();
+					Toast.makeText(getContext(), errorinfo, Toast.LENGTH_SHORT).show();
 
 			}
 

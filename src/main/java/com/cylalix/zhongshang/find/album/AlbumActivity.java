@@ -134,10 +134,10 @@ public class AlbumActivity extends BaseActivity {
 				folderList.setAdapter(adapter);
 			} else {
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "暂无相册!", 0).show();
+				Toast.makeText(this, "暂无相册!", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this, "暂无相册!", 0).show();
+			Toast.makeText(this, "暂无相册!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
