@@ -31,7 +31,7 @@ final class Members {
 		return ShopServer.refuse("0009", "请先登录");
 	}
 
-	/** A field sent Base64-encoded (a_2.a(name, value, true) in the app), as text. */
+	/** A field sent Base64-encoded (RequestHelper.field(name, value, true) in the app), as text. */
 	static String decoded(Request req, String name) {
 		try {
 			return new String(Base64.getDecoder().decode(req.param(name, "")), UTF_8);

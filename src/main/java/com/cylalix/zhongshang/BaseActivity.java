@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -79,7 +79,7 @@ public class BaseActivity extends FragmentActivity {
 
 	/** dp 换算成 px */
 	public int getpxBydp(int dp) {
-		return a_2.a(this, dp);
+		return RequestHelper.dpToPx(this, dp);
 	}
 
 	/** 关闭本页面 */

@@ -3,7 +3,7 @@ package com.cylalix.zhongshang.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,10 +90,10 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 	private HttpEntity buildAdvertEntity() {
 		HttpEntity entity = null;
 		List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-		listParams.add(a_2.h("power", "1A"));
-		listParams.add(a_2.h("bustypeId", "9,10,11,12"));
+		listParams.add(RequestHelper.field("power", "1A"));
+		listParams.add(RequestHelper.field("bustypeId", "9,10,11,12"));
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(listParams, "advert.position", this), "UTF-8");
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(listParams, "advert.position", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -107,10 +107,10 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 	final HttpEntity buildNoticeEntity() {
 		HttpEntity entity = null;
 		List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-		listParams.add(a_2.h("power", "1A"));
-		listParams.add(a_2.h("cityId", cityId));
+		listParams.add(RequestHelper.field("power", "1A"));
+		listParams.add(RequestHelper.field("cityId", cityId));
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(listParams, "activity.notice", this), "UTF-8");
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(listParams, "activity.notice", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -255,7 +255,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
 				int screen_height = metrics.heightPixels;
 				
 				// The height is half the screen. Example: 1920 px tall gives a 960 px popup.
-				final PopupWindow popupWindow = new PopupWindow(popupView, a_2.a(this, 96f), screen_height / 2);
+				final PopupWindow popupWindow = new PopupWindow(popupView, RequestHelper.dpToPx(this, 96f), screen_height / 2);
 				// Tapping the popup's own background dismisses it.
 				popupView.setOnClickListener(new PopupDismissListener(this, popupWindow));
 				listView.setOnItemClickListener(new CityItemClickListener(this, popupWindow));

@@ -33,7 +33,7 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 
 public class CategoryListActivity extends BaseActivity implements
 		View.OnClickListener, RefreshListener {
@@ -223,7 +223,7 @@ public class CategoryListActivity extends BaseActivity implements
 			final ListView lv = (ListView) contentView
 					.findViewById(R.id.menu_category_list);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					a_2.a(this, 96f),
+					RequestHelper.dpToPx(this, 96f),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			lv.setAdapter(categoryAdapter);
 
@@ -235,7 +235,7 @@ public class CategoryListActivity extends BaseActivity implements
 
 			// Height is half the screen, e.g. 960 px on a 1920 px display.
 			final PopupWindow popupMenu = new PopupWindow(contentView,
-					a_2.a(this, 96f), screenHeight / 2);
+					RequestHelper.dpToPx(this, 96f), screenHeight / 2);
 			// 设置模式和点击外面自动消失
 			contentView.setOnClickListener(new PopupDismissListener(this,
 					popupMenu));
@@ -265,8 +265,8 @@ public class CategoryListActivity extends BaseActivity implements
 	private HttpEntity buildRequestEntity() {
 		List pm = new ArrayList();
 
-		pm.add(a_2.h("areaId", areaId + ""));
-		pm.add(a_2.h("power", "1A"));
+		pm.add(RequestHelper.field("areaId", areaId + ""));
+		pm.add(RequestHelper.field("power", "1A"));
 		String fId = "";
 		// Both "no forum" values send an empty forumId rather than a negative number.
 		if (forumId == -2 || forumId == -1) {
@@ -274,13 +274,13 @@ public class CategoryListActivity extends BaseActivity implements
 		} else {
 			fId = forumId + "";
 		}
-		pm.add(a_2.h("forumId", fId));
+		pm.add(RequestHelper.field("forumId", fId));
 
-		pm = a_2.a(pm, "query.foundCat", this);
+		pm = RequestHelper.addCommand(pm, "query.foundCat", this);
 
-		// page and pageSize are added after the a_2.a call, so that call never sees them.
-		pm.add(a_2.h("page", page + ""));
-		pm.add(a_2.h("pageSize", "15"));
+		// page and pageSize are added after the RequestHelper.addCommand call, so that call never sees them.
+		pm.add(RequestHelper.field("page", page + ""));
+		pm.add(RequestHelper.field("pageSize", "15"));
 
 		UrlEncodedFormEntity entity = null;
 		try {
@@ -295,7 +295,7 @@ public class CategoryListActivity extends BaseActivity implements
 	@Override
 	public final void onRefresh() {
 		listView.setPullLoadEnable(true);
-		listView.setHeaderHint(a_2.a(new Date(), 6));
+		listView.setHeaderHint(RequestHelper.updatedLabel(new Date(), 6));
 		// Resetting page and clearing items before the request makes showItems treat the response
 		// as a first page and build a fresh adapter.
 		page = 1;

@@ -35,7 +35,7 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 
 public class FindActivity extends BaseActivity
 	implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -142,10 +142,10 @@ public class FindActivity extends BaseActivity
 	private HttpEntity buildRequestEntity() {
 		List pm = new ArrayList();
 		
-		pm.add(a_2.h("power", "1A"));
-		pm.add(a_2.h("busTypeId", "5"));
+		pm.add(RequestHelper.field("power", "1A"));
+		pm.add(RequestHelper.field("busTypeId", "5"));
 		
-		pm = a_2.a(pm, "query.foundPage", this);
+		pm = RequestHelper.addCommand(pm, "query.foundPage", this);
 		
 		UrlEncodedFormEntity entity = null;
 		try {
@@ -230,9 +230,9 @@ public class FindActivity extends BaseActivity
 			// One LayoutParams object is shared by every item, so changing it later changes them
 			// all.
 			LinearLayout.LayoutParams bankuaiParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.WRAP_CONTENT, a_2.a(this, 100f));
-			bankuaiParams.leftMargin = a_2.a(this, 20f);
-			bankuaiParams.rightMargin = a_2.a(this, 20f);
+					LinearLayout.LayoutParams.WRAP_CONTENT, RequestHelper.dpToPx(this, 100f));
+			bankuaiParams.leftMargin = RequestHelper.dpToPx(this, 20f);
+			bankuaiParams.rightMargin = RequestHelper.dpToPx(this, 20f);
 			bankuaiParams.gravity = Gravity.CENTER_VERTICAL;
 			for(int i = 0; i < bankuaiList.size(); i++) {
 				View itemView = LayoutInflater.from(this).inflate(R.layout.list_item_find_bankuai, null);

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -289,9 +289,9 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private HttpEntity buildPraiseEntity(String topicId){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
-		list.add(a_2.h("topic_id",topicId));
-		list.add(a_2.h("sessionId",UserSession.getInstance(this).getSessionId()));
-		List<NameValuePair> params=a_2.a(list,"bbs.addPraise", this);
+		list.add(RequestHelper.field("topic_id",topicId));
+		list.add(RequestHelper.field("sessionId",UserSession.getInstance(this).getSessionId()));
+		List<NameValuePair> params=RequestHelper.addCommand(list,"bbs.addPraise", this);
 		HttpEntity entity=null;
 		try {
 			entity=new UrlEncodedFormEntity(params, "UTF-8");
@@ -309,14 +309,14 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private HttpEntity buildDetailEntity(){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
-		list.add(a_2.h("tid",topicId));
-		list.add(a_2.h("power", "1A"));
+		list.add(RequestHelper.field("tid",topicId));
+		list.add(RequestHelper.field("power", "1A"));
 		if(UserSession.isLoggedIn()){
-			list.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+			list.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		}
-		List<NameValuePair> params=a_2.a(list,"bbs.detail", this);
-		params.add(a_2.h("page",String.valueOf(currentPage)));
-		params.add(a_2.h("pageSize",String.valueOf(pageSize)));
+		List<NameValuePair> params=RequestHelper.addCommand(list,"bbs.detail", this);
+		params.add(RequestHelper.field("page",String.valueOf(currentPage)));
+		params.add(RequestHelper.field("pageSize",String.valueOf(pageSize)));
 		
 		HttpEntity entity=null;
 		try {
@@ -329,10 +329,10 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private HttpEntity buildCheckPraiseEntity(String topicId){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
-		list.add(a_2.h("sessionId",UserSession.getInstance(this).getSessionId()));
-		list.add(a_2.h("topicId",topicId));
-		list.add(a_2.h("userId",UserSession.getInstance(this).getUser().getUserId()));
-		List<NameValuePair> params=a_2.a(list,"bbs.checkPraise", this);
+		list.add(RequestHelper.field("sessionId",UserSession.getInstance(this).getSessionId()));
+		list.add(RequestHelper.field("topicId",topicId));
+		list.add(RequestHelper.field("userId",UserSession.getInstance(this).getUser().getUserId()));
+		List<NameValuePair> params=RequestHelper.addCommand(list,"bbs.checkPraise", this);
 		HttpEntity entity=null;
 		try {
 			entity=new UrlEncodedFormEntity(params, "UTF-8");
@@ -344,11 +344,11 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	
 	final HttpEntity buildShareEntity(String channel){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
-		list.add(a_2.h("share_type", "4"));
-		list.add(a_2.h("ext_id", topicId));
-		list.add(a_2.h("share_channel", channel));
-		list.add(a_2.h("user_id", UserSession.getInstance(this).getUser().getUserId()));
-		List<NameValuePair> params=a_2.a(list, "account.share", this);
+		list.add(RequestHelper.field("share_type", "4"));
+		list.add(RequestHelper.field("ext_id", topicId));
+		list.add(RequestHelper.field("share_channel", channel));
+		list.add(RequestHelper.field("user_id", UserSession.getInstance(this).getUser().getUserId()));
+		List<NameValuePair> params=RequestHelper.addCommand(list, "account.share", this);
 		HttpEntity entity=null;
 		try {
 			entity=new UrlEncodedFormEntity(params, "UTF-8");
@@ -368,9 +368,9 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	
 	final HttpEntity buildDeleteEntity(){
 		List<NameValuePair> list=new ArrayList<NameValuePair>();
-		list.add(a_2.h("topicId", topicId));
-		list.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		List<NameValuePair> params=a_2.a(list, "bbs.delTopic", this);
+		list.add(RequestHelper.field("topicId", topicId));
+		list.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		List<NameValuePair> params=RequestHelper.addCommand(list, "bbs.delTopic", this);
 		HttpEntity entity=null;
 		try {
 			entity=new UrlEncodedFormEntity(params, "UTF-8");
@@ -397,21 +397,21 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 	private HttpEntity buildReplyEntity(String topicId, String r_parent_topic_id,
 			String r_content) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		list.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 
-		list.add(a_2.h("r_topic_id", topicId));
+		list.add(RequestHelper.field("r_topic_id", topicId));
 		
 		if (!TextUtils.isEmpty(r_parent_topic_id)) {
-			list.add(a_2.h("r_parent_topic_id", r_parent_topic_id));
+			list.add(RequestHelper.field("r_parent_topic_id", r_parent_topic_id));
 		} else {				
-			list.add(a_2.h("r_parent_topic_id", "0"));
+			list.add(RequestHelper.field("r_parent_topic_id", "0"));
 		}
 		
-		list.add(a_2.h("r_content",
+		list.add(RequestHelper.field("r_content",
 				r_content));
 		
-		List<NameValuePair> params = a_2
-				.a(list, "bbs.addReply",this);
+		List<NameValuePair> params = RequestHelper
+				.addCommand(list, "bbs.addReply",this);
 
 		HttpEntity entity = null;
 		try {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.find.b.BankuaiInfo;
@@ -201,10 +202,10 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 			// Every category item shares this one LayoutParams, with wrap-content width, fixed
 			// height and side margins. Gravity 16 is Gravity.CENTER_VERTICAL.
 			android.widget.LinearLayout.LayoutParams categoryParams = new android.widget.LinearLayout.LayoutParams(
-					-2, android.support.v4.a.a_2.a(this, 100F));
-			categoryParams.leftMargin = android.support.v4.a.a_2
-					.a(this, 20F);
-			categoryParams.rightMargin = android.support.v4.a.a_2.a(
+					-2, RequestHelper.dpToPx(this, 100F));
+			categoryParams.leftMargin = RequestHelper
+					.dpToPx(this, 20F);
+			categoryParams.rightMargin = RequestHelper.dpToPx(
 					this, 20F);
 			categoryParams.gravity = 16;
 			for (int i = 0; i < categoryItems.size(); i++) {
@@ -254,17 +255,17 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 		List params;
 		List foundAllParams;
 		params = new ArrayList();
-		params.add(android.support.v4.a.a_2.h("forumId", (new StringBuilder())
+		params.add(RequestHelper.field("forumId", (new StringBuilder())
 				.append(forumId).toString()));
 		if ("1".equals(hotFlag))
-			params.add(android.support.v4.a.a_2.h("isHot", "1"));
-		params.add(android.support.v4.a.a_2.h("power", "1A"));
+			params.add(RequestHelper.field("isHot", "1"));
+		params.add(RequestHelper.field("power", "1A"));
 		// page and pageSize go into the list returned by this call, not into params.
-		foundAllParams = android.support.v4.a.a_2.a(params, "query.foundAll",
+		foundAllParams = RequestHelper.addCommand(params, "query.foundAll",
 				this);
-		foundAllParams.add(android.support.v4.a.a_2.h("page",
+		foundAllParams.add(RequestHelper.field("page",
 				(new StringBuilder()).append(pageNumber).toString()));
-		foundAllParams.add(android.support.v4.a.a_2.h("pageSize", "15"));
+		foundAllParams.add(RequestHelper.field("pageSize", "15"));
 		entity = null;
 		try {
 			entity = new UrlEncodedFormEntity(foundAllParams, "UTF-8");
@@ -278,7 +279,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 	public final void onRefresh() {
 		listView.setPullLoadEnable(true);
 		listView
-				.setHeaderHint(android.support.v4.a.a_2.a(new Date(), 6));
+				.setHeaderHint(RequestHelper.updatedLabel(new Date(), 6));
 		// The page and the lists are reset before loadPosts. showPosts then sees an empty postList
 		// and rebuilds the adapter, and refreshHeaderViews starts from an empty strip.
 		pageNumber = 1;
@@ -315,7 +316,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The popup is 96 units wide by a_2 and half the screen tall, e.g. 960 px on a 1920 px
+		// The popup is 96 units wide by RequestHelper.dpToPx and half the screen tall, e.g. 960 px on a 1920 px
 		// display. The negative y offset puts its top at the title view's top.
 		case R.id.tab_title_bar: {
 			View titleBarView = titleView;
@@ -332,7 +333,7 @@ public class FindListActivity extends BaseActivity implements View.OnClickListen
 			int width = outMetrics.widthPixels;
 			int height = outMetrics.heightPixels;
 
-			final PopupWindow popupWindow = new PopupWindow(popupView, android.support.v4.a.a_2.a(
+			final PopupWindow popupWindow = new PopupWindow(popupView, RequestHelper.dpToPx(
 									this, 96F), height / 2);
 			popupView
 					.setOnClickListener(new PopupDismissListener(this, popupWindow));

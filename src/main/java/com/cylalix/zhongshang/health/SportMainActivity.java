@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -167,8 +167,8 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	private HttpEntity createMyStepEntity(String userId) {
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("user_id", userId));
-		nvps = a_2.a(nvps, "health.mystep", this);
+		nvps.add(RequestHelper.field("user_id", userId));
+		nvps = RequestHelper.addCommand(nvps, "health.mystep", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -191,13 +191,13 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		integralValue = integralvalue;
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("user_id", userId));
-		nvps.add(a_2.h("task_id", taskId));
-		nvps.add(a_2.h("integral_value",
+		nvps.add(RequestHelper.field("user_id", userId));
+		nvps.add(RequestHelper.field("task_id", taskId));
+		nvps.add(RequestHelper.field("integral_value",
 				new StringBuilder(String.valueOf(integralvalue)).toString()));
-		nvps.add(a_2.h("growup_value",
+		nvps.add(RequestHelper.field("growup_value",
 				new StringBuilder(String.valueOf(growthup)).toString()));
-		nvps = a_2.a(nvps, "health.taskprize", this);
+		nvps = RequestHelper.addCommand(nvps, "health.taskprize", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -225,11 +225,11 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	final HttpEntity createShareEntity(String shareType) {
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("share_type", "8"));// 固定值
-		nvps.add(a_2.h("ext_id", "1"));
-		nvps.add(a_2.h("share_channel", shareType));
-		nvps.add(a_2.h("user_id", UserSession.getInstance(this).getUser().getUserId()));
-		nvps = a_2.a(nvps, "account.share", this);
+		nvps.add(RequestHelper.field("share_type", "8"));// 固定值
+		nvps.add(RequestHelper.field("ext_id", "1"));
+		nvps.add(RequestHelper.field("share_channel", shareType));
+		nvps.add(RequestHelper.field("user_id", UserSession.getInstance(this).getUser().getUserId()));
+		nvps = RequestHelper.addCommand(nvps, "account.share", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -326,11 +326,11 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	private HttpEntity createReportStepEntity(String userId) {
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("stepjson",
+		nvps.add(RequestHelper.field("stepjson",
 				buildStepJson(UserSession.getInstance(this).getUser().getUserId())));
-		nvps.add(a_2.h("returntask", "2"));
-		nvps.add(a_2.h("user_id", userId));
-		nvps = a_2.a(nvps, "health.reportstep", this);
+		nvps.add(RequestHelper.field("returntask", "2"));
+		nvps.add(RequestHelper.field("user_id", userId));
+		nvps = RequestHelper.addCommand(nvps, "health.reportstep", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -389,9 +389,9 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	private HttpEntity createAdvertEntity() {
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("power", "1A"));
-		nvps.add(a_2.h("bustypeId", "21"));
-		nvps = a_2.a(nvps, "advert.position", this);
+		nvps.add(RequestHelper.field("power", "1A"));
+		nvps.add(RequestHelper.field("bustypeId", "21"));
+		nvps = RequestHelper.addCommand(nvps, "advert.position", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -404,8 +404,8 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	private HttpEntity createAccountInfoEntity() {
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		nvps = a_2.a(nvps, "account.info", this);
+		nvps.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		nvps = RequestHelper.addCommand(nvps, "account.info", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -418,9 +418,9 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 	final HttpEntity createCategoryEntity() {
 		HttpEntity entity = null;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(a_2.h("power", "1A"));
-		nvps.add(a_2.h("forumId", "8"));
-		nvps = a_2.a(nvps, "query.Category", this);
+		nvps.add(RequestHelper.field("power", "1A"));
+		nvps.add(RequestHelper.field("forumId", "8"));
+		nvps = RequestHelper.addCommand(nvps, "query.Category", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

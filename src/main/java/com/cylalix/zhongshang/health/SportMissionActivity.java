@@ -3,7 +3,7 @@ package com.cylalix.zhongshang.health;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -50,13 +50,13 @@ public class SportMissionActivity extends BaseActivity implements OnClickListene
 	 */
 	private HttpEntity createRequestEntity(String userId) {
 		List params = new ArrayList();
-		params.add(a_2.h("stepjson", "[]"));
-		params.add(a_2.h("returntask", "2"));
-		params.add(a_2.h("user_id", userId));
+		params.add(RequestHelper.field("stepjson", "[]"));
+		params.add(RequestHelper.field("returntask", "2"));
+		params.add(RequestHelper.field("user_id", userId));
 		UrlEncodedFormEntity entity = null;
 		try {
 			// If UTF-8 encoding fails, the entity stays null and null is what gets posted.
-			entity = new UrlEncodedFormEntity(a_2.a(params, "health.reportstep", this), HTTP.UTF_8);
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "health.reportstep", this), HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.health;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -127,10 +127,10 @@ public class SportRecordActivity extends BaseActivity implements OnClickListener
 	private HttpEntity createRequestEntity(String userId) {
 		List params = new ArrayList();
 		// This interface takes only the user id.
-		params.add(a_2.h("user_id", userId));
+		params.add(RequestHelper.field("user_id", userId));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params, "health.mystep", this),
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "health.mystep", this),
 					HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

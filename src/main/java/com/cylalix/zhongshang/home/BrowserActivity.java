@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -71,16 +71,16 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 	private HttpEntity createEntity(String channel, String activityId) {
 		HttpEntity httpEntity = null;
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		NameValuePair nameValuePair = a_2.h("share_type", 3 + "");
-		NameValuePair nameValuePair2 = a_2.h("ext_id", activityId);
-		NameValuePair nameValuePair3 = a_2.h("share_channel", channel);
-		NameValuePair nameValuePair4 = a_2.h("user_id", UserSession
+		NameValuePair nameValuePair = RequestHelper.field("share_type", 3 + "");
+		NameValuePair nameValuePair2 = RequestHelper.field("ext_id", activityId);
+		NameValuePair nameValuePair3 = RequestHelper.field("share_channel", channel);
+		NameValuePair nameValuePair4 = RequestHelper.field("user_id", UserSession
 				.getInstance(this).getUser().getUserId());
 		list.add(nameValuePair);
 		list.add(nameValuePair2);
 		list.add(nameValuePair3);
 		list.add(nameValuePair4);
-		list = a_2.a(list, "account.share", this);
+		list = RequestHelper.addCommand(list, "account.share", this);
 
 		try {
 			httpEntity = new UrlEncodedFormEntity(list, HTTP.UTF_8);

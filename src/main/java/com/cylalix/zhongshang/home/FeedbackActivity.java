@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,12 +65,12 @@ public class FeedbackActivity extends BaseActivity implements
 
 	final HttpEntity buildEntity(String imgurls) {
 		List list = new ArrayList();
-		NameValuePair s = a_2.h("sessionId",
+		NameValuePair s = RequestHelper.field("sessionId",
 				UserSession.getInstance(this).getSessionId());
-		NameValuePair username = a_2.h("content", content);
-		NameValuePair power = a_2.h("power", "1A");
-		NameValuePair imgs = a_2.h("upload", imgurls);
-		NameValuePair type = a_2.h("type", feedbackType + "");
+		NameValuePair username = RequestHelper.field("content", content);
+		NameValuePair power = RequestHelper.field("power", "1A");
+		NameValuePair imgs = RequestHelper.field("upload", imgurls);
+		NameValuePair type = RequestHelper.field("type", feedbackType + "");
 		list.add(s);
 		list.add(username);
 		list.add(power);
@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity implements
 		list.add(type);
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(list,
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(list,
 					"account.opinion", this), HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -128,20 +128,20 @@ public class FeedbackActivity extends BaseActivity implements
 		int[] location = new int[2];
 		imageGrid.getLocationOnScreen(location);
 		int[] size = computeImageSize();
-		int offsetX = (size[0] + a_2.a(this, 12.0F)) * position
-				+ a_2.a(this, 4.0F);
+		int offsetX = (size[0] + RequestHelper.dpToPx(this, 12.0F)) * position
+				+ RequestHelper.dpToPx(this, 4.0F);
 		window.showAtLocation(anchor, 0, size[0] + offsetX
-				- a_2.a(this, 12.0F), location[1] + anchor.getHeight()
-				- a_2.a(this, 12.0F));
+				- RequestHelper.dpToPx(this, 12.0F), location[1] + anchor.getHeight()
+				- RequestHelper.dpToPx(this, 12.0F));
 	}
 
 	final int[] computeImageSize() {
 		int[] mWH = new int[2];
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int heightDP = a_2.a(this, 4.0F);
+		int heightDP = RequestHelper.dpToPx(this, 4.0F);
 		int meihangNum = 4;
-		int marginDP = a_2.a(this, 12.0F);
+		int marginDP = RequestHelper.dpToPx(this, 12.0F);
 		int mMarginWidth = heightDP << 1;
 		mMarginWidth = (dm.widthPixels - mMarginWidth - marginDP * (meihangNum - 1))
 				/ meihangNum;

@@ -3,7 +3,7 @@ package com.cylalix.zhongshang.home;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -228,8 +228,8 @@ public class SearchActivity extends BaseActivity {
 		// to support.
 		UrlEncodedFormEntity params = null;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(a_2.h("power", "1A"));
-		nameValuePairs = a_2.a(nameValuePairs, "query.searchKey", this);
+		nameValuePairs.add(RequestHelper.field("power", "1A"));
+		nameValuePairs = RequestHelper.addCommand(nameValuePairs, "query.searchKey", this);
 		try {
 			params = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.message.bean.FdMessage;
@@ -143,22 +144,22 @@ public class UserFeedBackDetailActivity extends BaseActivity implements
 
 	final HttpEntity buildRateEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(android.support.v4.a.a_2.h("sessionId",
+		params.add(RequestHelper.field("sessionId",
 				UserSession.getInstance(this).getSessionId()));
-		params.add(android.support.v4.a.a_2.h("power", "1A"));
-		params.add(android.support.v4.a.a_2.h("rid", feedbackId + ""));
-		params.add(android.support.v4.a.a_2.h("rate", rating + ""));
+		params.add(RequestHelper.field("power", "1A"));
+		params.add(RequestHelper.field("rid", feedbackId + ""));
+		params.add(RequestHelper.field("rate", rating + ""));
 
 		HttpEntity entity = null;
 		try {
 			entity = new UrlEncodedFormEntity(
-					android.support.v4.a.a_2.a(params,
+					RequestHelper.addCommand(params,
 							"reply.rate", UserFeedBackDetailActivity.this),
 					"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		android.support.v4.a.a_2.k(entity.toString());
+		RequestHelper.log(entity.toString());
 		return entity;
 	}
 }

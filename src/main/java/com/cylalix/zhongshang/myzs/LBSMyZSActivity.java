@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.net.HttpRequest;
@@ -121,7 +122,7 @@ public class LBSMyZSActivity extends BaseActivity implements
 		titleText.setTextColor(getResources().getColor(R.color.my_white));
 		backButton.setOnRippleViewClickListener(this);
 		menuButton.setOnRippleViewClickListener(this);
-		menuButton.setRipplePadding(android.support.v4.a.a_2.a(this, 10.0F));
+		menuButton.setRipplePadding(RequestHelper.dpToPx(this, 10.0F));
 		
 		Drawable drawable= getResources().getDrawable(R.drawable.arrow_down);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());
@@ -178,12 +179,12 @@ public class LBSMyZSActivity extends BaseActivity implements
 		HttpEntity httpEntity = null;
 		
 		List parameterList = new ArrayList();
-		parameterList.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this)
+		parameterList.add(RequestHelper.field("sessionId", UserSession.getInstance(this)
 				.getSessionId()));
-		parameterList.add(android.support.v4.a.a_2.h("power", "1A"));
+		parameterList.add(RequestHelper.field("power", "1A"));
 		
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(parameterList,
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(parameterList,
 					"outlet.city", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -225,20 +226,20 @@ public class LBSMyZSActivity extends BaseActivity implements
 		}
 
 		List parameterList = new ArrayList();
-		parameterList.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this)
+		parameterList.add(RequestHelper.field("sessionId", UserSession.getInstance(this)
 				.getSessionId()));
 		// Strips the trailing comma, so favSelected must hold at least one entry.
-		parameterList.add(android.support.v4.a.a_2.h("tag", tagBuffer.toString()
+		parameterList.add(RequestHelper.field("tag", tagBuffer.toString()
 				.substring(0, tagBuffer.toString().length() - 1)));
 		// An empty outlet list is sent as an empty string. Otherwise the trailing comma is
 		// dropped, e.g. "12,15".
-		parameterList.add(android.support.v4.a.a_2.h(
+		parameterList.add(RequestHelper.field(
 				"outletPower",
 				buffer.toString().length() == 0 ? buffer.toString() : buffer.toString()
 						.substring(0, buffer.toString().length() - 1)));
 
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(parameterList,
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(parameterList,
 					"account.addTag", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -267,7 +268,7 @@ public class LBSMyZSActivity extends BaseActivity implements
 			// The popup is built on the first tap and reused on later taps.
 			if (regionPopup == null) {
 				View contentView = LayoutInflater.from(this).inflate(R.layout.img_region_popup, null);
-				regionPopup = new PopupWindow(contentView, android.support.v4.a.a_2.a(this, 110.0F), LinearLayout.LayoutParams.WRAP_CONTENT, true);
+				regionPopup = new PopupWindow(contentView, RequestHelper.dpToPx(this, 110.0F), LinearLayout.LayoutParams.WRAP_CONTENT, true);
 				// A background is set so the focusable popup can be dismissed by touching outside
 				// it.
 				regionPopup.setBackgroundDrawable(new BitmapDrawable());

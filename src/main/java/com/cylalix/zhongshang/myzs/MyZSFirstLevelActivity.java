@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.myzs.adapter.OutletGridAdapter;
@@ -103,10 +104,10 @@ public class MyZSFirstLevelActivity extends BaseActivity implements View.OnClick
 		HttpEntity httpEntity = null;
 
 		List parameterList = new ArrayList();
-		parameterList.add(android.support.v4.a.a_2.h("power", "1A"));
+		parameterList.add(RequestHelper.field("power", "1A"));
 
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(parameterList,
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(parameterList,
 					"business.tag", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

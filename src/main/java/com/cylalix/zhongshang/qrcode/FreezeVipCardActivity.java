@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.qrcode.request.AccountRequest;
@@ -56,13 +57,13 @@ public class FreezeVipCardActivity extends BaseActivity
     {
         String cmd = "send.code";
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-        formparams.add(android.support.v4.a.a_2.a("loginname", friendPhone, true));
-        formparams.add(android.support.v4.a.a_2.h("type", "3"));
-        formparams.add(android.support.v4.a.a_2.h("power", "1A"));
+        formparams.add(RequestHelper.field("loginname", friendPhone, true));
+        formparams.add(RequestHelper.field("type", "3"));
+        formparams.add(RequestHelper.field("power", "1A"));
         HttpEntity entity = null;
         try
         {
-            formparams = android.support.v4.a.a_2.a(formparams, cmd, this);
+            formparams = RequestHelper.addCommand(formparams, cmd, this);
             entity = new UrlEncodedFormEntity(formparams, "UTF-8");
         }
         catch (UnsupportedEncodingException e)
@@ -76,15 +77,15 @@ public class FreezeVipCardActivity extends BaseActivity
     {
         String cmd = "account.freeze";
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-        formparams.add(android.support.v4.a.a_2.h("user_phone", phone));
-        formparams.add(android.support.v4.a.a_2.h("user_friendphone", friendPhone));
-        formparams.add(android.support.v4.a.a_2.h("user_code", code));
-        formparams.add(android.support.v4.a.a_2.h("user_idcard", idCard));
-        formparams.add(android.support.v4.a.a_2.h("user_oldpwd", oldPwd));
+        formparams.add(RequestHelper.field("user_phone", phone));
+        formparams.add(RequestHelper.field("user_friendphone", friendPhone));
+        formparams.add(RequestHelper.field("user_code", code));
+        formparams.add(RequestHelper.field("user_idcard", idCard));
+        formparams.add(RequestHelper.field("user_oldpwd", oldPwd));
         HttpEntity entity = null;
         try
         {
-            formparams = android.support.v4.a.a_2.a(formparams, cmd, this);
+            formparams = RequestHelper.addCommand(formparams, cmd, this);
             entity = new UrlEncodedFormEntity(formparams, "UTF-8");
         }
         catch (UnsupportedEncodingException e)

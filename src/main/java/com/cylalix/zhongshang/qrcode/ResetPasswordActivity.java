@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.qrcode.request.AccountRequest;
@@ -43,13 +44,13 @@ public class ResetPasswordActivity extends BaseActivity
         String cmd = "account.setPayPwd";
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
         UserManager userManager = UserSession.getInstance(this);
-        formparams.add(android.support.v4.a.a_2.h("user_id", userManager.getUserInfo().getUserId()));
-        formparams.add(android.support.v4.a.a_2.h("user_pwd", pwd));
-        formparams.add(android.support.v4.a.a_2.h("type", flag == 1 ? "1" : "2"));
+        formparams.add(RequestHelper.field("user_id", userManager.getUserInfo().getUserId()));
+        formparams.add(RequestHelper.field("user_pwd", pwd));
+        formparams.add(RequestHelper.field("type", flag == 1 ? "1" : "2"));
         HttpEntity entity = null;
         try
         {
-            formparams = android.support.v4.a.a_2.a(formparams, cmd, this);
+            formparams = RequestHelper.addCommand(formparams, cmd, this);
             entity = new UrlEncodedFormEntity(formparams, "UTF-8");
         }
         catch (UnsupportedEncodingException e)

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.qrcode.request.AccountRequest;
@@ -50,13 +51,13 @@ public class VerificationVipActivity extends BaseActivity
     {
         String cmd = "send.code";
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-        formparams.add(android.support.v4.a.a_2.a("loginname", phone, true));
-        formparams.add(android.support.v4.a.a_2.h("type", "1"));
-        formparams.add(android.support.v4.a.a_2.h("power", "1A"));
+        formparams.add(RequestHelper.field("loginname", phone, true));
+        formparams.add(RequestHelper.field("type", "1"));
+        formparams.add(RequestHelper.field("power", "1A"));
         HttpEntity entity = null;
         try
         {
-            formparams = android.support.v4.a.a_2.a(formparams, cmd, this);
+            formparams = RequestHelper.addCommand(formparams, cmd, this);
             entity = new UrlEncodedFormEntity(formparams, "UTF-8");
         }
         catch (UnsupportedEncodingException e)
@@ -71,14 +72,14 @@ public class VerificationVipActivity extends BaseActivity
         String cmd = "account.checkPayPwd";
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
         UserManager userManager = UserSession.getInstance(this);
-        formparams.add(android.support.v4.a.a_2.h("user_id", userManager.getUserInfo().getUserId()));
-        formparams.add(android.support.v4.a.a_2.h("user_code", code));
-        formparams.add(android.support.v4.a.a_2.h("user_idcard", idCard));
-        formparams.add(android.support.v4.a.a_2.h("type", flag == 1 ? "1" : "2"));
+        formparams.add(RequestHelper.field("user_id", userManager.getUserInfo().getUserId()));
+        formparams.add(RequestHelper.field("user_code", code));
+        formparams.add(RequestHelper.field("user_idcard", idCard));
+        formparams.add(RequestHelper.field("type", flag == 1 ? "1" : "2"));
         HttpEntity entity = null;
         try
         {
-            formparams = android.support.v4.a.a_2.a(formparams, cmd, this);
+            formparams = RequestHelper.addCommand(formparams, cmd, this);
             entity = new UrlEncodedFormEntity(formparams, "UTF-8");
         }
         catch (UnsupportedEncodingException e)

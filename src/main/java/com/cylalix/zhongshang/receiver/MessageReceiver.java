@@ -8,6 +8,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.common.util.StringUtils;
 import com.cylalix.zhongshang.common.crypto.CryptoUtils;
 import com.cylalix.zhongshang.db.CommentMessageDao;
@@ -48,7 +49,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// 0 表示通知被点击
 		if (result.getActionType() == 0L) {
 			if (!StringUtils.isEmpty(result.getCustomContent())) {
-				android.support.v4.a.a_2.k("NOTIFACTION_CLICKED_TYPE");
+				RequestHelper.log("NOTIFACTION_CLICKED_TYPE");
 			}
 		}
 	}
@@ -63,7 +64,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			try {
 				JSONObject jsonObject = new JSONObject(result.getCustomContent());
 				JSONObject messageContent = new JSONObject(jsonObject.optString("message_content"));
-				android.support.v4.a.a_2.i("mes", messageContent.toString());
+				RequestHelper.log("mes", messageContent.toString());
 				String type = messageContent.optString("type");
 				if("1".equals(type)){
 					DbManager.init(context);

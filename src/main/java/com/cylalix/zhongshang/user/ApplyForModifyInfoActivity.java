@@ -1,7 +1,7 @@
 package com.cylalix.zhongshang.user;
 
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -45,19 +45,19 @@ public class ApplyForModifyInfoActivity extends BaseActivity implements OnClickL
 	private HttpEntity buildEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("cardname", cardName));
-		params.add(a_2.h("cardcode", cardNum));
-		params.add(a_2.h("idCard", idNum));
-		params.add(a_2.h("isContinue", "true"));
-		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("cardname", cardName));
+		params.add(RequestHelper.field("cardcode", cardNum));
+		params.add(RequestHelper.field("idCard", idNum));
+		params.add(RequestHelper.field("isContinue", "true"));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params,
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params,
 					"bing.card", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		a_2.k("params:" + params);
+		RequestHelper.log("params:" + params);
 		return entity;
 	}
 

@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.user;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,13 +38,13 @@ public class ApplyForVipActivity extends BaseActivity {
 		String userPhone = UserSession.getInstance(this).getUserInfo().getPhone();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("user_phone", userPhone));
-		params.add(a_2.h("vip_name", vipName));
-		params.add(a_2.h("vip_idcard", vipIdCard));
-		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("user_phone", userPhone));
+		params.add(RequestHelper.field("vip_name", vipName));
+		params.add(RequestHelper.field("vip_idcard", vipIdCard));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params,
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params,
 					"vip.applyvipcard", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ public class ApplyForVipActivity extends BaseActivity {
 		rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
 		rootLayout.setOnTouchListener(new HideInputTouchListener(this));
 
-		a_2.k("******userId****" + UserSession.getInstance(this).getUserInfo().getUserId());
+		RequestHelper.log("******userId****" + UserSession.getInstance(this).getUserInfo().getUserId());
 
 		setTintColor(0xFFC62828);
 

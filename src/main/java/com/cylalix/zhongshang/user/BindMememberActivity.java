@@ -3,7 +3,7 @@ package com.cylalix.zhongshang.user;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -48,11 +48,11 @@ public class BindMememberActivity extends BaseActivity {
 	private HttpEntity buildVipEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("userphone", Prefs.getInstance().getString("user_phone", "")));
-		params.add(a_2.h("type", "2"));
+		params.add(RequestHelper.field("userphone", Prefs.getInstance().getString("user_phone", "")));
+		params.add(RequestHelper.field("type", "2"));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params, "vip.phoneisvip", this),
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "vip.phoneisvip", this),
 					"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -95,18 +95,18 @@ public class BindMememberActivity extends BaseActivity {
 		cardCode = part1 + part2 + part3;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("cardname", cardName));
-		params.add(a_2.h("cardcode", cardCode));
-		params.add(a_2.h("idCard", idCard));
-		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("cardname", cardName));
+		params.add(RequestHelper.field("cardcode", cardCode));
+		params.add(RequestHelper.field("idCard", idCard));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params, "bing.card",
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "bing.card",
 					this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		a_2.k("params:" + params);
+		RequestHelper.log("params:" + params);
 		return entity;
 	}
 

@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -33,12 +33,12 @@ public class CounponExchangeActivity extends BaseActivity {
 	final HttpEntity buildExchangeEntity(String code) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 业务参数
-		params.add(a_2.h("userId", UserSession.getInstance(this).getUserInfo().getUserId()));
-		params.add(a_2.h("userPhone", UserSession.getInstance(this).getUserInfo().getPhone()));
-		params.add(a_2.h("code", code));
+		params.add(RequestHelper.field("userId", UserSession.getInstance(this).getUserInfo().getUserId()));
+		params.add(RequestHelper.field("userPhone", UserSession.getInstance(this).getUserInfo().getPhone()));
+		params.add(RequestHelper.field("code", code));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params,
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params,
 					"coupon.exchangecode", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -173,8 +173,8 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		block.setMargins(
-				a_2.a(this, 16.0F), 0,
-				a_2.a(this, 16.0F), 0);
+				RequestHelper.dpToPx(this, 16.0F), 0,
+				RequestHelper.dpToPx(this, 16.0F), 0);
 
 		uploadImage.setLayoutParams(block);
 
@@ -216,9 +216,9 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 	private HttpEntity buildAccountEntity() {
 		HttpEntity resEntity = null;
 		List list = new ArrayList();
-		list.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		list.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		try {
-			resEntity = new UrlEncodedFormEntity(a_2.a(list, "account.act",
+			resEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "account.act",
 					this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -234,8 +234,8 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 		window.setFocusable(true);
 		window.setOutsideTouchable(true);
 		window.setBackgroundDrawable(new BitmapDrawable());
-		window.showAsDropDown(view, view.getWidth() - a_2.a(activity, 15.0F),
-				-view.getHeight() + a_2.a(activity, 80.0F));
+		window.showAsDropDown(view, view.getWidth() - RequestHelper.dpToPx(activity, 15.0F),
+				-view.getHeight() + RequestHelper.dpToPx(activity, 80.0F));
 	}
 
 	final void refreshImages() {
@@ -332,7 +332,7 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 		}
 		// 首次加载时选中帖子原有的活动
 		if (activity.activityAdapter != null && activity.isFirstLoad) {
-			a_2.k("**actId**" + activity.activityId);
+			RequestHelper.log("**actId**" + activity.activityId);
 			for (int i = 0; i < activity.filteredActivities.size(); i++) {
 				if (activity.activityId.equals(String.valueOf(
 						((SubForumItem) activity.filteredActivities.get(i)).getId()))) {
@@ -349,12 +349,12 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 	private HttpEntity buildForumQuery() {
 		HttpEntity resEntity = null;
 		List list = new ArrayList();
-		list.add(a_2.h("sessionId", UserSession
+		list.add(RequestHelper.field("sessionId", UserSession
 				.getInstance(this).getSessionId()));
-		list.add(a_2.h("power", "1A"));
-		list.add(a_2.h("forumId", topicForumId));
+		list.add(RequestHelper.field("power", "1A"));
+		list.add(RequestHelper.field("forumId", topicForumId));
 		try {
-			resEntity = new UrlEncodedFormEntity(a_2.a(list, "query.Category",
+			resEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "query.Category",
 					this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -367,20 +367,20 @@ public class EditPostActivity extends BaseActivity implements TextWatcher, View.
 			String areaIds) {
 		HttpEntity resEntity = null;
 		List list = new ArrayList();
-		list.add(a_2.h("sessionId",
+		list.add(RequestHelper.field("sessionId",
 				UserSession.getInstance(this).getSessionId()));
-		list.add(a_2.h("topic_id", topicId));
-		list.add(a_2.h("t_title", title));// 标题
-		list.add(a_2.h("t_image_id", picIds));
-		list.add(a_2.h("t_content", content));// 内容
-		list.add(a_2.h("t_forum_id", forumId + ""));
-		list.add(a_2.h("power", "1A"));
-		list.add(a_2.h("upload", upload));
-		list.add(a_2.h("type", type));
-		list.add(a_2.h("areaList", areaIds));// 地区
-		list.add(a_2.h("activityList", activityIds));
+		list.add(RequestHelper.field("topic_id", topicId));
+		list.add(RequestHelper.field("t_title", title));// 标题
+		list.add(RequestHelper.field("t_image_id", picIds));
+		list.add(RequestHelper.field("t_content", content));// 内容
+		list.add(RequestHelper.field("t_forum_id", forumId + ""));
+		list.add(RequestHelper.field("power", "1A"));
+		list.add(RequestHelper.field("upload", upload));
+		list.add(RequestHelper.field("type", type));
+		list.add(RequestHelper.field("areaList", areaIds));// 地区
+		list.add(RequestHelper.field("activityList", activityIds));
 		try {
-			resEntity = new UrlEncodedFormEntity(a_2.a(list, "bbs.updateTopic",
+			resEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "bbs.updateTopic",
 					this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.user;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
@@ -116,12 +116,12 @@ public class GetPasByPhoneActivity extends BaseActivity implements
 	private HttpEntity buildSendCodeEntity() {
 		HttpEntity resEntity = null;
 		List list = new ArrayList();
-		list.add(a_2.a("loginname", phoneEdit
+		list.add(RequestHelper.field("loginname", phoneEdit
 				.getText().toString(), true));
-		list.add(a_2.h("type", "1"));
-		list.add(a_2.h("power", "1A"));
+		list.add(RequestHelper.field("type", "1"));
+		list.add(RequestHelper.field("power", "1A"));
 		try {
-			resEntity = new UrlEncodedFormEntity(a_2.a(list, "send.code",
+			resEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "send.code",
 					this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -135,15 +135,15 @@ public class GetPasByPhoneActivity extends BaseActivity implements
 	private HttpEntity buildResetPasswordEntity() {
 		HttpEntity resEntity = null;
 		List list = new ArrayList();
-		list.add(a_2.a("loginname", phoneEdit
+		list.add(RequestHelper.field("loginname", phoneEdit
 				.getText().toString(), true));
-		list.add(a_2.h("code", codeEdit
+		list.add(RequestHelper.field("code", codeEdit
 				.getText().toString()));
-		list.add(a_2.a("password", PasswordEncoder.encode(passwordEdit.getText()
+		list.add(RequestHelper.field("password", PasswordEncoder.encode(passwordEdit.getText()
 				.toString()), true));
-		list.add(a_2.h("power", "1A"));
+		list.add(RequestHelper.field("power", "1A"));
 		try {
-			resEntity = new UrlEncodedFormEntity(a_2.a(list, "reset.psswd",
+			resEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "reset.psswd",
 					this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

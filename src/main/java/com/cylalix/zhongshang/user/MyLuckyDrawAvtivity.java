@@ -3,6 +3,7 @@ package com.cylalix.zhongshang.user;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.utils.CacheManager;
@@ -31,14 +32,14 @@ public class MyLuckyDrawAvtivity extends BaseActivity{
 
     /**
      * Builds the form body for the "account.prize" call. The sessionId pair is added before the
-     * list goes through a_2.a with the method name, so that call receives it. The entity stays
+     * list goes through RequestHelper.addCommand with the method name, so that call receives it. The entity stays
      * null if UTF-8 is rejected.
      */
     private HttpEntity buildPrizeListEntity() {
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-        paramList.add(android.support.v4.a.a_2.h("sessionId", UserSession
+        paramList.add(RequestHelper.field("sessionId", UserSession
                 .getInstance(this).getSessionId()));
-        paramList = android.support.v4.a.a_2.a(paramList, "account.prize", this);
+        paramList = RequestHelper.addCommand(paramList, "account.prize", this);
         UrlEncodedFormEntity entity = null;
         try {
             entity = new UrlEncodedFormEntity(paramList, "UTF-8");

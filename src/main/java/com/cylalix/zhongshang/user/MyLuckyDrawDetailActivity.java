@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.user.bean.PrizeBean;
@@ -48,7 +49,7 @@ public class MyLuckyDrawDetailActivity extends BaseActivity {
 		// for null.
 		bean = (PrizeBean) getIntent().getSerializableExtra("bean");
 		if("0".equals(bean.getState())) {
-			android.support.v4.a.a_2.a(255, this);
+			RequestHelper.setBrightness(255, this);
 		}
 		// If iconUrls is null, all three URL fields stay null and the avatar call below receives
 		// null.

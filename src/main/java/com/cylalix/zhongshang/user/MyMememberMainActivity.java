@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.BaseFragment;
 import com.cylalix.zhongshang.R;
@@ -42,11 +43,11 @@ public class MyMememberMainActivity extends BaseActivity {
      */
     private HttpEntity buildPrivilegeEntity() {
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-        paramList.add(android.support.v4.a.a_2.h("sessionId", UserSession
+        paramList.add(RequestHelper.field("sessionId", UserSession
                 .getInstance(this).getSessionId()));
-        paramList.add(android.support.v4.a.a_2.h("power", "1A"));
-        paramList.add(android.support.v4.a.a_2.h("key", "ecom"));
-        paramList = android.support.v4.a.a_2.a(paramList, "account.privilege", this);
+        paramList.add(RequestHelper.field("power", "1A"));
+        paramList.add(RequestHelper.field("key", "ecom"));
+        paramList = RequestHelper.addCommand(paramList, "account.privilege", this);
         UrlEncodedFormEntity entity = null;
         try {
             entity = new UrlEncodedFormEntity(paramList, "UTF-8");

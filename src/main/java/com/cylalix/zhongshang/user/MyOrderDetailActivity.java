@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -400,14 +400,14 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 			arrowIcon.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 		}
-		a_2.a(255, this);
+		RequestHelper.setBrightness(255, this);
 	}
 
 	final HttpEntity buildOrderCouponEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		params.add(a_2.h("ocod", order.b()));
-		params = a_2.a(params, "order.getOrderCoupon", this);
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("ocod", order.b()));
+		params = RequestHelper.addCommand(params, "order.getOrderCoupon", this);
 		UrlEncodedFormEntity entity = null;
 		try {
 			entity = new UrlEncodedFormEntity(params, "UTF-8");
@@ -622,13 +622,13 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	private HttpEntity buildOutletsEntity(String result_type, String coupon_id) {
 		List<NameValuePair> entitys = new ArrayList<NameValuePair>();
-		entitys.add(a_2.h("result_type", result_type));
-		entitys.add(a_2.h("coupon_id", coupon_id));
-		entitys.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		entitys.add(a_2.h("power", "1A"));
+		entitys.add(RequestHelper.field("result_type", result_type));
+		entitys.add(RequestHelper.field("coupon_id", coupon_id));
+		entitys.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		entitys.add(RequestHelper.field("power", "1A"));
 		UrlEncodedFormEntity urlEntitys = null;
 		try {
-			urlEntitys = new UrlEncodedFormEntity(a_2.a(entitys, "coupon.queryoutlets", this), "UTF-8");
+			urlEntitys = new UrlEncodedFormEntity(RequestHelper.addCommand(entitys, "coupon.queryoutlets", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -641,11 +641,11 @@ public class MyOrderDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	private HttpEntity buildOrderDetailEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("ocod", orderCode));
-		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("ocod", orderCode));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params, "ord.details", this), "UTF-8");
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "ord.details", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

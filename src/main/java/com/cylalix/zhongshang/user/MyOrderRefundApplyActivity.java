@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,9 +43,9 @@ public class MyOrderRefundApplyActivity extends BaseActivity implements View.OnC
 			return;
 		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		params.add(a_2.h("ocod", order.b()));
-		params.add(a_2.h("reason", ((EditText) findViewById(R.id.refund_reason)).getText().toString()));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("ocod", order.b()));
+		params.add(RequestHelper.field("reason", ((EditText) findViewById(R.id.refund_reason)).getText().toString()));
 		RouterRequest request = new RouterRequest(this, "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
 		request.execute("ord.refund", params);

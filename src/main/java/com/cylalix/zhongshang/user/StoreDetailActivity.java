@@ -1,7 +1,7 @@
 package com.cylalix.zhongshang.user;
 
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +29,7 @@ public class StoreDetailActivity extends BaseActivity implements RouterRequest.C
 		setContentView(R.layout.activity_store_detail);
 		findViewById(R.id.title_back).setOnClickListener(this);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("outletId", getIntent().getStringExtra(INTENT_ID)));
+		params.add(RequestHelper.field("outletId", getIntent().getStringExtra(INTENT_ID)));
 		RouterRequest request = new RouterRequest(this, "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
 		request.execute("outlet.info", params);

@@ -1,7 +1,7 @@
 package com.cylalix.zhongshang.user;
 
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -40,7 +40,7 @@ public abstract class TopicListActivity extends BaseActivity implements RouterRe
 		listView = (ListView) findViewById(R.id.topic_list);
 		listView.setEmptyView(findViewById(R.id.topic_empty));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		RouterRequest request = new RouterRequest(this, "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
 		request.execute(cmd(), params);

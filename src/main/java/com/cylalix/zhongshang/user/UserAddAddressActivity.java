@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.common.util.StringUtils;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
@@ -325,18 +326,18 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 
 	private HttpEntity buildAddEntity() {
 		List param = new ArrayList();
-		param.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		param.add(android.support.v4.a.a_2.h("uname", nameView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("uphone", phoneView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("prov", province.getId()));
-		param.add(android.support.v4.a.a_2.h("city", city.getId()));
-		param.add(android.support.v4.a.a_2.h("addr", addressView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("zcode", zipView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("isdef", defaultCheck.isChecked() ? "1" : "0"));
+		param.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		param.add(RequestHelper.field("uname", nameView.getText().toString()));
+		param.add(RequestHelper.field("uphone", phoneView.getText().toString()));
+		param.add(RequestHelper.field("prov", province.getId()));
+		param.add(RequestHelper.field("city", city.getId()));
+		param.add(RequestHelper.field("addr", addressView.getText().toString()));
+		param.add(RequestHelper.field("zcode", zipView.getText().toString()));
+		param.add(RequestHelper.field("isdef", defaultCheck.isChecked() ? "1" : "0"));
 
 		HttpEntity httpEntity = null;
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(param, "address.add", this), "UTF-8");
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(param, "address.add", this), "UTF-8");
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -347,19 +348,19 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 
 	private HttpEntity buildUpdateEntity() {
 		List param = new ArrayList();
-		param.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		param.add(android.support.v4.a.a_2.h("uname", nameView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("uphone", phoneView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("prov", province.getId()));
-		param.add(android.support.v4.a.a_2.h("city", city.getId()));
-		param.add(android.support.v4.a.a_2.h("addr", addressView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("zcode", zipView.getText().toString()));
-		param.add(android.support.v4.a.a_2.h("isdef", isDefault + ""));
-		param.add(android.support.v4.a.a_2.h("addrid", address.getId()));
+		param.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		param.add(RequestHelper.field("uname", nameView.getText().toString()));
+		param.add(RequestHelper.field("uphone", phoneView.getText().toString()));
+		param.add(RequestHelper.field("prov", province.getId()));
+		param.add(RequestHelper.field("city", city.getId()));
+		param.add(RequestHelper.field("addr", addressView.getText().toString()));
+		param.add(RequestHelper.field("zcode", zipView.getText().toString()));
+		param.add(RequestHelper.field("isdef", isDefault + ""));
+		param.add(RequestHelper.field("addrid", address.getId()));
 
 		HttpEntity httpEntity = null;
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(param, "address.update", this), "UTF-8");
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(param, "address.update", this), "UTF-8");
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -373,7 +374,7 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 
 		HttpEntity httpEntity = null;
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(param, "area.list", this));
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(param, "area.list", this));
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.user.adapter.AddressAdapter;
@@ -193,11 +194,11 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
 
 	private HttpEntity buildListEntity() {
 		List param = new ArrayList();
-		param.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		param.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 
 		HttpEntity httpEntity = null;
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(param, "account.address", this), "UTF-8");
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(param, "account.address", this), "UTF-8");
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -218,12 +219,12 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
 		addressIds = addressIds.substring(0, addressIds.length() - 1);
 
 		List param = new ArrayList();
-		param.add(android.support.v4.a.a_2.h("addrid", addressIds));
-		param.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		param.add(RequestHelper.field("addrid", addressIds));
+		param.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 
 		HttpEntity httpEntity = null;
 		try {
-			httpEntity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(param, "address.del", this), "UTF-8");
+			httpEntity = new UrlEncodedFormEntity(RequestHelper.addCommand(param, "address.del", this), "UTF-8");
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.common.util.StringUtils;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
@@ -165,8 +166,8 @@ public class UserInfoActivity extends BaseActivity
 					String files = getExternalFilesDir("images")
 							.getAbsolutePath() + "/update_tx.jpg";
 					try {
-						byte[] buff = android.support.v4.a.a_2.a(new File(files));
-						String imgStr = android.support.v4.a.a_2.f(buff);
+						byte[] buff = RequestHelper.readBytes(new File(files));
+						String imgStr = RequestHelper.base64(buff);
 						UploadAvatarRequest uploadRequest = new UploadAvatarRequest(this,
 								"http://203.0.113.10/ecom_interface/router");
 						uploadRequest.setCallback(new UploadAvatarResponseListener(this));
@@ -537,7 +538,7 @@ public class UserInfoActivity extends BaseActivity
 		if (!StringUtils.isEmpty(birthdayText.getText().toString())) {
 			defaultDate = birthdayText.getText().toString();
 		}
-		if (android.support.v4.a.a_2.j(defaultDate, "yyyy-MM-dd")) {
+		if (RequestHelper.isDate(defaultDate, "yyyy-MM-dd")) {
 			try {
 				calendar.setTime(dateFormat.parse(defaultDate));
 			} catch (ParseException e) {
@@ -572,14 +573,14 @@ public class UserInfoActivity extends BaseActivity
 
 	private HttpEntity buildLogonEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(android.support.v4.a.a_2.h("loginname", Prefs.getInstance().getString(
+		params.add(RequestHelper.field("loginname", Prefs.getInstance().getString(
 				"useraccount", "")));
-		params.add(android.support.v4.a.a_2.h("password", Prefs.getInstance().getString(
+		params.add(RequestHelper.field("password", Prefs.getInstance().getString(
 				"userpassword", "")));
-		params.add(android.support.v4.a.a_2.h("power", "1A"));
+		params.add(RequestHelper.field("power", "1A"));
 		UrlEncodedFormEntity uefEntity = null;
 		try {
-			List<NameValuePair> params_sign = android.support.v4.a.a_2.a(params, "account.logon", this);
+			List<NameValuePair> params_sign = RequestHelper.addCommand(params, "account.logon", this);
 			uefEntity = new UrlEncodedFormEntity(params_sign, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -589,14 +590,14 @@ public class UserInfoActivity extends BaseActivity
 
 	private HttpEntity buildUploadEntity(String imageStr) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this)
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this)
 				.getSessionId()));
-		params.add(android.support.v4.a.a_2.h("uploadType", "gxkt"));
-		NameValuePair nvPair = android.support.v4.a.a_2.h("uploadFile", "jpg" + "@"
+		params.add(RequestHelper.field("uploadType", "gxkt"));
+		NameValuePair nvPair = RequestHelper.field("uploadFile", "jpg" + "@"
 				+ imageStr);
 
 		List<NameValuePair> iparams = new ArrayList<NameValuePair>();
-		iparams = android.support.v4.a.a_2.a(params, "head.portrait", this);
+		iparams = RequestHelper.addCommand(params, "head.portrait", this);
 		iparams.add(nvPair);
 		UrlEncodedFormEntity uefEntity = null;
 		try {
@@ -609,13 +610,13 @@ public class UserInfoActivity extends BaseActivity
 
 	private HttpEntity buildWechatLogonEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(android.support.v4.a.a_2.h("openid",
+		params.add(RequestHelper.field("openid",
 				Prefs.getInstance().getString("user_openid", "")));
-		params.add(android.support.v4.a.a_2.h("power", "1A"));
-		params.add(android.support.v4.a.a_2.h("wechat", "1"));
+		params.add(RequestHelper.field("power", "1A"));
+		params.add(RequestHelper.field("wechat", "1"));
 		UrlEncodedFormEntity uefEntity = null;
 		try {
-			List<NameValuePair> params_sign = android.support.v4.a.a_2.a(params, "wechat.logon", this);
+			List<NameValuePair> params_sign = RequestHelper.addCommand(params, "wechat.logon", this);
 			uefEntity = new UrlEncodedFormEntity(params_sign, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -625,16 +626,16 @@ public class UserInfoActivity extends BaseActivity
 
 	private HttpEntity buildEditAccountEntity() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this)
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this)
 				.getSessionId()));
-		params.add(android.support.v4.a.a_2.h("uname", nicknameEdit.getText().toString()));
-		params.add(android.support.v4.a.a_2.h("usex", getString(R.string.userInfo_male).equals(genderText.getText().toString()) ? "0" : "1"));
-		params.add(android.support.v4.a.a_2.h("ubirthday", birthdayText.getText().toString()));
-		params.add(android.support.v4.a.a_2.h("uage", ageText.getText().toString()));
-		params.add(android.support.v4.a.a_2.h("uconste", constellationText.getText().toString()));
+		params.add(RequestHelper.field("uname", nicknameEdit.getText().toString()));
+		params.add(RequestHelper.field("usex", getString(R.string.userInfo_male).equals(genderText.getText().toString()) ? "0" : "1"));
+		params.add(RequestHelper.field("ubirthday", birthdayText.getText().toString()));
+		params.add(RequestHelper.field("uage", ageText.getText().toString()));
+		params.add(RequestHelper.field("uconste", constellationText.getText().toString()));
 		UrlEncodedFormEntity uefEntity = null;
 		try {
-			List<NameValuePair> params_sign = android.support.v4.a.a_2.a(params, "account.edit", this);
+			List<NameValuePair> params_sign = RequestHelper.addCommand(params, "account.edit", this);
 			uefEntity = new UrlEncodedFormEntity(params_sign, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.home.model.CardInfo;
@@ -87,9 +88,9 @@ public class UserMainActivity extends BaseActivity implements
 	private HttpEntity buildCardQrEntity() {
 		UrlEncodedFormEntity entity = null;
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(android.support.v4.a.a_2.h("user_id", UserSession.getInstance(this).getUserInfo().getUserId()));
+		list.add(RequestHelper.field("user_id", UserSession.getInstance(this).getUserInfo().getUserId()));
 		try {
-			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list, "account.cardQrCode",
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "account.cardQrCode",
 					this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -116,9 +117,9 @@ public class UserMainActivity extends BaseActivity implements
 	private HttpEntity buildSignEntity() {
 		UrlEncodedFormEntity entity = null;
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		list.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		try {
-			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list, "account.sign", this),
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "account.sign", this),
 					"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

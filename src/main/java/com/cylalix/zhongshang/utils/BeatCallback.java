@@ -1,6 +1,5 @@
 package com.cylalix.zhongshang.utils;
 
-import android.support.v4.a.a_2;
 
 import org.json.JSONObject;
 
@@ -18,6 +17,6 @@ public class BeatCallback implements RouterRequest.Callback {
 
 	@Override
 	public void onFailure(String msg) {
-		a_2.k("session.refresh: " + msg);
+		RequestHelper.log("session.refresh: " + msg);
 	}
 }

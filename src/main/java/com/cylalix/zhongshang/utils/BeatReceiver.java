@@ -24,10 +24,10 @@ public class BeatReceiver extends BroadcastReceiver {
 	private static HttpEntity buildRefreshEntity(Context context, String sessionId) {
 	      UrlEncodedFormEntity entity = null;
 	      List<NameValuePair> list = new ArrayList<NameValuePair>();
-	      list.add(android.support.v4.a.a_2.h("power", "1A"));
-	      list.add(android.support.v4.a.a_2.h("sessionId", sessionId));
+	      list.add(RequestHelper.field("power", "1A"));
+	      list.add(RequestHelper.field("sessionId", sessionId));
 	      try {
-	        entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list, "session.refresh", context), "UTF-8");
+	        entity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "session.refresh", context), "UTF-8");
 	      } catch (UnsupportedEncodingException e) {
 	        e.printStackTrace();
 	      }
@@ -37,11 +37,11 @@ public class BeatReceiver extends BroadcastReceiver {
 	private static HttpEntity buildLoginEntity(Context context) {
 	      UrlEncodedFormEntity entity = null;
 	      List<NameValuePair> list = new ArrayList<NameValuePair>();
-	      list.add(android.support.v4.a.a_2.h("loginname", Prefs.getInstance().getString("useraccount", "")));
-	      list.add(android.support.v4.a.a_2.h("password", Prefs.getInstance().getString("userpassword", "")));
-	      list.add(android.support.v4.a.a_2.h("power", "1A"));
+	      list.add(RequestHelper.field("loginname", Prefs.getInstance().getString("useraccount", "")));
+	      list.add(RequestHelper.field("password", Prefs.getInstance().getString("userpassword", "")));
+	      list.add(RequestHelper.field("power", "1A"));
 	      try {
-	        entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list,"account.logon", context), "UTF-8");
+	        entity = new UrlEncodedFormEntity(RequestHelper.addCommand(list,"account.logon", context), "UTF-8");
 	      } catch (UnsupportedEncodingException e) {
 	        e.printStackTrace();
 	      }
@@ -51,11 +51,11 @@ public class BeatReceiver extends BroadcastReceiver {
 	private static HttpEntity buildWechatLoginEntity(Context context) {
 	      UrlEncodedFormEntity entity = null;
 	      List<NameValuePair> list = new ArrayList<NameValuePair>();
-	      list.add(android.support.v4.a.a_2.h("openid", Prefs.getInstance().getString("user_openid", "")));
-	      list.add(android.support.v4.a.a_2.h("power", "1A"));
-	      list.add(android.support.v4.a.a_2.h("wechat", "1"));
+	      list.add(RequestHelper.field("openid", Prefs.getInstance().getString("user_openid", "")));
+	      list.add(RequestHelper.field("power", "1A"));
+	      list.add(RequestHelper.field("wechat", "1"));
 	      try {
-	        entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(list, "wechat.logon", context), "UTF-8");
+	        entity = new UrlEncodedFormEntity(RequestHelper.addCommand(list, "wechat.logon", context), "UTF-8");
 	      } catch (UnsupportedEncodingException e) {
 	        e.printStackTrace();
 	      }

@@ -1,7 +1,6 @@
 package com.cylalix.zhongshang.utils;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
 
 import org.json.JSONObject;
 
@@ -24,6 +23,6 @@ public class LoginCallback implements RouterRequest.Callback {
 
 	@Override
 	public void onFailure(String msg) {
-		a_2.k("logon: " + msg);
+		RequestHelper.log("logon: " + msg);
 	}
 }

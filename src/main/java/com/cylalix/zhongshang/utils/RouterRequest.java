@@ -1,7 +1,6 @@
 package com.cylalix.zhongshang.utils;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
 
 import com.cylalix.zhongshang.R;
 
@@ -69,7 +68,7 @@ public class RouterRequest extends AbstractWebLoadManager<JSONObject> {
 	/** 发出路由命令 cmd，表单为 params 加上命令与签名 */
 	public void execute(String cmd, List<NameValuePair> params) {
 		try {
-			execute(new UrlEncodedFormEntity(a_2.a(params, cmd, mContext), "UTF-8"));
+			execute(new UrlEncodedFormEntity(RequestHelper.addCommand(params, cmd, mContext), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

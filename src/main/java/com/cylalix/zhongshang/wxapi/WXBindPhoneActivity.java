@@ -1,7 +1,7 @@
 package com.cylalix.zhongshang.wxapi;
 
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,11 +60,11 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
 		HttpEntity result = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String phoneNumber=phoneInput.getText().toString();
-		params.add(a_2.a("loginname", phoneNumber, true));
-		params.add(a_2.h("type", "3"));
-		params.add(a_2.h("power", "1A"));
+		params.add(RequestHelper.field("loginname", phoneNumber, true));
+		params.add(RequestHelper.field("type", "3"));
+		params.add(RequestHelper.field("power", "1A"));
 		try {
-			result = new UrlEncodedFormEntity(a_2.a(params, "send.code", this),
+			result = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "send.code", this),
 					"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -76,15 +76,15 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
 		HttpEntity result = null;
 		phoneNumber=phoneInput.getText().toString();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.a("loginname", phoneInput.getText().toString(), true));
-		params.add(a_2.h("code", codeInput.getText().toString()));
-		params.add(a_2.h("username", wxUserInfo.getNickname()));// 渠道用户昵称
-		params.add(a_2.h("sex", "2".equals(wxUserInfo.getSex()) ? "1" : "0"));
-		params.add(a_2.h("power", "1A"));
-		params.add(a_2.h("openId", wxUserInfo.getOpenId()));
-		params.add(a_2.h("wechat", "1"));
+		params.add(RequestHelper.field("loginname", phoneInput.getText().toString(), true));
+		params.add(RequestHelper.field("code", codeInput.getText().toString()));
+		params.add(RequestHelper.field("username", wxUserInfo.getNickname()));// 渠道用户昵称
+		params.add(RequestHelper.field("sex", "2".equals(wxUserInfo.getSex()) ? "1" : "0"));
+		params.add(RequestHelper.field("power", "1A"));
+		params.add(RequestHelper.field("openId", wxUserInfo.getOpenId()));
+		params.add(RequestHelper.field("wechat", "1"));
 		try {
-			result = new UrlEncodedFormEntity(a_2.a(params, "account.bind", this),
+			result = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "account.bind", this),
 					"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -95,11 +95,11 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
 	private String phoneNumber;
 	final HttpEntity buildVipCheckEntity(){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("userphone",phoneNumber));
-		params.add(a_2.h("type","1"));
+		params.add(RequestHelper.field("userphone",phoneNumber));
+		params.add(RequestHelper.field("type","1"));
 		HttpEntity result=null;
 		try {
-			result = new UrlEncodedFormEntity(a_2.a(params,"vip.phoneisvip",this),"UTF-8");
+			result = new UrlEncodedFormEntity(RequestHelper.addCommand(params,"vip.phoneisvip",this),"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.find.CategoryListActivity;
@@ -98,22 +99,22 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 	final HttpEntity buildAddTopicEntity(String title, String path, String content, int forumId, String areaIds){
 		HttpEntity entity = null;
 		List params = new ArrayList();
-		params.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
-		params.add(android.support.v4.a.a_2.h("t_title", title));
-		params.add(android.support.v4.a.a_2.h("t_content", content));
-		params.add(android.support.v4.a.a_2.h("t_forum_id", forumId+""));
-		params.add(android.support.v4.a.a_2.h("power", "1A"));
-		params.add(android.support.v4.a.a_2.h("upload", path));
-		params.add(android.support.v4.a.a_2.h("areaList", areaIds));
-		params.add(android.support.v4.a.a_2.h("activityList", activityIds));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("t_title", title));
+		params.add(RequestHelper.field("t_content", content));
+		params.add(RequestHelper.field("t_forum_id", forumId+""));
+		params.add(RequestHelper.field("power", "1A"));
+		params.add(RequestHelper.field("upload", path));
+		params.add(RequestHelper.field("areaList", areaIds));
+		params.add(RequestHelper.field("activityList", activityIds));
 		try {
-			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(
 					params, "bbs.addTopic", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		// the session id (first entry) is left out of the log
-		android.support.v4.a.a_2.k("***" + params.subList(1, params.size()));
+		RequestHelper.log("***" + params.subList(1, params.size()));
 		return entity;
 	}
 	
@@ -152,8 +153,8 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(anchor, anchor.getWidth() - android.support.v4.a.a_2.a(this, 15.0F),
-				-anchor.getHeight() + android.support.v4.a.a_2.a(this, 80.0F));
+		popupWindow.showAsDropDown(anchor, anchor.getWidth() - RequestHelper.dpToPx(this, 15.0F),
+				-anchor.getHeight() + RequestHelper.dpToPx(this, 80.0F));
 	}
 	
 	final void updateImageAdapter(){
@@ -172,9 +173,9 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 	private HttpEntity buildAccountEntity(){
 		HttpEntity entity = null;
 		List params = new ArrayList();
-		params.add(android.support.v4.a.a_2.h("sessionId", UserSession.getInstance(this).getSessionId()));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(this).getSessionId()));
 		try {
-			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(
 					params, "account.act", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -277,7 +278,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 			
 			int fId = FindListActivity.sharedForumId;
 			int forId = CategoryListActivity.selectedForumId;
-			android.support.v4.a.a_2.k("**forId**" + forId + "**fId**" + fId + "**SendPostActivity1.forumId**" + SendPostActivity1.selectedForumId);
+			RequestHelper.log("**forId**" + forId + "**fId**" + fId + "**SendPostActivity1.forumId**" + SendPostActivity1.selectedForumId);
 			if(fId > 0) forumId = fId;
 			else if(forId > 0) {
 				forumId = forId;
@@ -346,7 +347,7 @@ public class ChoiceTopicActivity extends BaseActivity implements TextWatcher, Vi
 		contentLayout = (RelativeLayout) findViewById(R.id.rl_relative);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
 				,LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.setMargins(android.support.v4.a.a_2.a(this, 16), 0, android.support.v4.a.a_2.a(this, 16), 0);
+		lp.setMargins(RequestHelper.dpToPx(this, 16), 0, RequestHelper.dpToPx(this, 16), 0);
 		contentLayout.setLayoutParams(lp);
 		imageRecycler = (RecyclerView) findViewById(R.id.rv_images);
 

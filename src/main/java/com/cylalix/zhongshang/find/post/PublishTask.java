@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 
 import com.cylalix.zhongshang.find.FindDetailActivity;
 import com.cylalix.zhongshang.utils.RouterRequest;
@@ -65,7 +65,7 @@ public class PublishTask extends AsyncTask<Void, Void, String> implements Router
 				} finally {
 					out.close();
 				}
-				upload.append(upload.length() == 0 ? "" : ",").append("jpg@").append(a_2.f(a_2.a(file)));
+				upload.append(upload.length() == 0 ? "" : ",").append("jpg@").append(RequestHelper.base64(RequestHelper.readBytes(file)));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.find.model.ForumItem;
@@ -103,9 +104,9 @@ public class SendPostActivity1 extends BaseActivity implements View.OnClickListe
 	private HttpEntity buildForumEntity(){
 		HttpEntity entity = null;
 		List params = new ArrayList();
-		params.add(android.support.v4.a.a_2.h("power", "1A"));
+		params.add(RequestHelper.field("power", "1A"));
 		try {
-			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(
 					params, "query.forum", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -178,10 +179,10 @@ public class SendPostActivity1 extends BaseActivity implements View.OnClickListe
 	private HttpEntity buildCategoryEntity(){
 		HttpEntity entity = null;
 		List params = new ArrayList();
-		params.add(android.support.v4.a.a_2.h("power", "1A"));
-		params.add(android.support.v4.a.a_2.h("forumId", selectedForum.getId()+""));
+		params.add(RequestHelper.field("power", "1A"));
+		params.add(RequestHelper.field("forumId", selectedForum.getId()+""));
 		try {
-			entity = new UrlEncodedFormEntity(android.support.v4.a.a_2.a(
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(
 					params, "query.Category", this), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

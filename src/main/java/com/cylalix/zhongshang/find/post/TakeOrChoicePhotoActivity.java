@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.BaseActivity;
 import com.cylalix.zhongshang.R;
 import com.cylalix.zhongshang.find.album.AlbumActivity;
@@ -96,7 +97,7 @@ public class TakeOrChoicePhotoActivity extends BaseActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.take_photo://从相机中获取
 			Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);    
-			cameraImageUri = android.support.v4.a.a_2.g(this);
+			cameraImageUri = RequestHelper.newPhotoUri(this);
 			// If no URI is produced, the camera is not launched and the click does nothing.
 			if(cameraImageUri!=null){
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);

@@ -1,5 +1,6 @@
 package com.cylalix.zhongshang.health.StepCounter;
 
+import com.cylalix.zhongshang.utils.RequestHelper;
 import com.cylalix.zhongshang.health.db.DatabaseHelper;
 import com.cylalix.zhongshang.health.db.SportMissionDao;
 import com.cylalix.zhongshang.health.request.ReportStepRequest;
@@ -25,6 +26,6 @@ public class ReportResultListener implements RouterRequest.Callback {
 
 	@Override
 	public void onFailure(String msg) {
-		android.support.v4.a.a_2.k("reportstep: " + msg);
+		RequestHelper.log("reportstep: " + msg);
 	}
 }

@@ -8,7 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.util.Log;
 
 import com.cylalix.zhongshang.health.db.DatabaseHelper;
@@ -83,13 +83,13 @@ public class StepCounterService extends Service {
 	
 	private HttpEntity createReportEntity(String userId) {
 		List params = new ArrayList();
-		params.add(a_2.h("stepjson", buildStepJson(userId)));
+		params.add(RequestHelper.field("stepjson", buildStepJson(userId)));
 		// The service sends returntask "1", while the mission screen sends "2".
-		params.add(a_2.h("returntask", "1"));
-		params.add(a_2.h("user_id", userId));
+		params.add(RequestHelper.field("returntask", "1"));
+		params.add(RequestHelper.field("user_id", userId));
 		UrlEncodedFormEntity entity = null;
 		try {
-			entity = new UrlEncodedFormEntity(a_2.a(params, "health.reportstep", this),
+			entity = new UrlEncodedFormEntity(RequestHelper.addCommand(params, "health.reportstep", this),
 					HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

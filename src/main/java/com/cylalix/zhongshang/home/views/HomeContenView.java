@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.home.views;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.View;
@@ -224,11 +224,11 @@ public class HomeContenView extends PullToRefreshScrollView {
 		UrlEncodedFormEntity params = null;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		// Only the first activity in actList is sent.
-		nameValuePairs.add(a_2.h("sessionId",
+		nameValuePairs.add(RequestHelper.field("sessionId",
 				UserSession.getUser(context).getSessionId()));
-		nameValuePairs.add(a_2.h("actId",
+		nameValuePairs.add(RequestHelper.field("actId",
 				((ActItem)actList.get(0)).getActId()));
-		nameValuePairs = a_2.a(nameValuePairs, "take.sweep", context);
+		nameValuePairs = RequestHelper.addCommand(nameValuePairs, "take.sweep", context);
 		try {
 			params = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e) {

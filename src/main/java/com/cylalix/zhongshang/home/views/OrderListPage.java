@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.home.views;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -49,9 +49,9 @@ public class OrderListPage extends SearchableFragment implements RouterRequest.C
 		this.param = param;
 		String[] parts = param.split("&");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("sessionId", UserSession.getInstance(getContext()).getSessionId()));
-		params.add(a_2.h("status", parts[0]));
-		params.add(a_2.h("type", parts[1]));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(getContext()).getSessionId()));
+		params.add(RequestHelper.field("status", parts[0]));
+		params.add(RequestHelper.field("type", parts[1]));
 		RouterRequest request = new RouterRequest(getContext(), "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
 		request.execute("ord.list", params);

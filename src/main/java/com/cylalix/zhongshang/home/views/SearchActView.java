@@ -2,7 +2,7 @@ package com.cylalix.zhongshang.home.views;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -47,9 +47,9 @@ public class SearchActView extends SearchableFragment implements RouterRequest.C
 	@Override
 	public void loadData(String keyword) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("power", "1A"));
-		params.add(a_2.h("keyword", keyword));
-		params.add(a_2.h("type", String.valueOf(type)));
+		params.add(RequestHelper.field("power", "1A"));
+		params.add(RequestHelper.field("keyword", keyword));
+		params.add(RequestHelper.field("type", String.valueOf(type)));
 		SearchKeyManager manager = new SearchKeyManager(getContext(), "http://203.0.113.10/ecom_interface/router");
 		manager.setCallback(this);
 		manager.execute("query.searchKey", params);

@@ -1,7 +1,7 @@
 package com.cylalix.zhongshang.myzs.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import com.cylalix.zhongshang.utils.RequestHelper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,8 +80,8 @@ public abstract class BranchListFragment extends Fragment implements RouterReque
 	/** 取门店：按标签（name 为 tag）或按城市（cityId） */
 	protected void load(String name, String value) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(a_2.h("sessionId", UserSession.getInstance(getActivity()).getSessionId()));
-		params.add(a_2.h(name, value));
+		params.add(RequestHelper.field("sessionId", UserSession.getInstance(getActivity()).getSessionId()));
+		params.add(RequestHelper.field(name, value));
 		RouterRequest request = new RouterRequest(getActivity(), "http://203.0.113.10/ecom_interface/router");
 		request.setCallback(this);
 		request.execute("outlet.list", params);

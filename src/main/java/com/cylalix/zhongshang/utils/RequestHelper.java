@@ -1,6 +1,5 @@
-// The app's own request helper, kept under the obfuscated name its callers use (not a support
-// library class): builds the form fields of a router request.
-package android.support.v4.a;
+// The app's own request helper: builds the form fields of a router request.
+package com.cylalix.zhongshang.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,8 +7,6 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 import android.view.WindowManager;
-
-import com.cylalix.zhongshang.utils.Tools;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,42 +20,42 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class a_2 {
+public class RequestHelper {
 
 	/** One form field. */
-	public static NameValuePair h(String name, String value) {
+	public static NameValuePair field(String name, String value) {
 		return new BasicNameValuePair(name, value);
 	}
 
 	/** A form field whose value travels Base64-encoded (UTF-8) when encode is set. */
-	public static NameValuePair a(String name, String value, boolean encode) {
-		return h(name, encode ? f(value.getBytes(StandardCharsets.UTF_8)) : value);
+	public static NameValuePair field(String name, String value, boolean encode) {
+		return field(name, encode ? base64(value.getBytes(StandardCharsets.UTF_8)) : value);
 	}
 
 	/** Base64 text of bytes. */
-	public static String f(byte[] data) {
+	public static String base64(byte[] data) {
 		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	/** The bytes of a file. */
-	public static byte[] a(File file) throws IOException {
+	public static byte[] readBytes(File file) throws IOException {
 		return Files.readAllBytes(file.toPath());
 	}
 
 	/** dp in px. */
-	public static int a(Context context, float dp) {
+	public static int dpToPx(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** Sets the screen's brightness (0..255) while the activity shows. */
-	public static void a(int brightness, Activity activity) {
+	public static void setBrightness(int brightness, Activity activity) {
 		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 		params.screenBrightness = brightness / 255f;
 		activity.getWindow().setAttributes(params);
 	}
 
 	/** Whether the text is a date of that pattern. */
-	public static boolean j(String date, String pattern) {
+	public static boolean isDate(String date, String pattern) {
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setLenient(false);
 		try {
@@ -73,33 +70,33 @@ public class a_2 {
 	 * Adds the router command (cmd) and the signature of the fields so far (digitalsign, the
 	 * clientapi's scheme: Tools.getDigitalSign over "name=value"); fields added later are not signed.
 	 */
-	public static List<NameValuePair> a(List<NameValuePair> list, String cmd, Context context) {
-		list.add(h("cmd", cmd));
+	public static List<NameValuePair> addCommand(List<NameValuePair> list, String cmd, Context context) {
+		list.add(field("cmd", cmd));
 		String[] pairs = new String[list.size()];
 		for (int i = 0; i < pairs.length; i++) {
 			pairs[i] = list.get(i).getName() + "=" + list.get(i).getValue();
 		}
-		list.add(h("digitalsign", Tools.getDigitalSign(pairs)));
+		list.add(field("digitalsign", Tools.getDigitalSign(pairs)));
 		return list;
 	}
 
 	/** A new file for the camera's photo (images/ in the app's external files), as a file Uri. */
-	public static Uri g(Context context) {
+	public static Uri newPhotoUri(Context context) {
 		return Uri.fromFile(new File(context.getExternalFilesDir("images"), "photo_" + System.currentTimeMillis() + ".jpg"));
 	}
 
 	/** A list header's "last updated" text for a date (style 6, the one the lists use). */
-	public static String a(Date date, int style) {
+	public static String updatedLabel(Date date, int style) {
 		return "最近更新：" + Tools.formatDate(date.getTime(), "MM-dd HH:mm");
 	}
 
 	/** A debug log line. */
-	public static void k(String msg) {
+	public static void log(String msg) {
 		Log.d("zhongshang", msg);
 	}
 
 	/** An info log line under that tag. */
-	public static void i(String tag, String msg) {
+	public static void log(String tag, String msg) {
 		Log.i(tag, msg);
 	}
 }
