@@ -90,8 +90,7 @@ public class ImageViewPager extends ViewPager  {
 		} else if (imageBounds.bottom > 0) {
 			dy = imageBounds.bottom;
 		}
-		final Matrix savedMatrix2 = matrix;
-		savedMatrix2.postTranslate(dx, dy);
+		matrix.postTranslate(dx, dy);
 	}
 
 	@Override
@@ -154,15 +153,12 @@ public class ImageViewPager extends ViewPager  {
 		}
 
 		zoomedImage.setScaleType(ScaleType.MATRIX);
-		final PointF mStartPoint = startPoint;
 		// Masking strips the pointer index, so secondary-pointer actions match their cases.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN: {
-				final Matrix savedMatrix2 = savedMatrix;
-				savedMatrix2.set(zoomedImage.getImageMatrix());
-				final Matrix m2 = matrix;
-				m2.set(savedMatrix2);
-				mStartPoint.set( event.getX(), event.getY() );
+				savedMatrix.set(zoomedImage.getImageMatrix());
+				matrix.set(savedMatrix);
+				startPoint.set( event.getX(), event.getY() );
 				touchMode = TOUCH_DRAG;
 				break;
 			}
@@ -181,17 +177,16 @@ public class ImageViewPager extends ViewPager  {
 			case MotionEvent.ACTION_POINTER_UP:
 				if (touchMode == TOUCH_ZOOM) {
 					updateBounds(zoomedImage, matrixValues);
-					final Matrix m2 = matrix;
 					// Below the original width, scale back up by original / current. For example,
 					// 200 / 100 gives 2.0.
 					if (imageSize.x < originalSize.x) {
 						float restoreScale = (float) originalSize.x / imageSize.x;
-						m2.postScale(restoreScale, restoreScale, mStartPoint.x, mStartPoint.y);
+						matrix.postScale(restoreScale, restoreScale, startPoint.x, startPoint.y);
 					} else if (imageSize.x > 0) {
 						float limitScale = (float) 0 / imageSize.x;
-						m2.postScale(limitScale, limitScale, mStartPoint.x, mStartPoint.y);
+						matrix.postScale(limitScale, limitScale, startPoint.x, startPoint.y);
 					}
-					m2.getValues(matrixValues);
+					matrix.getValues(matrixValues);
 					updateBounds(zoomedImage, matrixValues);
 					centerImage();
 				}
@@ -203,16 +198,15 @@ public class ImageViewPager extends ViewPager  {
 				// Pinches under 10 px apart are ignored, keeping a tiny startSpacing out of the
 				// divisor below.
 				if (startSpacing > 10f) {
-					final Matrix savedMatrix2 = savedMatrix;
-					savedMatrix2.set(matrix);
-					mStartPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+					savedMatrix.set(matrix);
+					startPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
 					touchMode = TOUCH_ZOOM;
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (touchMode == TOUCH_DRAG) {
-					float dx = event.getX() - mStartPoint.x;
-					float dy = event.getY() - mStartPoint.y;
+					float dx = event.getX() - startPoint.x;
+					float dy = event.getY() - startPoint.y;
 					//处理拖动的逻辑就在这里
 					if (dx > 0 && imageBounds.left >= 0) {
 						zoomedImage.setBackgroundColor( 0x00000000 );
@@ -223,22 +217,20 @@ public class ImageViewPager extends ViewPager  {
 						return super.dispatchTouchEvent(event);
 					}
 
-					final Matrix m2 = matrix;
-					m2.set(savedMatrix);
-					m2.postTranslate(dx, dy);
+					matrix.set(savedMatrix);
+					matrix.postTranslate(dx, dy);
 					eaten = true;
-					m2.getValues(matrixValues);
+					matrix.getValues(matrixValues);
 					updateBounds(zoomedImage, matrixValues);
 				} else if (touchMode == TOUCH_ZOOM) {
 
 					float newDist = spacing(event);
 					if (newDist > 10f) {
-						final Matrix m2 = matrix;
-						m2.set(savedMatrix);
+						matrix.set(savedMatrix);
 						// Scale is relative to the spacing at pinch start. Going from 100 px to
 						// 150 px gives 1.5.
 						float tScale = newDist / startSpacing;
-						m2.postScale(tScale, tScale, mStartPoint.x, mStartPoint.y);
+						matrix.postScale(tScale, tScale, startPoint.x, startPoint.y);
 						eaten = true;
 					}
 				}
