@@ -194,9 +194,9 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		nvps.add(RequestHelper.field("user_id", userId));
 		nvps.add(RequestHelper.field("task_id", taskId));
 		nvps.add(RequestHelper.field("integral_value",
-				new StringBuilder(String.valueOf(integralvalue)).toString()));
+				String.valueOf(integralvalue)));
 		nvps.add(RequestHelper.field("growup_value",
-				new StringBuilder(String.valueOf(growthup)).toString()));
+				String.valueOf(growthup)));
 		nvps = RequestHelper.addCommand(nvps, "health.taskprize", this);
 		try {
 			entity = new UrlEncodedFormEntity(nvps, "UTF-8");
@@ -293,7 +293,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		Points mPoints= UserSession.getInstance(this).getAccount().getPoints();
-		coinsText.setText(new StringBuilder(String.valueOf(mPoints.getValue())).toString());
+		coinsText.setText(String.valueOf(mPoints.getValue()));
 		levelText.setText("LV." + userLevel.getLevel());
 		levelProgress.setMax(userLevel.getMaxValue());
 		levelProgress.setProgress(userLevel.getCurrentValue());
@@ -487,7 +487,7 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 			TaskPrizeRequest request = new TaskPrizeRequest(this,
 					"http://203.0.113.10/ecom_interface/router");
 			request.setCallback(new TaskPrizeCallback(this));
-			String taskId = new StringBuilder(String.valueOf(task.getTaskId())).toString();
+			String taskId = String.valueOf(task.getTaskId());
 			int integral = computeIntegral(currentSteps, task);
 			int steps = currentSteps;
 			if (task != null) {
@@ -583,27 +583,22 @@ public class SportMainActivity extends BaseActivity implements View.OnClickListe
 			// 给弹出窗口的组件赋值
 			shareCity.setText(cityName);
 			if (sportRecord != null) {
-				shareDate.setText(new StringBuilder(String.valueOf(sportRecord
-						.getTime())).toString());
+				shareDate.setText(String.valueOf(sportRecord.getTime()));
 			}
 			if (destFile != null && destFile.exists()) {
 				imageLayout.setBackground(new BitmapDrawable(loadShareBitmap()));
 			}
-			shareStep.setText(new StringBuilder(String.valueOf(currentSteps))
-					.toString());
+			shareStep.setText(String.valueOf(currentSteps));
 			shareMark
 					.setText("今天走了" + currentSteps + "步," + "我在" + cityName+",快来超越我吧！");
 			Spannable spannable = new SpannableString(shareMark.getText());
 			spannable.setSpan(new ForegroundColorSpan(Color.RED), 4, 4
-					+ new StringBuilder(String.valueOf(currentSteps))
-							.toString().length(),
+					+ String.valueOf(currentSteps).length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spannable.setSpan(
 					new ForegroundColorSpan(Color.RED),
-					8 + new StringBuilder(String.valueOf(currentSteps))
-							.toString().length(),
-					8 + new StringBuilder(String.valueOf(currentSteps))
-							.toString().length() + String.valueOf(cityName).length(),
+					8 + String.valueOf(currentSteps).length(),
+					8 + String.valueOf(currentSteps).length() + String.valueOf(cityName).length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			shareMark.setText(spannable);
 

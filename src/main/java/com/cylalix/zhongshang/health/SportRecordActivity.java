@@ -81,10 +81,10 @@ public class SportRecordActivity extends BaseActivity implements OnClickListener
 		progressView = (ProgressColorView) findViewById(R.id.progressbar_step);
 		backView.setOnRippleViewClickListener(this);
 		// Counts with more than four digits (10000 and above) get a smaller text size so they fit.
-		if ((new StringBuilder(String.valueOf(stepCount)).toString()).length() > 4) {
+		if (String.valueOf(stepCount).length() > 4) {
 			stepCountText.setTextSize(45);
 		}
-		stepCountText.setText(new StringBuilder(String.valueOf(stepCount)).toString());
+		stepCountText.setText(String.valueOf(stepCount));
 		// The progress range is 0 to 10000 steps, so 7500 steps shows three quarters.
 		progressView.setMaxProgress(10000);
 		progressView.setProgress(stepCount);

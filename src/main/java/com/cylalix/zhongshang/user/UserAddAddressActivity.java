@@ -308,8 +308,8 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 				city = (Region) ((Region) UserSession.getRegionList().get(provinceWheel.getCurrentItem())).getChildren().get(cityWheel.getCurrentItem());
 				String provinceName = this.province.getName();
 				String cityName = this.city.getName();
-				this.regionTextView.setText(new StringBuilder(String.valueOf(provinceName)).append(" ").append(cityName).toString());
-				this.regionView.setText(new StringBuilder(String.valueOf(provinceName)).append(" ").append(cityName).toString());
+				this.regionTextView.setText(provinceName + " " + cityName);
+				this.regionView.setText(provinceName + " " + cityName);
 			}
 
 			if (this.regionPopup != null)

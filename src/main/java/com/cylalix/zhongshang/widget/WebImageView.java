@@ -72,7 +72,7 @@ public class WebImageView extends ImageView {
 	// 由url的hashCode和后缀生成文件名
 	private static String getFileNameByUrl(String url) {
 		String suffix = url.substring(url.lastIndexOf("."), url.length());
-		return new StringBuilder(String.valueOf(url.hashCode())).append(suffix).toString();
+		return url.hashCode() + suffix;
 	}
 
 	public final void loadUrl(String url) {
