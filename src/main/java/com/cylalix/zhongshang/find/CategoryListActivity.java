@@ -73,7 +73,6 @@ public class CategoryListActivity extends BaseActivity implements
 	String wapUrl = "";
 	
 	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
-	private boolean receiverRegistered = false;
 
 	// Fills the list with a loaded page, or empties it when nothing came back
 	static void showItems(CategoryListActivity activity, List list) {
@@ -158,13 +157,17 @@ public class CategoryListActivity extends BaseActivity implements
 		listView.setScrollListener(new ScrollListener(this));
 		listView.setItemClickListener(new ItemClickListener(this));
 
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.cylalix.zhongshang.action_sendpost");
+		registerReceiver(refreshReceiver, filter); // 注册广播接收者
+
 		requestCategories();
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pairs with the registration in onResume.
+		// Pairs with the registration in onCreate.
 		unregisterReceiver(refreshReceiver);
 	}
 	
@@ -172,13 +175,6 @@ public class CategoryListActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		menuButton.setVisibility(View.VISIBLE);
-		
-		if (!receiverRegistered) {
-			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.cylalix.zhongshang.action_sendpost");
-			registerReceiver(refreshReceiver, filter); // 注册广播接收者
-			receiverRegistered = true;
-		}
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 			}else{
 				String digitalsign = Tools.getDigitalSign(new String[]{"mobile="+account,"password="+pas,"servicename=login"});
-				String loginurl = "http://203.0.113.10:21001/ecomapi/clientapi/login.do?digitalsign="+Uri.encode(digitalsign)+"&mobile="+Uri.encode(account)+"&password="+Uri.encode(pas)+"&phone_type=1&imei_code="+Tools.getImei(this);
+				String loginurl = "http://203.0.113.10:21001/ecomapi/clientapi/login.do?digitalsign="+digitalsign+"&mobile="+Uri.encode(account)+"&password="+Uri.encode(pas)+"&phone_type=1&imei_code="+Tools.getImei(this);
 				LoginManager manager = new LoginManager(this, loginurl);
 				manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<Map<String, Object>>() {
 

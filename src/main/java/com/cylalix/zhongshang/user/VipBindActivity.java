@@ -136,7 +136,7 @@ public class VipBindActivity extends Activity implements OnClickListener {
 				"servicename=login" });
 
 		LoginManager manager = new LoginManager(this, "http://203.0.113.10:21001/ecomapi/clientapi/login.do"
-				+ "?digitalsign=" + Uri.encode(digitalsign) + "&mobile="
+				+ "?digitalsign=" + digitalsign + "&mobile="
 				+ Uri.encode(account) + "&password=" + Uri.encode(pas) + "&phone_type=1"
 				+ "&imei_code="
 				+ Tools.getImei(this));

@@ -115,7 +115,7 @@ public class MyOrdersView extends CommonView {
                                 adapter = new OrderListAdapter(getContext(), new ArrayList<OrderBean>());
                                 listview.setAdapter(adapter);
                             }
-                        } else if (map != null && map.get("result_msg") != null) {
+                        } else if (map != null) {
                             Toast.makeText(getContext(), map.get("result_msg").toString(), Toast.LENGTH_SHORT).show();
                         }
                     }

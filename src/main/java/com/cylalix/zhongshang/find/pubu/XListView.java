@@ -92,7 +92,7 @@ public class XListView extends AbsXListView implements XListViewCallback {
 	}
 
 	/**
-	 * Footer state 2 marks loading in progress until stopLoadMore.
+	 * Footer state 2 marks loading in progress until stopLoadMore; a call while loading does nothing.
 	 */
 	final void startLoadMore() {
 		if (loading) {
@@ -206,7 +206,7 @@ public class XListView extends AbsXListView implements XListViewCallback {
 			} else if (getLastVisibleIndex() == totalItemCount - 1) {
 				// Releasing past 50 px starts loading. Either way the footer then animates back to
 				// 0.
-				if (pullLoadEnabled && !loading && footerView.getVisibleHeight() > 50) {
+				if (pullLoadEnabled && footerView.getVisibleHeight() > 50) {
 					startLoadMore();
 				}
 				int finalHeight = footerView.getVisibleHeight();

@@ -240,7 +240,7 @@ public class MYXListView extends AbsXListView implements XListViewCallback {
 			// A separate if, so on a short list showing both first and last rows, both the header
 			// and the footer are settled.
 			if (getLastVisibleIndex() == totalItemCount - 1) {
-				if (pullLoadEnabled && !loading && footerView.getVisibleHeight() > 50) {
+				if (pullLoadEnabled && footerView.getVisibleHeight() > 50) {
 					startLoadMore();
 				}
 				int finalHeight = footerView.getVisibleHeight();
