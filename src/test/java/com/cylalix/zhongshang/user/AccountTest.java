@@ -75,24 +75,26 @@ public class AccountTest extends UserScreenTest {
 		assertEquals("zhangsan", ((TextView) me.findViewById(R.id.titlename)).getText().toString());
 	}
 
+	/** On the register screen, types the phone, asks for the SMS code and types the code the server sent. */
+	private void typePhoneAndCode(RegisterActivity register, String phone) throws Exception {
+		type(register, R.id.accout_text, phone);
+		register.findViewById(R.id.get_verification_code).performClick();
+		TestServer.waitFor(() -> server.store().find("validatecode", "phone", phone) != null);
+		type(register, R.id.verification_code_text, server.store().find("validatecode", "phone", phone).get("code"));
+	}
+
 	@Test
 	public void registerByPhoneWithTheSmsCodeThenBeLoggedIn() throws Exception {
 		ShoppingOnLineActivity[] shop = new ShoppingOnLineActivity[1];
 		meTab(shop, null, null).findViewById(R.id.register_btn).performClick();
 		RegisterActivity register = TestServer.started(shop[0], RegisterActivity.class);
-		type(register, R.id.accout_text, "13800000001");
-		register.findViewById(R.id.get_verification_code).performClick();
-		TestServer.waitFor(() -> server.store().find("validatecode", "phone", "13800000001") != null);
-		type(register, R.id.verification_code_text, server.store().find("validatecode", "phone", "13800000001").get("code"));
+		typePhoneAndCode(register, "13800000001");
 		type(register, R.id.pas_text, "pass1234");
 		type(register, R.id.pas_edittext_again, "pass1234");
 		register.findViewById(R.id.submit).performClick();
 		TestServer.waitFor(() -> "该手机号已注册".equals(toast()));
 
-		type(register, R.id.accout_text, "13700000003");
-		register.findViewById(R.id.get_verification_code).performClick();
-		TestServer.waitFor(() -> server.store().find("validatecode", "phone", "13700000003") != null);
-		type(register, R.id.verification_code_text, server.store().find("validatecode", "phone", "13700000003").get("code"));
+		typePhoneAndCode(register, "13700000003");
 		type(register, R.id.pas_edittext_again, "pass12345");
 		register.findViewById(R.id.submit).performClick();
 		assertEquals("2次密码不一致", toast());
@@ -110,10 +112,7 @@ public class AccountTest extends UserScreenTest {
 		ShoppingOnLineActivity[] shop = new ShoppingOnLineActivity[1];
 		meTab(shop, null, null).findViewById(R.id.register_btn).performClick();
 		RegisterActivity register = TestServer.started(shop[0], RegisterActivity.class);
-		type(register, R.id.accout_text, "13700000004");
-		register.findViewById(R.id.get_verification_code).performClick();
-		TestServer.waitFor(() -> server.store().find("validatecode", "phone", "13700000004") != null);
-		type(register, R.id.verification_code_text, server.store().find("validatecode", "phone", "13700000004").get("code"));
+		typePhoneAndCode(register, "13700000004");
 		type(register, R.id.pas_text, "pa+ss&12");
 		type(register, R.id.pas_edittext_again, "pa+ss&12");
 		register.findViewById(R.id.submit).performClick();
