@@ -262,7 +262,7 @@ final class Goods {
 			if ("1".equals(row.get("infotype")) && "collect".equals(row.get("type")) && row.get("user_id").equals(req.param("user_id"))
 					&& g != null) {
 				list.add(Json.obj("goods_id", g.get("id"), "goods_name", g.get("name"), "goods_image", req.file(images(g)[0]),
-						"goods_vipprice", (int) Double.parseDouble(g.get("vipprice")), "goods_price", (int) Double.parseDouble(g.get("price")),
+						"goods_vipprice", Double.parseDouble(g.get("vipprice")), "goods_price", Double.parseDouble(g.get("price")),
 						"totalcollect", Integer.parseInt(g.get("collect")), "tag_business", Integer.parseInt(g.get("tag")), "state", 5));
 			}
 		}

@@ -101,9 +101,11 @@ public class MyListsTest extends ServerTest {
 		did("operate", "infotype", "1", "id", "G1004", "user_id", "1001", "type", "collect");
 		did("operate", "infotype", "1", "id", "G1002", "user_id", "1001", "type", "praise");
 		did("operate", "infotype", "2", "id", "A1001", "user_id", "1001", "type", "rss");
+		server.store().find("goods", "id", "G1004").put("vipprice", "199.50");
 		GoodsCollectionActivity goods = open(R.id.LinearLayout2, GoodsCollectionActivity.class);
 		ListView list = list(goods);
 		assertEquals(1, rows(list));
+		assertEquals("￥:199.5", text(row(list, 0), R.id.price));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		assertEquals("G1004", TestServer.started(goods, GoodsDetailActivity.class).getIntent().getStringExtra("goods_id"));
 

@@ -43,9 +43,9 @@ public class GoodsCollectionManager extends AbstractWebLoadManager<Map<String, O
 						bean.setImgurl(item.optString("goods_image"));
 						bean.setGoods_id(item.optString("goods_id"));
 						// The shown price comes from goods_vipprice and the old price from
-						// goods_price. optInt drops decimals, so 19.9 becomes 19.
-						bean.setGoods_price(item.optInt("goods_vipprice"));
-						bean.setGoods_oldprice(item.optInt("goods_price"));
+						// goods_price.
+						bean.setGoods_price(item.optDouble("goods_vipprice"));
+						bean.setGoods_oldprice(item.optDouble("goods_price"));
 						bean.setCol_num(item.optInt("totalcollect"));
 						bean.setTag_business(item.optInt("tag_business"));
 						bean.setState(item.optInt("state"));
