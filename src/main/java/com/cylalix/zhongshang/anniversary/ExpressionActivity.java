@@ -144,6 +144,12 @@ public class ExpressionActivity extends Activity implements View.OnClickListener
 					}
 
 					@Override
+					public void onFailure(Throwable t, String strMsg) {
+						super.onFailure(t, strMsg);
+						UiTools.dismissDialog();
+					}
+
+					@Override
 					public void onSuccess(File t) {
 						super.onSuccess(t);
 						UiTools.dismissDialog();

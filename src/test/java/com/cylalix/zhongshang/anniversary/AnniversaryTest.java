@@ -2,8 +2,11 @@ package com.cylalix.zhongshang.anniversary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +30,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 public class AnniversaryTest extends ServerTest {
 
@@ -105,5 +111,18 @@ public class AnniversaryTest extends ServerTest {
 		assertEquals("挥手", ((TextView) wave.findViewById(R.id.titlename)).getText().toString());
 		assertTrue(wave.findViewById(R.id.gifview).isShown());
 		assertFalse(wave.findViewById(R.id.imgview).isShown());
+	}
+
+	@Test
+	public void aGifThatFailsToDownloadTakesItsLoadingDialogAway() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server.store().add("face", Store.row("name", "鼓掌", "image", "face_gone.gif"));
+		ExpressionActivity faces = Robolectric.buildActivity(ExpressionActivity.class).setup().get();
+		GridView grid = (GridView) faces.findViewById(R.id.expression_grid_view);
+		TestServer.waitFor(() -> grid.getAdapter() != null);
+		Dialog listLoading = ShadowDialog.getLatestDialog();
+		grid.performItemClick(null, 2, 2);
+		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != listLoading && !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(faces).getNextStartedActivity());
 	}
 }
