@@ -88,6 +88,7 @@ public abstract class AbstractWebLoadManager<T> {
 		mFinalHttp = new FinalHttp();
 		mFinalHttp.configTimeout(30 * 1000);
 		mFinalHttp.configRequestExecutionRetryCount(0);
+		mFinalHttp.configCharset("ISO-8859-1");
 		this.mContext = context;
 		mEncoding = strEncoding;
 	}
@@ -118,9 +119,10 @@ public abstract class AbstractWebLoadManager<T> {
 		} else {
 			try {
 
-				// getBytes() encodes with the platform default charset, then decodes with
-				// mEncoding. An unsupported encoding drops the response with no listener callback.
-				String temp = new String(data.getBytes(), mEncoding);
+				// The body came as ISO-8859-1, one char per byte, so getBytes gives back its bytes
+				// to decode with mEncoding. An unsupported encoding drops the response with no
+				// listener callback.
+				String temp = new String(data.getBytes("ISO-8859-1"), mEncoding);
 				startJsonPaser(temp);
 
 			} catch (UnsupportedEncodingException e) {

@@ -20,6 +20,7 @@ public class FinalHttp {
 
 	private int timeout = 30 * 1000;
 	private int retries = 0;
+	private String charset = "UTF-8";
 
 	public void configTimeout(int timeout) {
 		this.timeout = timeout;
@@ -29,18 +30,23 @@ public class FinalHttp {
 		this.retries = count;
 	}
 
+	/** The charset that text replies are decoded with. */
+	public void configCharset(String charset) {
+		this.charset = charset;
+	}
+
 	public void get(String url, AjaxCallBack<? extends Object> callBack) {
-		start(new HttpHandler<Object>(encode(redirect(url)), null, null, null, timeout, retries, cast(callBack)));
+		start(new HttpHandler<Object>(encode(redirect(url)), null, null, null, timeout, retries, charset, cast(callBack)));
 	}
 
 	public void post(String url, HttpEntity entity, String contentType,
 			AjaxCallBack<? extends Object> callBack) {
 		start(new HttpHandler<Object>(encode(redirect(url)), entity, contentType, null, timeout, retries,
-				cast(callBack)));
+				charset, cast(callBack)));
 	}
 
 	public HttpHandler<File> download(String url, String target, AjaxCallBack<File> callBack) {
-		return start(new HttpHandler<File>(encode(redirect(url)), null, null, target, timeout, retries, callBack));
+		return start(new HttpHandler<File>(encode(redirect(url)), null, null, target, timeout, retries, charset, callBack));
 	}
 
 	private <T> HttpHandler<T> start(HttpHandler<T> handler) {

@@ -26,17 +26,19 @@ public class HttpHandler<T> implements Runnable {
 	private final String target;
 	private final int timeout;
 	private final int retries;
+	private final String charset;
 	private final AjaxCallBack<T> callBack;
 	private volatile boolean stopped;
 
 	public HttpHandler(String url, HttpEntity entity, String contentType, String target, int timeout,
-			int retries, AjaxCallBack<T> callBack) {
+			int retries, String charset, AjaxCallBack<T> callBack) {
 		this.url = url;
 		this.entity = entity;
 		this.contentType = contentType;
 		this.target = target;
 		this.timeout = timeout;
 		this.retries = retries;
+		this.charset = charset;
 		this.callBack = callBack;
 	}
 
@@ -110,7 +112,7 @@ public class HttpHandler<T> implements Runnable {
 	}
 
 	private String readText(InputStream in) throws IOException {
-		return new String(in.readAllBytes(), "UTF-8");
+		return new String(in.readAllBytes(), charset);
 	}
 
 	private File save(InputStream in, final long total) throws IOException {
