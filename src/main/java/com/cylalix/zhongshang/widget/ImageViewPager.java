@@ -35,6 +35,7 @@ public class ImageViewPager extends ViewPager  {
 	private final Matrix matrix = new Matrix();
 	private final Matrix savedMatrix = new Matrix();
 	private final PointF startPoint = new PointF();
+	private OnSimpleOnTouchListener onSimpleOnTouchListener;
 
 
 	/**
@@ -164,8 +165,10 @@ public class ImageViewPager extends ViewPager  {
 			}
 			case MotionEvent.ACTION_UP:
 				if( secondPointerDown == false ) {
-					final ImageViewPager.OnSimpleOnTouchListener listener = null;
-					listener.onTap();
+					final ImageViewPager.OnSimpleOnTouchListener listener = onSimpleOnTouchListener;
+					if (listener != null) {
+						listener.onTap();
+					}
 				}
 				if (touchMode == TOUCH_DRAG) {
 					updateBounds(zoomedImage, matrixValues);
@@ -261,6 +264,10 @@ public class ImageViewPager extends ViewPager  {
 
 	public ImageViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public void setOnSimpleOnTouchListener(OnSimpleOnTouchListener listener) {
+		onSimpleOnTouchListener = listener;
 	}
 
 	/**
