@@ -165,9 +165,8 @@ public class ImageViewPager extends ViewPager  {
 			}
 			case MotionEvent.ACTION_UP:
 				if( secondPointerDown == false ) {
-					final ImageViewPager.OnSimpleOnTouchListener listener = onSimpleOnTouchListener;
-					if (listener != null) {
-						listener.onTap();
+					if (onSimpleOnTouchListener != null) {
+						onSimpleOnTouchListener.onTap();
 					}
 				}
 				if (touchMode == TOUCH_DRAG) {
